@@ -1,0 +1,163 @@
+package com.pelbenor.youyou.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.utils.ResourceUtils;
+import com.zyao89.view.zloading.Z_TYPE;
+import com.zyao89.view.zloading.ZLoadingDialog;
+
+public abstract class BaseFragment extends Fragment {
+
+	protected BaseTitleBarActivity activity;
+	protected Unbinder unbinder;
+	public static ZLoadingDialog loadingDialog;
+
+	private View rootView;
+	/** 数据是否已经加载 */
+	private boolean dataLoaded;
+
+	@Override
+	public void onAttach(Context context){
+		super.onAttach(context);
+		// The cast is to BaseActivity, not the wider field type. Attaching to any other host
+		// throws ClassCastException.
+		this.activity = (BaseActivity) context;
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		init();
+	}
+
+	@Nullable
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		rootView = inflater.inflate(getLayoutId(), container, false);
+		unbinder = ButterKnife.bind(this, rootView);
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		initListeners();
+
+		// Arguments come from the host activity's "bundle" extra, not from getArguments(), so
+		// every fragment in that activity gets the same bundle.
+		Bundle savedBundle = this.activity.getIntent().getBundleExtra("bundle");
+		parseArguments(savedBundle);
+
+		initViews(rootView);
+
+		loadData();
+
+	/*
+	 *  避免切换时重新刷新
+	 */
+		if (!dataLoaded && getUserVisibleHint()) {
+			lazyLoad();
+			dataLoaded = true;
+		}
+
+		// The dialog is static and shared by all BaseFragment instances. Each new view replaces
+		// it, and showLoading and dismissLoading act on the latest one.
+		loadingDialog = new ZLoadingDialog(activity);
+		loadingDialog
+				.a(Z_TYPE.ROTATE_CIRCLE)
+				.a(ContextCompat.getColor(activity, R.color.colorAccent))
+				.a(16f)
+				.b(ContextCompat.getColor(activity, R.color.colorAccent))
+				.a(ResourceUtils.getString2(R.string.brvah_loading))
+				.b(false);
+
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		// isVisible() is false before the view exists. A hint that arrives earlier leaves the
+		// first load to onViewCreated.
+		if (isVisibleToUser && isVisible() && !dataLoaded) {
+			lazyLoad();
+			dataLoaded = true;
+		}
+	}
+
+	@Override
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+
+		if (loadingDialog != null) {
+			loadingDialog.d();
+		}
+
+		// Precondition: onCreateView has run. Otherwise unbinder is null here.
+		unbinder.unbind();
+	}
+
+	protected void init() {}
+
+	/**
+	 * 其他初始化任务
+	 */
+	protected void initListeners() {}
+
+	/**
+	 * 子View数据请求
+	 */
+	protected void loadData() {}
+
+	/**
+	 * 子View 懒加载
+	 */
+	protected void lazyLoad() {}
+
+	/**
+	 * Gets the layout id to inflate in this fragment.
+	 *
+	 * @return Fragment's root layout.
+	 */
+	protected abstract int getLayoutId();
+
+	protected void parseArguments(Bundle bundle) {}
+
+	protected void initViews(View v) {}
+
+	public void showLoading(){
+		loadingDialog.b(false);
+		loadingDialog.b();
+	}
+
+	public void dismissLoading(){
+		loadingDialog.d();
+	}
+
+	protected void startActivityWithBundle(Class<?> targetActivityClass, Bundle bundle) {
+		Intent i = new Intent(activity, targetActivityClass);
+		if (bundle != null) {
+			i.putExtra("bundle", bundle);
+		}
+		startActivity(i);
+	}
+}

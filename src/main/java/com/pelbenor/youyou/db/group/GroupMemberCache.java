@@ -1,0 +1,320 @@
+package com.pelbenor.youyou.db.group;
+
+import android.text.TextUtils;
+
+import com.pelbenor.youyou.db.DbListeners.MemberListListener;
+import com.pelbenor.youyou.db.dao.DaoProvider;
+import com.pelbenor.youyou.db.greendao.GroupUserDataDao;
+import com.pelbenor.youyou.db.model.GroupUserData;
+import com.pelbenor.youyou.utils.AppLogger;
+import com.pelbenor.youyou.utils.ListUtils;
+
+import java.util.List;
+
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * 群成员数据存取
+ */
+public class GroupMemberCache {
+
+    // ==================== 基础查询 ====================
+
+    public static QueryBuilder<GroupUserData> getQueryBuilder() {
+        // Every query in this class starts from this builder, so the GroupUserData table is the
+        // only source.
+        return DaoProvider.getInstance().getGroupUserDataDao().i();
+    }
+
+    // ==================== 保存操作 ====================
+
+    /**
+     * 批量保存群成员
+     */
+    public static void saveGroupMembers(List<GroupUserData> memberList) {
+        // memberList must not be null: size() is read here, outside the try, so a null list throws
+        // to the caller.
+        AppLogger.logInfo("群成员  存储 saveGroupMemberList " + memberList.size());
+        try {
+            // Any exception from this chain is printed and swallowed, so callers get no sign that
+            // the save failed.
+            DaoProvider.getInstance().getGroupUserDataDao().b().f()
+                    .a(() -> saveInTransaction(memberList))
+                    .e();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void saveInTransaction(List memberList) {
+        // An empty list writes nothing and logs nothing.
+        if (ListUtils.isNotEmpty(memberList)) {
+            DaoProvider.getInstance().getGroupUserDataDao().b(memberList);
+            DaoProvider.getInstance().getGroupUserDataDao().g();
+            AppLogger.logInfo("群成员  存储 runInTx " + memberList.size());
+        }
+    }
+
+    /**
+     * 保存单个群成员
+     */
+    public static void saveGroupMember(GroupUserData member) {
+        if (member != null) {
+            AppLogger.logInfo("群成员  存储 saveGroupMemberInfo"
+                    + "  名字 " + member.getName()
+                    + "  getIsProhibitory " + member.getIsProhibitory());
+            DaoProvider.getInstance().getGroupUserDataDao().e(member);
+        }
+    }
+
+    // ==================== 分页查询 ====================
+
+    /**
+     * 分页查询群成员
+     */
+    public static void queryMembersPage(String groupId, int page, MemberListListener listener) {
+        // The result handler is registered on this session before the query is queued on it.
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
+        session.a(operation -> dispatchPagedResult(listener, operation));
+        session.a(getQueryBuilder()
+                .b(GroupUserDataDao.Properties.Role)
+                .b(GroupUserDataDao.Properties.SortKey)
+                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
+                .b(page * 100)
+                .a(100)
+                .a())
+                .e();
+    }
+
+    private static void dispatchPagedResult(MemberListListener listener, AsyncOperation operation) {
+        try {
+            // If the cast or the listener itself throws, the listener is called again with null,
+            // so listeners must accept a null list.
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+        } catch (Exception ex) {
+            ex.getStackTrace();
+            listener.onQueryMemberListInterface(null);
+        }
+    }
+
+    /**
+     * 计算成员分页数量
+     */
+    public static int getMemberPageCount(String groupId) {
+        // Uses the same GroupId and Status conditions as queryMembersPage, so the count matches
+        // the rows that method pages through.
+        long total = getQueryBuilder()
+                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
+                .c();
+        // Rounds up to whole pages of 100: 250 members give 3 pages, 200 give 2, and 0 gives 0.
+        return total % 100 == 0 ? (int) total / 100 : (int) total / 100 + 1;
+    }
+
+    // ==================== 按群查询 ====================
+
+    /**
+     * 查询群所有成员
+     */
+    public static void queryGroupMembers(String groupId, MemberListListener listener) {
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
+        session.a(operation -> dispatchQueryResult(listener, operation));
+        // Same filter and Role/SortKey ordering as queryMembersPage, with every matching row
+        // returned at once.
+        session.a(getQueryBuilder()
+                .b(GroupUserDataDao.Properties.Role)
+                .b(GroupUserDataDao.Properties.SortKey)
+                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
+                .a())
+                .e();
+    }
+
+    private static void dispatchQueryResult(MemberListListener listener, AsyncOperation operation) {
+        try {
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+        } catch (Exception ex) {
+            ex.getStackTrace();
+            listener.onQueryMemberListInterface(null);
+        }
+    }
+
+    /**
+     * 查询群管理员列表
+     */
+    public static void queryGroupAdmins(String groupId, MemberListListener listener) {
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
+        session.a(operation -> dispatchAdminResult(listener, operation));
+        // Filters on GroupId and Role with 1 only, with no Status condition, unlike the other
+        // group queries.
+        session.a(getQueryBuilder()
+                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.Role.a(1)})
+                .a())
+                .e();
+    }
+
+    private static void dispatchAdminResult(MemberListListener listener, AsyncOperation operation) {
+        try {
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+        } catch (Exception ex) {
+            ex.getStackTrace();
+            listener.onQueryMemberListInterface(null);
+        }
+    }
+
+    /**
+     * 搜索群成员
+     */
+    public static void searchGroupMembers(String groupId, String keyword,
+                                           MemberListListener listener) {
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
+        session.a(operation -> dispatchSearchResult(listener, operation));
+        // The keyword is wrapped in % on both sides and matched against GroupNickName or NickName;
+        // a null keyword becomes the text "%null%".
+        session.a(getQueryBuilder()
+                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
+                .a(GroupUserDataDao.Properties.GroupNickName.a("%" + keyword + "%"),
+                        GroupUserDataDao.Properties.NickName.a("%" + keyword + "%"),
+                        new WhereCondition[0])
+                .a())
+                .e();
+    }
+
+    private static void dispatchSearchResult(MemberListListener listener, AsyncOperation operation) {
+        try {
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+        } catch (Exception ex) {
+            ex.getStackTrace();
+            listener.onQueryMemberListInterface(null);
+        }
+    }
+
+    // ==================== 单条查询 ====================
+
+    /**
+     * 查询单个群成员
+     */
+    public static GroupUserData getGroupMember(String userId) {
+        try {
+            // Looks the row up by MemberId, not FriendId. Any exception yields null, so callers
+            // that rely on it do nothing when the lookup fails.
+            return getQueryBuilder()
+                    .a(GroupUserDataDao.Properties.MemberId.a((Object) userId),
+                            new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
+                    .a()
+                    .d();
+        } catch (Exception ex) {
+            ex.getStackTrace();
+            return null;
+        }
+    }
+
+    // ==================== 更新操作 ====================
+
+    /**
+     * 修改群昵称（按好友 ID）
+     */
+    public static void updateMemberNickname(String userId, String nickname) {
+        // The log line is written even when the id or nickname is empty and nothing is updated.
+        AppLogger.logInfo("群成员  修改昵称   耗油id  friendId" + userId);
+        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(nickname)) {
+            AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
+            session.a(operation -> updateNicknameInTransaction(nickname, session, operation));
+            // Matches on FriendId, so every group row for that friend with the Status condition
+            // gets the new nickname.
+            session.a(getQueryBuilder()
+                    .a(GroupUserDataDao.Properties.FriendId.a((Object) userId),
+                            new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
+                    .a())
+                    .e();
+        }
+    }
+
+    private static void updateNicknameInTransaction(String nickname, AsyncSession session, AsyncOperation operation) {
+        try {
+            List<GroupUserData> members = (List<GroupUserData>) operation.a();
+            if (ListUtils.isNotEmpty(members)) {
+                for (int i = 0; i < members.size(); i++) {
+                    GroupUserData member = members.get(i);
+                    member.setNickName(nickname);
+                }
+                // The changed rows go back through the same session that ran the query.
+                session.a(GroupUserData.class, members);
+                session.a();
+            }
+        } catch (Exception ex) {
+            ex.getStackTrace();
+        }
+    }
+
+    /**
+     * 修改群成员名字
+     */
+    public static void updateMemberName(String userId, String name) {
+        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(name)) {
+            // Goes through getGroupMember, so only a row that passes the MemberId and Status
+            // conditions is changed.
+            GroupUserData member = getGroupMember(userId);
+            if (member != null) {
+                member.setNickName(name);
+                DaoProvider.getInstance().getGroupUserDataDao().i(member);
+            }
+        }
+    }
+
+    // ==================== 计数/删除 ====================
+
+    /**
+     * 获取群成员总数
+     */
+    public static long countGroupMembers(String groupId) {
+        return getQueryBuilder()
+                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
+                .c();
+    }
+
+    /**
+     * 删除单个群成员
+     */
+    public static void deleteGroupMember(String userId) {
+        // Only a row found by getGroupMember is removed; a lookup that fails or finds nothing
+        // leaves the table as it is.
+        GroupUserData member = getGroupMember(userId);
+        if (member != null) {
+            DaoProvider.getInstance().getGroupUserDataDao().f(member);
+            DaoProvider.getInstance().getGroupUserDataDao().c(member);
+        }
+    }
+
+    /**
+     * 删除群所有成员
+     */
+    public static void removeGroupMembers(String groupId) {
+        // Reuses queryGroupMembers, so only rows matching its Status condition are deleted; other
+        // rows of the group stay.
+        queryGroupMembers(groupId, list -> deleteInTransaction(list));
+    }
+
+    private static void deleteInTransaction(List memberList) {
+        // The listener gets null when the query fails; an empty list queues no work.
+        if (ListUtils.isNotEmpty(memberList)) {
+            AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
+            session.b(GroupUserData.class, memberList).e();
+        }
+    }
+
+    /**
+     * 清除所有群成员数据
+     */
+    public static void clearAll() {
+        DaoProvider.getInstance().getGroupUserDataDao().g();
+        DaoProvider.getInstance().getGroupUserDataDao().h();
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelbenor.youyou.model;
+
+/**
+ * Single field holding the image address as a String.
+ */
+public class QRCodeModel {
+
+    public String imgurl;
+}

@@ -1,0 +1,7 @@
+package com.pelbenor.youyou.receiver.event;
+
+/**
+ * Has no fields, so only the class type carries meaning.
+ */
+public class NoticeEvent {
+}

@@ -1,0 +1,79 @@
+package com.pelbenor.youyou.ui.activity.discover.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.ui.widget.ninegridview.NineGridView;
+
+public class NewsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private NewsAdapter.ViewHolder target;
+
+  @UiThread
+  public NewsAdapter$ViewHolder_ViewBinding(NewsAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws IllegalStateException when the id is absent from the layout,
+    // or when the view is not of the given class. The quoted field name appears in that message.
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", SimpleDraweeView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.ivMore, "field 'ivMore'", AppCompatImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
+    target.tvGroupCount = Utils.findRequiredViewAsType(source, R.id.tvGroupCount, "field 'tvGroupCount'", AppCompatTextView.class);
+    target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layoutTitle, "field 'layoutTitle'", RelativeLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", AppCompatTextView.class);
+    target.nineGridView = Utils.findRequiredViewAsType(source, R.id.nineGridView, "field 'nineGridView'", NineGridView.class);
+    target.ivWebCover = Utils.findRequiredViewAsType(source, R.id.ivWebCover, "field 'ivWebCover'", SimpleDraweeView.class);
+    target.tvWebTitle = Utils.findRequiredViewAsType(source, R.id.tvWebTitle, "field 'tvWebTitle'", AppCompatTextView.class);
+    target.layoutWeb = Utils.findRequiredViewAsType(source, R.id.layoutWeb, "field 'layoutWeb'", LinearLayout.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.ivVideo, "field 'ivVideo'", SimpleDraweeView.class);
+    target.ivPlayer = Utils.findRequiredViewAsType(source, R.id.ivPlayer, "field 'ivPlayer'", AppCompatImageView.class);
+    target.layoutVideo = Utils.findRequiredViewAsType(source, R.id.layoutVideo, "field 'layoutVideo'", RelativeLayout.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layoutContent, "field 'layoutContent'", FrameLayout.class);
+    target.tvPlace = Utils.findRequiredViewAsType(source, R.id.tvPlace, "field 'tvPlace'", AppCompatTextView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tvLike, "field 'tvLike'", AppCompatTextView.class);
+    target.tvPreview = Utils.findRequiredViewAsType(source, R.id.tvPreview, "field 'tvPreview'", AppCompatTextView.class);
+  }
+
+  /**
+   * Subclasses that override unbind must call this one.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    NewsAdapter.ViewHolder target = this.target;
+    // target is cleared before the fields are nulled, so a second unbind throws instead of
+    // silently running again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field drops the holder's references to the item views.
+    target.ivAvatar = null;
+    target.ivMore = null;
+    target.tvTitle = null;
+    target.tvGroupCount = null;
+    target.layoutTitle = null;
+    target.tvContent = null;
+    target.nineGridView = null;
+    target.ivWebCover = null;
+    target.tvWebTitle = null;
+    target.layoutWeb = null;
+    target.ivVideo = null;
+    target.ivPlayer = null;
+    target.layoutVideo = null;
+    target.layoutContent = null;
+    target.tvPlace = null;
+    target.tvLike = null;
+    target.tvPreview = null;
+  }
+}

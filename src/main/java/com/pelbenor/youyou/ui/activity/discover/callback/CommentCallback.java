@@ -1,0 +1,32 @@
+package com.pelbenor.youyou.ui.activity.discover.callback;
+
+import com.pelbenor.youyou.bean.CommentBean;
+
+import java.util.List;
+
+/**
+ * Methods a comment list view implements: full list, appended page, total count, errors, deletions
+ * and loading state.
+ */
+public interface CommentCallback {
+    void showComments(List<CommentBean> data);
+
+    void setCommentCount(int total);
+
+    void appendComments(List<CommentBean> data);
+
+    void showError(String message);
+
+    void onRequestSucceeded(String msg);
+
+    void onRequestFailed(int code, String msg);
+
+    void onDeleteSuccess(String id);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void refreshComments();
+
+}
