@@ -67,7 +67,7 @@ public class ConfigManager {
 
 
     public String getBaseUrl() {
-        return baseUrl;
+        return System.getProperty("youyou.server", baseUrl);
     }
 
     private void setBaseUrl(String baseUrl) {

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends BaseTitleBarActivity {
 
 	protected void initStatusBar() {
 
-		StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color.colorPrimary));
+		StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color.colorPrimary));
 	}
 
 	protected abstract void initLoadingView();
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends BaseTitleBarActivity {
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
+	protected void handleMessage(Message msg) {
 		/* default nothing */
 	}
 

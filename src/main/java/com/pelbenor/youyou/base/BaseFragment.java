@@ -78,12 +78,12 @@ public abstract class BaseFragment extends Fragment {
 		// it, and showLoading and dismissLoading act on the latest one.
 		loadingDialog = new ZLoadingDialog(activity);
 		loadingDialog
-				.a(Z_TYPE.ROTATE_CIRCLE)
-				.a(ContextCompat.getColor(activity, R.color.colorAccent))
-				.a(16f)
-				.b(ContextCompat.getColor(activity, R.color.colorAccent))
-				.a(ResourceUtils.getString2(R.string.brvah_loading))
-				.b(false);
+				.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
+				.setLoadingColor(ContextCompat.getColor(activity, R.color.colorAccent))
+				.setHintTextSize(16f)
+				.setHintTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
+				.setHintText(ResourceUtils.getString2(R.string.brvah_loading))
+				.setCanceledOnTouchOutside(false);
 
 	}
 
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
 
 
 		if (loadingDialog != null) {
-			loadingDialog.d();
+			loadingDialog.dismiss();
 		}
 
 		// Precondition: onCreateView has run. Otherwise unbinder is null here.
@@ -145,12 +145,12 @@ public abstract class BaseFragment extends Fragment {
 	protected void initViews(View v) {}
 
 	public void showLoading(){
-		loadingDialog.b(false);
-		loadingDialog.b();
+		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.show();
 	}
 
 	public void dismissLoading(){
-		loadingDialog.d();
+		loadingDialog.dismiss();
 	}
 
 	protected void startActivityWithBundle(Class<?> targetActivityClass, Bundle bundle) {

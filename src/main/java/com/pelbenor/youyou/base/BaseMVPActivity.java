@@ -67,7 +67,7 @@ public abstract class BaseMVPActivity<V,P extends BasePresenter<V>> extends Base
 	}
 
 	protected void initStatusBar() {
-		StatusBarUtil.a(activity, ResourceUtils.getColor(this, R.color.colorPrimary), 0);
+		StatusBarUtil.setColor(activity, ResourceUtils.getColor(this, R.color.colorPrimary), 0);
 	}
 
 	protected abstract void initViews();
@@ -125,7 +125,7 @@ public abstract class BaseMVPActivity<V,P extends BasePresenter<V>> extends Base
 
 		super.onDestroy();
 		if (presenter != null ) {
-			presenter.initLoadingView();
+			presenter.detachView();
 			presenter = null;
 		}
 
@@ -145,7 +145,7 @@ public abstract class BaseMVPActivity<V,P extends BasePresenter<V>> extends Base
 	 * 
 	 * @return Layout id.
 	 */
-	public abstract int getLayoutId();
+	protected abstract int getLayoutId();
 
 	public abstract P createPresenter();
 

@@ -90,12 +90,12 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
         // previous one for every instance of this class.
         loadingDialog = new ZLoadingDialog(activity);
         loadingDialog
-                .a(Z_TYPE.ROTATE_CIRCLE)
-                .a(ContextCompat.getColor(activity, R.color.colorAccent))
-                .a(16f)
-                .b(ContextCompat.getColor(activity, R.color.colorAccent))
-                .a(ResourceUtils.getString2(R.string.brvah_loading))
-                .b(false);
+                .setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
+                .setLoadingColor(ContextCompat.getColor(activity, R.color.colorAccent))
+                .setHintTextSize(16f)
+                .setHintTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
+                .setHintText(ResourceUtils.getString2(R.string.brvah_loading))
+                .setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -136,10 +136,10 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
         super.onDestroy();
 
         if(presenter != null){
-            presenter.initLoadingView();
+            presenter.detachView();
         }
         if (loadingDialog != null) {
-            loadingDialog.d();
+            loadingDialog.dismiss();
         }
 
         unregisterEventBus();
@@ -170,9 +170,9 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
      */
     protected void registerEventBus() {
         try {
-            if (!EventBus.a().b(this)) {
+            if (!EventBus.getDefault().isRegistered(this)) {
                 AppLogger.logDebug("BaseMVPFragment   ", " event bus 没有注册  现在注册");
-                EventBus.a().a(this);
+                EventBus.getDefault().register(this);
             }
 
         } catch (Exception e) {
@@ -185,9 +185,9 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
      */
     protected void unregisterEventBus() {
         try {
-            if (EventBus.a().b(this)) {
+            if (EventBus.getDefault().isRegistered(this)) {
                 AppLogger.logDebug("BaseMVPFragment   event bus 销毁");
-                EventBus.a().c(this);
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             AppLogger.logDebug("BaseMVPFragment   ", e);

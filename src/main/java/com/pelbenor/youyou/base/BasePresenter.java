@@ -50,6 +50,10 @@ public abstract class BasePresenter<V> {
         return view != null ? view.get() : null;
     }
 
+    public V getView2() {
+        return getView();
+    }
+
     public String getString(int resId){
         if (activity != null) {
 

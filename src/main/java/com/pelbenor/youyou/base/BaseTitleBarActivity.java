@@ -128,12 +128,12 @@ public class BaseTitleBarActivity extends AppCompatActivity {
     private void initLoadingView() {
         loadingView = new ZLoadingDialog(activity);
         loadingView.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)//Loading动画
-                .a(ResourceUtils.getColor(activity, R.color.colorAccent))//颜色
+                .setLoadingColor(ResourceUtils.getColor(activity, R.color.colorAccent))//颜色
                 .setHintTextSize(16.0F)//字体大小
                 .setDurationTime(0.5)
-                .b(ResourceUtils.getColor(activity, R.color.colorAccent))
+                .setHintTextColor(ResourceUtils.getColor(activity, R.color.colorAccent))
                 .setHintText(ResourceUtils.getString(R.string.brvah_loading));
-        loadingView.b(false);
+        loadingView.setCanceledOnTouchOutside(false);
     }
 
     /**
@@ -143,7 +143,7 @@ public class BaseTitleBarActivity extends AppCompatActivity {
         try {
             if (!StringUtils.isEmpty((CharSequence) message))
                 loadingView.setHintText(message);
-            loadingView.b();
+            loadingView.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -153,8 +153,8 @@ public class BaseTitleBarActivity extends AppCompatActivity {
         try {
             if (!StringUtils.isEmpty((CharSequence) message))
                 loadingView.setHintText(message);
-            loadingView.a(cancelable);
-            loadingView.b();
+            loadingView.setCancelable(cancelable);
+            loadingView.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -165,19 +165,19 @@ public class BaseTitleBarActivity extends AppCompatActivity {
             // Id 0 is skipped because getString(0) throws Resources.NotFoundException.
             if (messageResource != 0 && !StringUtils.isEmpty((CharSequence) getString(messageResource)))
                 loadingView.setHintText(getString(messageResource));
-            loadingView.b();
+            loadingView.show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     public void showLoading() {
-        loadingView.b();
+        loadingView.show();
     }
 
     public void dismissLoading() {
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.dismiss();
         }
     }
 
@@ -198,7 +198,7 @@ public class BaseTitleBarActivity extends AppCompatActivity {
         // destroyed screen.
         OkGo.getInstance().cancelTag(this);
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.dismiss();
             loadingView = null;
         }
         if (activity != null) {
@@ -246,6 +246,10 @@ public class BaseTitleBarActivity extends AppCompatActivity {
 
     public void openActivity(Class activity) {
         this.startActivity(new Intent(this, activity));
+    }
+
+    public void openActivity(Class activity, Bundle bundle) {
+        openActivityWithBundle(activity, bundle);
     }
 
     public void startIntent(Intent intent) {

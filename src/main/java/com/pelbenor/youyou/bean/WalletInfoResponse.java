@@ -18,9 +18,9 @@ public class WalletInfoResponse implements Serializable {
 
     private String money;
     /**
-     * rate is a double that reads 0.0 when absent. money is kept as text.
+     * rate is a float that reads 0.0 when absent. money is kept as text.
      */
-    private double rate;
+    private float rate;
     private int is_bind_bank;
 
     public String getMoney() {
@@ -31,11 +31,11 @@ public class WalletInfoResponse implements Serializable {
         this.money = money;
     }
 
-    public double getRate() {
+    public float getRate() {
         return rate;
     }
 
-    public void setRate(double rate) {
+    public void setRate(float rate) {
         this.rate = rate;
     }
 

@@ -101,7 +101,7 @@ public class ChatMessageHelper {
         conversation.insertMessage(recallMessage);
 
         MessagePairEvent event = new MessagePairEvent(message, recallMessage);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -173,14 +173,14 @@ public class ChatMessageHelper {
         // leaves dir null, shows a toast and returns without calling the callback.
         String fileUrl = "";
         final ZLoadingDialog zLoadingDialog = new ZLoadingDialog(activity);
-        zLoadingDialog.a(Z_TYPE.ROTATE_CIRCLE)
-                .a(ContextCompat.getColor(activity, R.color.colorAccent))
-                .a(16.0F)//设置字体大小 dp
-                .b(ContextCompat.getColor(activity, R.color.colorAccent))//设置字体颜色
-                .a(ResourceUtils.getString2(R.string.loading_video))//设置显示的文字
-                .b(false);//设置是否可以通过点击Back键取消
+        zLoadingDialog.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
+                .setLoadingColor(ContextCompat.getColor(activity, R.color.colorAccent))
+                .setHintTextSize(16.0F)//设置字体大小 dp
+                .setHintTextColor(ContextCompat.getColor(activity, R.color.colorAccent))//设置字体颜色
+                .setHintText(ResourceUtils.getString2(R.string.loading_video))//设置显示的文字
+                .setCanceledOnTouchOutside(false);//设置是否可以通过点击Back键取消
 
-        if (showLoading) zLoadingDialog.b();
+        if (showLoading) zLoadingDialog.show();
         String newName = "";
         File dir = null;
 
@@ -214,26 +214,26 @@ public class ChatMessageHelper {
             return;
         }
 
-        OkGo.<File>a(fileUrl)
+        OkGo.<File>get(fileUrl)
                 .execute(new FileCallback(dir.getAbsolutePath(), newName) {
                     @Override
-                    public void c(Response<File> response) {
-                        if (showLoading) zLoadingDialog.d();
-                        callback.onSuccess(response.c().getAbsolutePath());
+                    public void onSuccess(Response<File> response) {
+                        if (showLoading) zLoadingDialog.dismiss();
+                        callback.onSuccess(response.body().getAbsolutePath());
                     }
 
                     @Override
-                    public void b(Response<File> response) {
-                        super.b(response);
+                    public void onError(Response<File> response) {
+                        super.onError(response);
                         callback.onFailure();
                         if (showLoading)
-                            zLoadingDialog.d();
+                            zLoadingDialog.dismiss();
 
                     }
 
                     @Override
-                    public void a(Request<File, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<File, ? extends Request> request) {
+                        super.onStart(request);
                         // Each download runs on a new OkHttpClient rather than the client the
                         // request would otherwise use.
                         request.client(new OkHttpClient());
@@ -250,14 +250,14 @@ public class ChatMessageHelper {
         // types pass "". A type outside the four handled values shows a toast and returns without
         // invoking the callback.
         final ZLoadingDialog zLoadingDialog = new ZLoadingDialog(activity);
-        zLoadingDialog.a(Z_TYPE.ROTATE_CIRCLE)
-                .a(ContextCompat.getColor(activity, R.color.colorAccent))
-                .a(16.0F)//设置字体大小 dp
-                .b(ContextCompat.getColor(activity, R.color.colorAccent))//设置字体颜色
-                .a(ResourceUtils.getString2(R.string.loading_video))//设置显示的文字
-                .b(false);//设置是否可以通过点击Back键取消
+        zLoadingDialog.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
+                .setLoadingColor(ContextCompat.getColor(activity, R.color.colorAccent))
+                .setHintTextSize(16.0F)//设置字体大小 dp
+                .setHintTextColor(ContextCompat.getColor(activity, R.color.colorAccent))//设置字体颜色
+                .setHintText(ResourceUtils.getString2(R.string.loading_video))//设置显示的文字
+                .setCanceledOnTouchOutside(false);//设置是否可以通过点击Back键取消
 
-        if (showLoading) zLoadingDialog.b();
+        if (showLoading) zLoadingDialog.show();
         String newName = "";
         File dir = null;
 
@@ -281,26 +281,26 @@ public class ChatMessageHelper {
             return;
         }
 
-        OkGo.<File>a(fileUrl)
+        OkGo.<File>get(fileUrl)
                 .execute(new FileCallback(dir.getAbsolutePath(), newName) {
                     @Override
-                    public void c(Response<File> response) {
-                        if (showLoading) zLoadingDialog.d();
-                        callback.onSuccess(response.c().getAbsolutePath());
+                    public void onSuccess(Response<File> response) {
+                        if (showLoading) zLoadingDialog.dismiss();
+                        callback.onSuccess(response.body().getAbsolutePath());
                     }
 
                     @Override
-                    public void b(Response<File> response) {
-                        super.b(response);
+                    public void onError(Response<File> response) {
+                        super.onError(response);
                         callback.onFailure();
                         if (showLoading)
-                            zLoadingDialog.d();
+                            zLoadingDialog.dismiss();
 
                     }
 
                     @Override
-                    public void a(Request<File, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<File, ? extends Request> request) {
+                        super.onStart(request);
                         request.client(new OkHttpClient());
                     }
                 });
@@ -336,7 +336,7 @@ public class ChatMessageHelper {
     public static void sendTextMessage(String userId, String text) {
         EMMessage message = EMMessage.createTxtSendMessage(text, userId);
         SendMessageEvent messageEvent = new SendMessageEvent(message);
-        EventBus.a().d(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**
@@ -351,7 +351,7 @@ public class ChatMessageHelper {
                 EMMessage message = EMMessage.createImageSendMessage(filePath, true, userId);
                 message.setAttribute("type", "0");
                 SendMessageEvent messageEvent = new SendMessageEvent(message);
-                EventBus.a().d(messageEvent);
+                EventBus.getDefault().post(messageEvent);
                 activity.finish();
             }
 
@@ -368,7 +368,7 @@ public class ChatMessageHelper {
             public void onSuccess(String filePath) {
                 EMMessage message = EMMessage.createVoiceSendMessage(filePath, duration, userId);
                 SendMessageEvent messageEvent = new SendMessageEvent(message);
-                EventBus.a().d(messageEvent);
+                EventBus.getDefault().post(messageEvent);
                 activity.finish();
             }
 
@@ -397,7 +397,7 @@ public class ChatMessageHelper {
                     }
                     EMMessage msg = EMMessage.createVideoSendMessage(filePath, imagePath, FileUtils.getVideoDuration(filePath), userId);
                     SendMessageEvent messageEvent = new SendMessageEvent(msg);
-                    EventBus.a().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                     activity.finish();
                 }
             }
@@ -422,7 +422,7 @@ public class ChatMessageHelper {
         sendNewsMsg.setAttribute("url", url);
         sendNewsMsg.setAttribute("txt_msgType", "shareMsg");
         SendMessageEvent messageEvent = new SendMessageEvent(sendNewsMsg);
-        EventBus.a().d(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     public static void sendFileMessage(final Activity activity, int type, final String userId, String filePath, String fileName) {
@@ -431,7 +431,7 @@ public class ChatMessageHelper {
             public void onSuccess(String filePath) {
                 EMMessage message = EMMessage.createFileSendMessage(filePath, userId);
                 SendMessageEvent messageEvent = new SendMessageEvent(message);
-                EventBus.a().d(messageEvent);
+                EventBus.getDefault().post(messageEvent);
                 activity.finish();
             }
 
@@ -580,7 +580,7 @@ public class ChatMessageHelper {
      * chatType becomes target_type. A failure response shows the server's msg as a toast.
      */
     private static void postCollection(final BaseTitleBarActivity activity, int collectionType, int chatType, String userId, JSONObject json) {
-        OkGo.<HiResponse<Object>>b(ApiUrls.CollectApi.addCollectUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.CollectApi.addCollectUrl)
                 .tag(activity)
                 .params("type", collectionType)
                 .params("content", json.toString())
@@ -588,8 +588,8 @@ public class ChatMessageHelper {
                 .params("target_id", userId)  //记录的来源
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<?> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<?> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             ToastUtils.showToast(activity, "收藏成功");
                         } else {
@@ -604,7 +604,7 @@ public class ChatMessageHelper {
      * Toasts are skipped when activity is null.
      */
     public static void addPictureCollection(final Activity activity, String url, int type, JSONObject json) {
-        OkGo.<HiResponse<Object>>b(ApiUrls.CollectApi.addCollectUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.CollectApi.addCollectUrl)
                 .tag(activity)
                 .params("type", CollectionTypeEnum.Picture.value)
                 .params("content", json.toString())
@@ -612,8 +612,8 @@ public class ChatMessageHelper {
                 .params("target_id", url)  //记录的来源
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<?> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<?> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             if (activity != null) {
                                 ToastUtils.showToast(activity, "收藏成功");

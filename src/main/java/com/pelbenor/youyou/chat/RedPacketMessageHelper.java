@@ -121,9 +121,9 @@ public class RedPacketMessageHelper {
     private static void notifyTakenAfterFetch(final EMMessage message, final String sendUserId, final String receiveUserId) {
         // Asynchronous: the notice appears only after the fetch succeeds, and on error no notice
         // is ever inserted.
-        GroupMemberManager.getInstance().requestGroupUser(message.conversationId(), sendUserId, new GroupMemberCallback() {
+        GroupMemberManager.getInstance().fetchGroupMember(message.conversationId(), sendUserId, new GroupMemberCallback() {
             @Override
-            public void onSuccess(GroupUserData groupUserData, GroupMemberInfoResponse groupMemberInfoResponse) {
+            public void onMember(GroupUserData groupUserData, GroupMemberInfoResponse groupMemberInfoResponse) {
                 // Any exception, such as a null groupUserData, is swallowed, so the notice is
                 // silently dropped.
                 try {
@@ -141,10 +141,10 @@ public class RedPacketMessageHelper {
             }
 
             @Override
-            public void onFinish() {}
+            public void onStart() {}
 
             @Override
-            public void onError(int code, String e) {}
+            public void onFailed(int code, String e) {}
         });
     }
 
@@ -154,9 +154,9 @@ public class RedPacketMessageHelper {
     private static void notifySomeoneTookAfterFetch(final EMMessage message, final String sendUserId, final String receiveUserId) {
         // Same flow as notifyTakenAfterFetch, but fetches the taker (receiveUserId) instead of the
         // sender.
-        GroupMemberManager.getInstance().requestGroupUser(message.conversationId(), receiveUserId, new GroupMemberCallback() {
+        GroupMemberManager.getInstance().fetchGroupMember(message.conversationId(), receiveUserId, new GroupMemberCallback() {
             @Override
-            public void onSuccess(GroupUserData groupUserData, GroupMemberInfoResponse groupMemberInfoResponse) {
+            public void onMember(GroupUserData groupUserData, GroupMemberInfoResponse groupMemberInfoResponse) {
                 try {
                     CacheManager mACache = CacheManager.get(HiApp.getAppContext());
                     mACache.put("acacheAvatar" + receiveUserId, groupUserData.getAvatar(), 604800);
@@ -171,10 +171,10 @@ public class RedPacketMessageHelper {
             }
 
             @Override
-            public void onFinish() {}
+            public void onStart() {}
 
             @Override
-            public void onError(int code, String e) {}
+            public void onFailed(int code, String e) {}
         });
     }
 
@@ -226,10 +226,10 @@ public class RedPacketMessageHelper {
             final String fromName = message.getFrom();
             final boolean fromSelf = fromName.equals(SettingsStore.getInstance().getUserId());
             // The group path passes 2 here and the single path passes 1.
-            RedPacketDialog redPacketDialog = RedPacketDialog.newInstance(message.conversationId(), fromName, bonusId, 2, content);
-            redPacketDialog.setOnRedPacketClickListener(new RedPacketDialog.OnRedPacketClickListener() {
+            RedPacketDialog redPacketDialog = RedPacketDialog.newInstance3(message.conversationId(), fromName, bonusId, 2, content);
+            redPacketDialog.setOnRedPacketClickListener(new RedPacketDialog.RedPacketListener() {
                 @Override
-                public void onOpen(String playTime) {
+                public void onSuccess(String playTime) {
                     // The status is persisted before the details open, so the next tap goes
                     // straight to details instead of the dialog.
                     message.setAttribute("status", "1");
@@ -243,7 +243,7 @@ public class RedPacketMessageHelper {
                 }
 
                 @Override
-                public void onViewDetail() {
+                public void onFailed() {
                     message.setAttribute("status", "1");
                     EMClient.getInstance().chatManager().updateMessage(message);
                     EventBus.getDefault().post(new MessageNotice(message));
@@ -292,8 +292,8 @@ public class RedPacketMessageHelper {
                 activity.runOnUiThread(() -> sendRefreshMessage(fromSelf, playUser, message, cmdMessage, fromName, currentUserId));
             }
 
-            private static void sendRefreshMessage(boolean fromSelf, String playUser, EMMessage message, EMMessage cmdMessage, String fromName, String currentUserId) {
-                // playUser receives the value that onOpen passed in as playTime.
+            private void sendRefreshMessage(boolean fromSelf, String playUser, EMMessage message, EMMessage cmdMessage, String fromName, String currentUserId) {
+                // playUser receives the value that onSuccess passed in as playTime.
                 EMMessage refreshMessage = EMMessage.createTxtSendMessage(fromSelf ?
                                 ResourceUtils.getString(R.string.msg_take_red_packet) :
                                 String.format(ResourceUtils.getString(R.string.msg_take_someone_red_packet), playUser),
@@ -315,7 +315,7 @@ public class RedPacketMessageHelper {
                 // Listeners are notified before the message is inserted into the conversation.
                 EventBus.getDefault().post(new ChatMessageEvent(refreshMessage));
                 // The true flag creates the group conversation if it does not exist yet.
-                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(cmdMessage.conversationId(), ChatCommonUtils.getConversationType(2), true);
+                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(cmdMessage.conversationId(), ChatCommonUtils.toConversationType(2), true);
                 conversation.insertMessage(refreshMessage);
             }
 
@@ -354,10 +354,10 @@ public class RedPacketMessageHelper {
             final String fromName = message.getFrom();
             // Single chat sends no refresh command after opening; only the status and the details
             // screen are updated.
-            RedPacketDialog redPacketDialog = RedPacketDialog.newInstance(message.conversationId(), fromName, bonusId, 1, content);
-            redPacketDialog.setOnRedPacketClickListener(new RedPacketDialog.OnRedPacketClickListener() {
+            RedPacketDialog redPacketDialog = RedPacketDialog.newInstance3(message.conversationId(), fromName, bonusId, 1, content);
+            redPacketDialog.setOnRedPacketClickListener(new RedPacketDialog.RedPacketListener() {
                 @Override
-                public void onOpen(String playTime) {
+                public void onSuccess(String playTime) {
                     message.setAttribute("status", "1");
                     EMClient.getInstance().chatManager().updateMessage(message);
                     EventBus.getDefault().post(new MessageNotice(message));
@@ -367,7 +367,7 @@ public class RedPacketMessageHelper {
                 }
 
                 @Override
-                public void onViewDetail() {
+                public void onFailed() {
                     message.setAttribute("status", "1");
                     EMClient.getInstance().chatManager().updateMessage(message);
                     EventBus.getDefault().post(new MessageNotice(message));

@@ -68,14 +68,14 @@ public class DbManager {
     public void setDebugMode(boolean flag) {
         // These are static fields of QueryBuilder, so the flag applies to every query builder in
         // the process.
-        QueryBuilder.a = flag;
-        QueryBuilder.b = flag;
+        QueryBuilder.LOG_SQL = flag;
+        QueryBuilder.LOG_VALUES = flag;
     }
 
     public DaoMaster getDaoSession() {
         if (daoSession == null) {
             daoHelper = new MigrationOpenHelper(new DatabaseContext(context), DATABASE_NAME, null);
-            daoSession = new DaoMaster(daoHelper.a());
+            daoSession = new DaoMaster(daoHelper.getWritableDb());
         }
         return daoSession;
     }

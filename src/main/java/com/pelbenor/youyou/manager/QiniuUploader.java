@@ -185,24 +185,24 @@ public class QiniuUploader {
                 return;
             }
 
-            OkGo.<File>a(urls)
+            OkGo.<File>get(urls)
                     .execute(new FileCallback(dir.getAbsolutePath(), names) {
                         @Override
-                        public void a(Request<File, ? extends Request> request) {
-                            super.a(request);
+                        public void onStart(Request<File, ? extends Request> request) {
+                            super.onStart(request);
                             // This download runs on its own OkHttpClient with default settings.
                             request.client(new OkHttpClient());
                         }
 
                         @Override
-                        public void b(Response<File> response) {
-                            super.b(response);
-                            callback.onComplete(response.b());
+                        public void onError(Response<File> response) {
+                            super.onError(response);
+                            callback.onComplete(response.message());
                         }
 
                         @Override
-                        public void c(Response<File> response) {
-                            File file = response.c();
+                        public void onSuccess(Response<File> response) {
+                            File file = response.body();
                             // A missing download is reported through onComplete with the same text
                             // the toast shows.
                             if(file.exists()){
@@ -230,8 +230,8 @@ public class QiniuUploader {
             init();
             // Every path is handed to uploadPath along with the whole list, so completion can
             // compare the key count against the list size.
-            io.reactivex.f.a(pathList)
-                    .a((io.reactivex.b.e<String>) path -> uploadPath(category, suffix, pathList, callback, path))
+            io.reactivex.Observable.fromIterable(pathList)
+                    .subscribe((io.reactivex.functions.Consumer<String>) path -> uploadPath(category, suffix, pathList, callback, path))
                     .dispose();
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,10 +256,10 @@ public class QiniuUploader {
             params.put("suffix", suffix);
         }
 
-        OkGo.<HiResponse<QiNiuTokenBean>>b(ApiUrls.CommonApi.uploadTokenUrl).params(params).execute(new BaseJsonCallback<HiResponse<QiNiuTokenBean>>() {
+        OkGo.<HiResponse<QiNiuTokenBean>>post(ApiUrls.CommonApi.uploadTokenUrl).params(params).execute(new BaseJsonCallback<HiResponse<QiNiuTokenBean>>() {
             @Override
-            public void c(Response<HiResponse<QiNiuTokenBean>> response) {
-                HiResponse<QiNiuTokenBean> result = response.c();
+            public void onSuccess(Response<HiResponse<QiNiuTokenBean>> response) {
+                HiResponse<QiNiuTokenBean> result = response.body();
                 if (result.isSuccess()) {
                     QiNiuTokenBean bean = result.data;
                     if (bean != null && !TextUtils.isEmpty(bean.getUploadToken())) {
@@ -274,10 +274,10 @@ public class QiniuUploader {
             }
 
             @Override
-            public void b(Response<HiResponse<QiNiuTokenBean>> response) {
-                super.b(response);
+            public void onError(Response<HiResponse<QiNiuTokenBean>> response) {
+                super.onError(response);
                 if (callback != null) {
-                    callback.onFailure(response.d().getMessage());
+                    callback.onFailure(response.getException().getMessage());
                 }
             }
 
@@ -318,12 +318,12 @@ public class QiniuUploader {
 
         // Message files always use category "msg/file", with the suffix taken from the local
         // path's extension.
-        OkGo.<HiResponse<QiNiuTokenBean>>b(ApiUrls.CommonApi.uploadTokenUrl)
+        OkGo.<HiResponse<QiNiuTokenBean>>post(ApiUrls.CommonApi.uploadTokenUrl)
                 .params("category", "msg/file")
                 .params("suffix", FileUtils.getFileExtension(path)).execute(new BaseJsonCallback<HiResponse<QiNiuTokenBean>>() {
             @Override
-            public void c(Response<HiResponse<QiNiuTokenBean>> response) {
-                HiResponse<QiNiuTokenBean> result = response.c();
+            public void onSuccess(Response<HiResponse<QiNiuTokenBean>> response) {
+                HiResponse<QiNiuTokenBean> result = response.body();
                 if (result.isSuccess()) {
                     QiNiuTokenBean bean = result.data;
                     if (bean != null && !TextUtils.isEmpty(bean.getUploadToken())) {
@@ -338,19 +338,19 @@ public class QiniuUploader {
             }
 
             @Override
-            public void b(Response<HiResponse<QiNiuTokenBean>> response) {
-                super.b(response);
+            public void onError(Response<HiResponse<QiNiuTokenBean>> response) {
+                super.onError(response);
                 if (callback != null) {
-                    callback.onComplete(response.d().getMessage());
+                    callback.onComplete(response.getException().getMessage());
                 }
             }
 
-            private static void onMessageUploaded(ProgressCallback callback, String  path, String key, ResponseInfo info, JSONObject res) {
-                // On success the caller gets three things: the file address (fixed host plus key),
+            private void onMessageUploaded(ProgressCallback callback, String  path, String key, ResponseInfo info, JSONObject res) {
+                // On success the caller gets three things: the file address (file host plus key),
                 // a thumbnail address for the same key, and the local file size in bytes.
                 if (info.statusCode == 200) {
                     if (!TextUtils.isEmpty(key)) {
-                        String url = "http://file.cdn.example/" + key;
+                        String url = ApiUrls.FILE_URL + key;
                         String thumb = ApiUrls.getVideoThumbnailUrl(key);
                         if (callback != null) {
                             callback.onProgress(url, thumb, new File(path).length());

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.pelbenor.youyou.R;
 
 import java.util.List;
@@ -16,16 +16,16 @@ import java.util.List;
 /**
  * <p> Rationale dialog. </p>
  */
-public class PermissionRationaleAction implements e_2<List<String>> {
+public class PermissionRationaleAction implements Rationale<List<String>> {
 
     /**
      * Builds a rationale that lists the permission names returned by d_2.a, one per line. Resume
      * calls a() and cancel calls b() on the callback.
      */
     @Override
-    public void a(Context context, List<String> permissions, final f_2 callback) {
+    public void showRationale(Context context, List<String> permissions, final RequestExecutor callback) {
         String message = context.getString(R.string.message_permission_rationale,
-                TextUtils.join("\n", d_2.a(context, permissions)));
+                TextUtils.join("\n", Permission.transformText(context, permissions)));
         // The dialog is not cancelable, so back or an outside tap cannot close it without reaching
         // either callback path.
         new AlertDialog.Builder(context)
@@ -41,13 +41,13 @@ public class PermissionRationaleAction implements e_2<List<String>> {
                 .show();
     }
 
-    private static void onPositiveClicked(final f_2 executor, DialogInterface dialog, int which) {
+    private static void onPositiveClicked(final RequestExecutor executor, DialogInterface dialog, int which) {
         // 如果用户继续：
-        executor.a();
+        executor.execute();
     }
 
-    private static void onNegativeClicked(final f_2 executor, DialogInterface dialog, int which) {
+    private static void onNegativeClicked(final RequestExecutor executor, DialogInterface dialog, int which) {
         // 如果用户中断：
-        executor.b();
+        executor.cancel();
     }
 }

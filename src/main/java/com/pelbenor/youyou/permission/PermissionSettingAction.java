@@ -2,8 +2,8 @@ package com.pelbenor.youyou.permission;
 
 import android.content.Context;
 
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.f_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.pelbenor.youyou.base.BaseTitleBarActivity;
 import com.pelbenor.youyou.ui.widget.NoticeDialog;
 import com.pelbenor.youyou.utils.PermissionUtils;
@@ -11,7 +11,7 @@ import com.pelbenor.youyou.utils.PermissionUtils;
 /**
  * <p>权限设置提示框。</p>
  */
-public class PermissionSettingAction implements e_2<Void> {
+public class PermissionSettingAction implements Rationale<Void> {
 
     private BaseTitleBarActivity activity;
 
@@ -24,7 +24,7 @@ public class PermissionSettingAction implements e_2<Void> {
      * cancel calls b() on the callback.
      */
     @Override
-    public void a(Context context, Void permissions, f_2 callback) {
+    public void showRationale(Context context, Void permissions, RequestExecutor callback) {
         NoticeDialog dialog = NoticeDialog.newInstance2();
         dialog.setOnNoticeListener(new NoticeDialog.OnNoticeListener() {
             @Override
@@ -37,7 +37,7 @@ public class PermissionSettingAction implements e_2<Void> {
             @Override
             public void onCancel() {
                 // 如果用户不同意去设置：
-                callback.b();
+                callback.cancel();
                 dialog.dismiss();
             }
         });

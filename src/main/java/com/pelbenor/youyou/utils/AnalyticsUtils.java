@@ -45,7 +45,7 @@ public class AnalyticsUtils {
         SettingsStore.getInstance().clearAll();
         DbManager.getInstance().release();
 
-        OkGo.a().e().a().a();
+        OkGo.getInstance().getCookieJar().getCookieStore().removeAllCookie();
     }
 
     public static void doNothing() {

@@ -37,10 +37,10 @@ public class AppLogger {
         synchronized (LOCK) {
             String header = "\r\n" +
                     DateUtils2.getHeader() + "\r\n" +
-                    "系统版本号: " + AppUtils.getSystemVersion() + "\r\n" +
+                    "系统版本号: " + AppUtils.getMobileVersion() + "\r\n" +
                     "apk版本号: 1.1.3\r\n" +
-                    "手机品牌: " + AppUtils.getPhoneBrand() + "\r\n" +
-                    "型号: " + AppUtils.getModel() + "\r\n" +
+                    "手机品牌: " + AppUtils.getMobileBrand() + "\r\n" +
+                    "型号: " + AppUtils.getMobileModels() + "\r\n" +
                     "------------------------------------start----------------------------------\r\n";
 
             String footer = "\r\n" +

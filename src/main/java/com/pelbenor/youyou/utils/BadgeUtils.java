@@ -24,7 +24,7 @@ public class BadgeUtils {
         if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
             setXiaomiBadge(HiApp.getAppContext(), badgeCount, iconResId);
         } else {
-            ShortcutBadger.a(HiApp.getAppContext(), badgeCount);
+            ShortcutBadger.applyCount(HiApp.getAppContext(), badgeCount);
         }
     }
 
@@ -59,6 +59,6 @@ public class BadgeUtils {
 
 
     public static void removeBadge( Context context ) {
-        ShortcutBadger.a(context);
+        ShortcutBadger.removeCount(context);
     }
 }

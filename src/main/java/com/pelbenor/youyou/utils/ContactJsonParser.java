@@ -254,7 +254,7 @@ public class ContactJsonParser {
                     if (!TextUtils.isEmpty(groupIdKey) && !TextUtils.isEmpty(data.getUserId())) {
                         // The row id is computed from the group id and user id by
                         // GroupMemberManager rather than read from the payload.
-                        long groupMemberId = GroupMemberManager.getInstance().generateGroupUserId(groupIdKey, data.getUserId());
+                        String groupMemberId = GroupMemberManager.getInstance().generateGroupUserId(groupIdKey, data.getUserId());
                         data.setId(groupMemberId);
                         data.setState(0);
                         groupMemberList.add(data);

@@ -74,7 +74,7 @@ public class FileIconMapper {
     public static int getFileIconResId(String fileName) {
         // Lower-casing makes the lookup case-insensitive, so an upper-case PDF extension still
         // finds the lower-case pdf entry.
-        String ext = FileItemUtil.getExtension(fileName).toLowerCase();
+        String ext = FileUtils.getFileExtension(fileName).toLowerCase();
 
         // Only the session icons are consulted here.
         Integer iconResId = sessionIcons.get(ext);

@@ -25,6 +25,10 @@ public class ResourceUtils {
         return getResources2().getString(resId);
     }
 
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
     /**
      * The cast passes each string as its own format argument.
      */

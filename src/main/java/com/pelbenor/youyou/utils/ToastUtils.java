@@ -30,6 +30,10 @@ public class ToastUtils {
         currentToast.show();
     }
 
+    public static void show(Context context, String msg) {
+        showToast(context, msg);
+    }
+
     public static void showToastRes(Context context, int resId) {
         if (currentToast == null) {
             currentToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);

@@ -106,7 +106,7 @@ public class ConversationCache {
                     info.setMsgDraft(draft);
                     conversationMap.put(conversationId, info);
                     AppLogger.logInfo("会话    设置草稿  会话管理   mapData      != mapData.put(conversationId, bean)    " + draft);
-                    EventBus.a().d(new SyncEvent());
+                    EventBus.getDefault().post(new SyncEvent());
                 }
             }
         } catch (Exception e) {
@@ -124,22 +124,22 @@ public class ConversationCache {
      */
     public void setConversationPinned(boolean isTop, String chatId, ActionCallback callback) {
         ((PostRequest)
-                (OkGo.b(isTop ? ApiUrls.ChatApi.setChatTopUrl : ApiUrls.ChatApi.unsetChatTopUrl))
+                (OkGo.post(isTop ? ApiUrls.ChatApi.setChatTopUrl : ApiUrls.ChatApi.unsetChatTopUrl))
                         .tag(this))
                 .params("chat_id", chatId)
                 .execute(new TypedJsonCallback<HiResponse<String>>() {
                     @Override
-                    public void c(Response<HiResponse<String>> response) {
+                    public void onSuccess(Response<HiResponse<String>> response) {
                         // On success the local pinned set is updated before PingEvent is posted,
                         // so subscribers read the new state.
-                        HiResponse body = response.c();
+                        HiResponse body = response.body();
                         if (body.isSuccess()) {
                             if (isTop) {
                                 SettingsStore.getInstance().addTop(chatId);
                             } else {
                                 SettingsStore.getInstance().removeTop(chatId);
                             }
-                            EventBus.a().d(new PingEvent());
+                            EventBus.getDefault().post(new PingEvent());
                             if (callback != null) {
                                 callback.onResult(isTop, chatId, body.msg);
                             }
@@ -150,8 +150,8 @@ public class ConversationCache {
 
                     // onConfirm is called from a() whether or not the body reported success.
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (callback != null) {
                             callback.onConfirm();
                         }
@@ -165,15 +165,15 @@ public class ConversationCache {
     public void setNoDisturb(boolean disturb, String chatId, int chatType, SimpleCallback callback) {
         AppLogger.logInfo("免打扰" + (disturb ? "开启" : "关闭") + "免打扰                    请求网络---------------" + chatId);
         ((PostRequest) ((PostRequest)
-                (OkGo.b(disturb ? ApiUrls.ChatApi.setNoDisturbUrl : ApiUrls.ChatApi.unsetNoDisturbUrl))
+                (OkGo.post(disturb ? ApiUrls.ChatApi.setNoDisturbUrl : ApiUrls.ChatApi.unsetNoDisturbUrl))
                         .tag(this))
                 .params("chat_id", chatId))
                 .params("chat_type", chatType)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
+                    public void onSuccess(Response<HiResponse<Object>> response) {
                         try {
-                            HiResponse body = response.c();
+                            HiResponse body = response.body();
                             if (body.isSuccess()) {
                                 // Holds only chatId and is used only for the group push call
                                 // below.
@@ -184,7 +184,7 @@ public class ConversationCache {
                                 } else {
                                     SettingsStore.getInstance().removeMessageDisture(chatId);
                                 }
-                                EventBus.a().d(new PingEvent());
+                                EventBus.getDefault().post(new PingEvent());
                                 if (callback != null) {
                                     callback.onFinish(disturb, chatId);
                                 }
@@ -205,16 +205,16 @@ public class ConversationCache {
 
                     // onStart is called from both b() and a().
                     @Override
-                    public void b(Response<HiResponse<Object>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<Object>> response) {
+                        super.onError(response);
                         if (callback != null) {
                             callback.onStart();
                         }
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (callback != null) {
                             callback.onStart();
                         }

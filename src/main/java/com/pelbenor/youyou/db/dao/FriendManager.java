@@ -273,9 +273,9 @@ public class FriendManager {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFinish() {
 
-                    super.onStart();
+                    super.onFinish();
 
                     if (callback != null) {
 
@@ -330,9 +330,9 @@ public class FriendManager {
                 }
 
                 @Override
-                public void onStart() {
+                public void onFinish() {
 
-                    super.onStart();
+                    super.onFinish();
                     if (callback != null) {
 
                         callback.onStart();

@@ -145,9 +145,9 @@ public class GroupManager {
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
 
-                super.onStart();
+                super.onFinish();
 
                 if (callback != null) {
 
@@ -235,9 +235,9 @@ public class GroupManager {
             }
 
             @Override
-            public void onStart() {
+            public void onFinish() {
 
-                super.onStart();
+                super.onFinish();
 
                 if (callback != null) {
 

@@ -10,7 +10,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 /**
  * Master of DAO (schema version 23): knows all DAOs.
  */
-public class DaoMaster extends org.greenrobot.greendao.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Passed both to the open helpers and to the superclass. DevOpenHelper's upgrade drops every
      * table, so stored data does not survive a version change there.
@@ -33,13 +33,13 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
         FriendDataDao.dropTable(db, ifExists);
     }
     
-    public static abstract class DaoOpenHelper extends org.greenrobot.greendao.database.a_2 {
+    public static abstract class DaoOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DaoOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -52,12 +52,12 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
         }
 
         @Override
-        public void a(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true so that a table absent from the old schema does not stop the drop.
             // a(db) then recreates the tables without IF NOT EXISTS, since all were just dropped.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
@@ -65,13 +65,21 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up a config for each of these classes. A class not registered here
         // gives a null lookup there and fails.
-        a(GroupUserDataDao.class);
-        a(GroupDataDao.class);
-        a(FriendDataDao.class);
+        registerDaoClass(GroupUserDataDao.class);
+        registerDaoClass(GroupDataDao.class);
+        registerDaoClass(FriendDataDao.class);
     }
 
     public DaoSession createSession() {
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession() {
+        return createSession();
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -12,31 +12,31 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 /**
  * Session holding one DAO per entity, each with its own copy of the DAO config.
  */
-public class DaoSession extends org.greenrobot.greendao.c {
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.greenrobot.greendao.a.a_2 groupUserDataConfig;
-    private final org.greenrobot.greendao.a.a_2 groupDataConfig;
-    private final org.greenrobot.greendao.a.a_2 friendDataConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig groupUserDataConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig groupDataConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig friendDataConfig;
 
     private final GroupUserDataDao groupUserDataDao;
     private final GroupDataDao groupDataDao;
     private final FriendDataDao friendDataDao;
 
     public DaoSession(Database db, IdentityScopeType type,
-            Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, org.greenrobot.greendao.a.a_2> daoConfigMap) {
+            Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // The lookup needs GroupUserDataDao registered in DaoMaster's constructor. A missing entry
         // returns null, and this line throws NullPointerException.
-        groupUserDataConfig = daoConfigMap.get(GroupUserDataDao.class).a();
+        groupUserDataConfig = daoConfigMap.get(GroupUserDataDao.class).clone();
         // The same scope type is applied to each config, so all three DAOs share it.
-        groupUserDataConfig.a(type);
+        groupUserDataConfig.initIdentityScope(type);
 
-        groupDataConfig = daoConfigMap.get(GroupDataDao.class).a();
-        groupDataConfig.a(type);
+        groupDataConfig = daoConfigMap.get(GroupDataDao.class).clone();
+        groupDataConfig.initIdentityScope(type);
 
-        friendDataConfig = daoConfigMap.get(FriendDataDao.class).a();
-        friendDataConfig.a(type);
+        friendDataConfig = daoConfigMap.get(FriendDataDao.class).clone();
+        friendDataConfig.initIdentityScope(type);
 
         // Configs are prepared before the DAOs are built, because each DAO takes its config in its
         // constructor.
@@ -44,16 +44,16 @@ public class DaoSession extends org.greenrobot.greendao.c {
         groupDataDao = new GroupDataDao(groupDataConfig, this);
         friendDataDao = new FriendDataDao(friendDataConfig, this);
 
-        a(GroupUserData.class, groupUserDataDao);
-        a(GroupData.class, groupDataDao);
-        a(FriendData.class, friendDataDao);
+        registerDao(GroupUserData.class, groupUserDataDao);
+        registerDao(GroupData.class, groupDataDao);
+        registerDao(FriendData.class, friendDataDao);
     }
     
     public void clearIdentityScopes() {
         // Must name every config field above; adding an entity means adding a call here too.
-        groupUserDataConfig.c();
-        groupDataConfig.c();
-        friendDataConfig.c();
+        groupUserDataConfig.clearIdentityScope();
+        groupDataConfig.clearIdentityScope();
+        friendDataConfig.clearIdentityScope();
     }
 
     public GroupUserDataDao getGroupUserDataDao() {

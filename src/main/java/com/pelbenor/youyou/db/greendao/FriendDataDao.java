@@ -364,5 +364,10 @@ public class FriendDataDao extends AbstractDao<FriendData, Long> {
     protected final boolean isEntityUpdateable() {
         return true;
     }
+
+    @Override
+    protected boolean hasKey(FriendData entity) {
+        return getKey(entity) != null;
+    }
     
 }

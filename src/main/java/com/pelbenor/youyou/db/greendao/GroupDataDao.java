@@ -11,51 +11,15 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-public class GroupDataDao extends AbstractDao {
+public class GroupDataDao extends AbstractDao<GroupData, Long> {
     /**
      * Must match the quoted table name used in createTable and dropTable.
      */
     public static final String TABLENAME = "tb_group";
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    // Untyped hooks of the base DAO, forwarding to the typed methods below.
-    @Override
-    public Object a(Object entity) {
-        return getKey((GroupData) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((GroupData) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int i) {
-        readEntity(cursor, (GroupData) entity, i);
-    }
-
-    @Override
-    protected void a(SQLiteStatement statement, Object entity) {
-        bindValues(statement, (GroupData) entity);
-    }
-
-    @Override
-    protected void a(DatabaseStatement statement, Object entity) {
-        bindValues(statement, (GroupData) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int i) {
-        return readKey(cursor, i);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int i) {
-        return readEntity(cursor, i);
     }
 
     public GroupDataDao(DaoConfig daoConfig, DaoSession daoSession) {
@@ -68,13 +32,13 @@ public class GroupDataDao extends AbstractDao {
         // rows may still hold NULL in those columns, because SQLite does not treat NULLs as equal.
         // With z true the statement adds IF NOT EXISTS and leaves an existing table as it is. With
         // z false an existing table makes it fail.
-        database.a(new StringBuilder().append("CREATE TABLE ").append(z ? "IF NOT EXISTS " : "").append("\"tb_group\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"GROUP_ID\" TEXT UNIQUE ,\"CHAT_GAP_STATUS\" INTEGER NOT NULL ,\"CURRENT_USER_GAP_STATUS\" INTEGER NOT NULL ,\"CODE\" TEXT UNIQUE ,\"NAME\" TEXT,\"MY_DISPLAY_NAME\" TEXT,\"IS_PUBLIC\" INTEGER NOT NULL ,\"IS_SEAL\" INTEGER NOT NULL ,\"JOIN_DIRECT\" INTEGER NOT NULL ,\"JOIN_AMOUNT\" TEXT,\"IS_SETNAME_SELF\" INTEGER NOT NULL ,\"IS_INVITE_EACH\" INTEGER NOT NULL ,\"GAP_ALL\" INTEGER NOT NULL ,\"GG_CONTENT\" TEXT,\"GG_READ\" TEXT,\"PORTRAIT_URI\" TEXT,\"MEMBER_COUNT\" INTEGER NOT NULL ,\"MAX_MEMBER_COUNT\" INTEGER NOT NULL ,\"CREATOR_ID\" TEXT,\"TYPE\" INTEGER NOT NULL ,\"BULLETIN\" TEXT,\"IS_DESTORY\" INTEGER NOT NULL ,\"IAM_JOINED\" INTEGER NOT NULL ,\"IAM_OWNER\" INTEGER NOT NULL ,\"IAM_ADMIN\" INTEGER NOT NULL ,\"IAM_CANAF\" INTEGER NOT NULL ,\"CHAT_TIME\" TEXT,\"CREATE_TIME\" TEXT,\"CHAT_BG\" TEXT,\"CHAT_INFO_BG\" TEXT,\"IS_HAS_APPLY\" INTEGER NOT NULL ,\"MSG_DRAFT\" TEXT);").toString());
+        database.execSQL(new StringBuilder().append("CREATE TABLE ").append(z ? "IF NOT EXISTS " : "").append("\"tb_group\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"GROUP_ID\" TEXT UNIQUE ,\"CHAT_GAP_STATUS\" INTEGER NOT NULL ,\"CURRENT_USER_GAP_STATUS\" INTEGER NOT NULL ,\"CODE\" TEXT UNIQUE ,\"NAME\" TEXT,\"MY_DISPLAY_NAME\" TEXT,\"IS_PUBLIC\" INTEGER NOT NULL ,\"IS_SEAL\" INTEGER NOT NULL ,\"JOIN_DIRECT\" INTEGER NOT NULL ,\"JOIN_AMOUNT\" TEXT,\"IS_SETNAME_SELF\" INTEGER NOT NULL ,\"IS_INVITE_EACH\" INTEGER NOT NULL ,\"GAP_ALL\" INTEGER NOT NULL ,\"GG_CONTENT\" TEXT,\"GG_READ\" TEXT,\"PORTRAIT_URI\" TEXT,\"MEMBER_COUNT\" INTEGER NOT NULL ,\"MAX_MEMBER_COUNT\" INTEGER NOT NULL ,\"CREATOR_ID\" TEXT,\"TYPE\" INTEGER NOT NULL ,\"BULLETIN\" TEXT,\"IS_DESTORY\" INTEGER NOT NULL ,\"IAM_JOINED\" INTEGER NOT NULL ,\"IAM_OWNER\" INTEGER NOT NULL ,\"IAM_ADMIN\" INTEGER NOT NULL ,\"IAM_CANAF\" INTEGER NOT NULL ,\"CHAT_TIME\" TEXT,\"CREATE_TIME\" TEXT,\"CHAT_BG\" TEXT,\"CHAT_INFO_BG\" TEXT,\"IS_HAS_APPLY\" INTEGER NOT NULL ,\"MSG_DRAFT\" TEXT);").toString());
     }
 
     public static void dropTable(Database database, boolean z) {
         // With z true a missing table is not an error; with z false it is. Every stored group row
         // is lost.
-        database.a(new StringBuilder().append("DROP TABLE ").append(z ? "IF EXISTS " : "").append("\"tb_group\"").toString());
+        database.execSQL(new StringBuilder().append("DROP TABLE ").append(z ? "IF EXISTS " : "").append("\"tb_group\"").toString());
     }
 
     /**
@@ -84,7 +48,7 @@ public class GroupDataDao extends AbstractDao {
      * methods, both readEntity methods and Properties together.
      */
     protected final void bindValues(DatabaseStatement databaseStatement, GroupData groupData) {
-        databaseStatement.d();
+        databaseStatement.clearBindings();
         Long dataId = groupData.getDataId();
         // As in the SQLiteStatement version, a null id is left unbound so the database can assign
         // one.

@@ -7,13 +7,13 @@ import com.pelbenor.youyou.db.model.GroupUserData;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "tb_group_member".
  * 群成员
  */
-public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData, Long> {
+public class GroupUserDataDao extends org.greenrobot.greendao.AbstractDao<GroupUserData, Long> {
 
     /**
      * Must match the table name written out literally in the CREATE TABLE, index and DROP TABLE
@@ -32,29 +32,29 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
          * offset+7 and is bound at position 8. Reordering here means changing createTable and
          * every bind and read below.
          */
-        public final static f dataId = new f(0, Long.class, "dataId", true, "_id");
-        public final static f id = new f(1, String.class, "id", false, "ID");
-        public final static f userId = new f(2, String.class, "userId", false, "USER_ID");
-        public final static f groupId = new f(3, String.class, "groupId", false, "GROUP_ID");
-        public final static f nickname = new f(4, String.class, "nickname", false, "NICKNAME");
-        public final static f protraitUri = new f(5, String.class, "protraitUri", false, "PROTRAIT_URI");
-        public final static f displayName = new f(6, String.class, "displayName", false, "DISPLAY_NAME");
+        public final static Property dataId = new Property(0, Long.class, "dataId", true, "_id");
+        public final static Property id = new Property(1, String.class, "id", false, "ID");
+        public final static Property userId = new Property(2, String.class, "userId", false, "USER_ID");
+        public final static Property groupId = new Property(3, String.class, "groupId", false, "GROUP_ID");
+        public final static Property nickname = new Property(4, String.class, "nickname", false, "NICKNAME");
+        public final static Property protraitUri = new Property(5, String.class, "protraitUri", false, "PROTRAIT_URI");
+        public final static Property displayName = new Property(6, String.class, "displayName", false, "DISPLAY_NAME");
         /**
          * Columns 7 to 12 are NOT NULL in the table, so they are always bound and are read with
          * getInt without a null check. The String columns may hold NULL.
          */
-        public final static f role = new f(7, int.class, "role", false, "ROLE");
-        public final static f isOwner = new f(8, int.class, "is_owner", false, "IS_OWNER");
-        public final static f isAdmin = new f(9, int.class, "is_admin", false, "IS_ADMIN");
-        public final static f canAf = new f(10, int.class, "can_af", false, "CAN_AF");
-        public final static f isBackList = new f(11, int.class, "isBackList", false, "IS_BACK_LIST");
-        public final static f isProhibitory = new f(12, int.class, "isProhibitory", false, "IS_PROHIBITORY");
-        public final static f createdAt = new f(13, String.class, "createdAt", false, "CREATED_AT");
-        public final static f updatedAt = new f(14, String.class, "updatedAt", false, "UPDATED_AT");
+        public final static Property role = new Property(7, int.class, "role", false, "ROLE");
+        public final static Property isOwner = new Property(8, int.class, "is_owner", false, "IS_OWNER");
+        public final static Property isAdmin = new Property(9, int.class, "is_admin", false, "IS_ADMIN");
+        public final static Property canAf = new Property(10, int.class, "can_af", false, "CAN_AF");
+        public final static Property isBackList = new Property(11, int.class, "isBackList", false, "IS_BACK_LIST");
+        public final static Property isProhibitory = new Property(12, int.class, "isProhibitory", false, "IS_PROHIBITORY");
+        public final static Property createdAt = new Property(13, String.class, "createdAt", false, "CREATED_AT");
+        public final static Property updatedAt = new Property(14, String.class, "updatedAt", false, "UPDATED_AT");
     }
 
 
-    public GroupUserDataDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public GroupUserDataDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -65,7 +65,7 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The unique index on ID rejects a second row with the same ID. Rows whose ID is NULL do
         // not collide, since SQLite treats NULLs as distinct in unique indexes.
-        db.a("CREATE TABLE " + constraint + "\"tb_group_member\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"tb_group_member\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: dataId
                 "\"ID\" TEXT," + // 1: id
                 "\"USER_ID\" TEXT," + // 2: userId
@@ -82,7 +82,7 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
                 "\"CREATED_AT\" TEXT," + // 13: createdAt
                 "\"UPDATED_AT\" TEXT);"); // 14: updatedAt
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_tb_group_member_ID_DESC" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_tb_group_member_ID_DESC" +
                 " ON \"tb_group_member\"" +
                 " (\"ID\" DESC);");
     }
@@ -90,70 +90,70 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tb_group_member\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(DatabaseStatement stmt, GroupUserData entity) {
+    protected final void bindValues(DatabaseStatement stmt, GroupUserData entity) {
         // This overload mirrors the SQLiteStatement one below; positions and null handling must
         // stay identical in both.
-        stmt.d();
+        stmt.clearBindings();
  
         Long dataId = entity.getDataId();
         if (dataId != null) {
-            stmt.a(1, dataId);
+            stmt.bindLong(1, dataId);
         }
  
         String id = entity.getId();
         if (id != null) {
-            stmt.a(2, id);
+            stmt.bindString(2, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(3, userId);
+            stmt.bindString(3, userId);
         }
  
         String groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.a(4, groupId);
+            stmt.bindString(4, groupId);
         }
  
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(5, nickname);
+            stmt.bindString(5, nickname);
         }
  
         String protraitUri = entity.getProtraitUri();
         if (protraitUri != null) {
-            stmt.a(6, protraitUri);
+            stmt.bindString(6, protraitUri);
         }
  
         String displayName = entity.getDisplayName();
         if (displayName != null) {
-            stmt.a(7, displayName);
+            stmt.bindString(7, displayName);
         }
         // The getters return primitives, so positions 8 to 13 are always bound.
-        stmt.a(8, entity.getRole());
-        stmt.a(9, entity.getIsOwner());
-        stmt.a(10, entity.getIsAdmin());
-        stmt.a(11, entity.getCanAf());
-        stmt.a(12, entity.getIsBackList());
-        stmt.a(13, entity.getIsProhibitory());
+        stmt.bindLong(8, entity.getRole());
+        stmt.bindLong(9, entity.getIsOwner());
+        stmt.bindLong(10, entity.getIsAdmin());
+        stmt.bindLong(11, entity.getCanAf());
+        stmt.bindLong(12, entity.getIsBackList());
+        stmt.bindLong(13, entity.getIsProhibitory());
  
         String createdAt = entity.getCreatedAt();
         if (createdAt != null) {
-            stmt.a(14, createdAt);
+            stmt.bindString(14, createdAt);
         }
  
         String updatedAt = entity.getUpdatedAt();
         if (updatedAt != null) {
-            stmt.a(15, updatedAt);
+            stmt.bindString(15, updatedAt);
         }
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, GroupUserData entity) {
+    protected final void bindValues(SQLiteStatement stmt, GroupUserData entity) {
         // Null fields below are skipped, not bound. Clearing first makes a skipped position bind
         // as NULL instead of keeping the previous entity's value.
         stmt.clearBindings();
@@ -213,13 +213,13 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is column 0 of the row, found at offset itself. A NULL maps to null, not 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public Long a(GroupUserData entity) {
+    public Long getKey(GroupUserData entity) {
         // A null entity yields a null key rather than an exception.
         if(entity != null) {
             return entity.getDataId();
@@ -229,7 +229,7 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
     }
 
     @Override
-    public GroupUserData d(Cursor cursor, int offset) {
+    public GroupUserData readEntity(Cursor cursor, int offset) {
         // Arguments follow column order 0 to 14. The constructor's parameter order must match
         // exactly, because adjacent String fields would be swapped silently if misordered.
         GroupUserData entity = new GroupUserData(
@@ -253,7 +253,7 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
     }
      
     @Override
-    public void a(Cursor cursor, GroupUserData entity, int offset) {
+    public void readEntity(Cursor cursor, GroupUserData entity, int offset) {
         // Every field is overwritten, nulls included, so nothing keeps a value from before the
         // read.
         entity.setDataId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -274,7 +274,7 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
      }
     
     @Override
-    protected final Long a(GroupUserData entity, long rowId) {
+    protected final Long updateKeyAfterInsert(GroupUserData entity, long rowId) {
         // Copies the row id into dataId so the entity carries its generated key, and returns the
         // same value.
         entity.setDataId(rowId);
@@ -282,8 +282,13 @@ public class GroupUserDataDao extends org.greenrobot.greendao.a_2<GroupUserData,
     }
     
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    protected boolean hasKey(GroupUserData entity) {
+        return getKey(entity) != null;
     }
     
 }

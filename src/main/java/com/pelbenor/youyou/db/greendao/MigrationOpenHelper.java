@@ -17,14 +17,14 @@ public class MigrationOpenHelper extends DaoMaster.DevOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
            // Both callbacks only forward to DaoMaster with the flags unchanged. The class list
            // must name the same DAOs that DaoMaster.createAllTables creates.
-           com.b.a.a.a.a_2.a(db, new com.b.a.a.a.a_2.a_3() {
+           com.github.yuweiguocn.library.greendao.MigrationHelper.migrate(db, new com.github.yuweiguocn.library.greendao.MigrationHelper.ReCreateAllTableListener() {
                 @Override
-                public void a(Database db, boolean ifNotExists) {
+                public void onCreateAllTables(Database db, boolean ifNotExists) {
                     DaoMaster.createAllTables(db, ifNotExists);
                 }
 
                 @Override
-                public void b(Database db, boolean ifExists) {
+                public void onDropAllTables(Database db, boolean ifExists) {
                     DaoMaster.dropAllTables(db, ifExists);
                 }
             }, FriendDataDao.class, GroupDataDao.class, GroupUserDataDao.class);

@@ -29,7 +29,7 @@ public class FriendHelper {
      * @return
      */
     public static QueryBuilder<FriendData> queryBuilder() {
-        return DaoProvider.getInstance().getFriendDataDao().i();
+        return DaoProvider.getInstance().getFriendDataDao().queryBuilder();
     }
 
     /**
@@ -40,14 +40,14 @@ public class FriendHelper {
     public static void saveList(final List<FriendData> list) {
 
         try {
-            AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().b().f();
+            AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().getSession().startAsyncSession();
             // The batch runs later, off the calling thread. This try only covers scheduling, not
             // failures inside insertList.
-            asyncSession.a(() -> {
+            asyncSession.runInTx(() -> {
 
                 insertList(list);
 
-            }).e();
+            }).waitForCompletion();
 
 
         } catch (Exception e) {
@@ -63,8 +63,8 @@ public class FriendHelper {
     private static void insertList(List friends) {
         // Nothing is written unless ListUtils reports the list as non-empty.
         if (ListUtils.isNotEmpty(friends)) {
-            DaoProvider.getInstance().getFriendDataDao().b(friends);
-            DaoProvider.getInstance().getFriendDataDao().g();
+            DaoProvider.getInstance().getFriendDataDao().insertOrReplaceInTx(friends);
+            DaoProvider.getInstance().getFriendDataDao().detachAll();
         }
     }
 
@@ -78,19 +78,19 @@ public class FriendHelper {
      */
     public static void queryPage(final int page, final DbListeners.FriendListListener listener) {
         AppLogger.logInfo("数据库存储     好友列表------       friendDao       --------分页查询" + page);
-        AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().b().f();
+        AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().getSession().startAsyncSession();
 
         // This listener receives the result of the query queued below.
-        asyncSession.a(new AsyncOperationListener() {
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
-                    List<FriendData> friendList = (List<FriendData>) operation.a();
+                    List<FriendData> friendList = (List<FriendData>) operation.getResult();
                     // The listener is not guaranteed to run on the caller's thread, so UI work
                     // must be posted to the main thread.
                     listener.onFriendsLoaded(friendList);
 
-                    DaoProvider.getInstance().getFriendDataDao().g();
+                    DaoProvider.getInstance().getFriendDataDao().detachAll();
 
                 } catch (Exception e) {
                     e.getStackTrace();
@@ -102,8 +102,8 @@ public class FriendHelper {
         });
         // Each page holds 100 friends with isFriend 1, ordered by displayName. For example, page 2
         // passes 200 and then 100.
-        asyncSession.a(queryBuilder().a(FriendDataDao.Properties.isFriend.a(1), new WhereCondition[0]).b(page * 100).a(100).a(FriendDataDao.Properties.displayName).a());
-        asyncSession.a();
+        asyncSession.queryList(queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).offset(page * 100).limit(100).orderAsc(FriendDataDao.Properties.displayName).build());
+        asyncSession.waitForCompletion();
     }
 
     /**
@@ -111,7 +111,7 @@ public class FriendHelper {
      */
     public static int getPageCount() {
         try {
-            long total = queryBuilder().a(FriendDataDao.Properties.isFriend.a(1), new WhereCondition[0]).c();
+            long total = queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).count();
             // For example, 250 friends gives 250 / 100 = 2, plus one for the partial page, so 3.
             if (total / 100 == 0) {
                 return (int) total / 100;
@@ -132,7 +132,7 @@ public class FriendHelper {
     public static long getCount() {
         try {
             // Counts only rows with isFriend 1; a failure reports 0.
-            return queryBuilder().b(FriendDataDao.Properties.displayName).a(FriendDataDao.Properties.isFriend.a(1), new WhereCondition[0]).c();
+            return queryBuilder().orderDesc(FriendDataDao.Properties.displayName).where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).count();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -146,15 +146,15 @@ public class FriendHelper {
      * @param listener 好友列表回调
      */
     public static void searchFriends(final String keyword, final DbListeners.FriendListListener listener) {
-        AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().b().f();
-        asyncSession.a(new AsyncOperationListener() {
+        AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().getSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
 
-                    List<FriendData> friendList = (List<FriendData>) operation.a();
+                    List<FriendData> friendList = (List<FriendData>) operation.getResult();
                     listener.onFriendsLoaded(friendList);
-                    DaoProvider.getInstance().getFriendDataDao().g();
+                    DaoProvider.getInstance().getFriendDataDao().detachAll();
                 } catch (Exception e) {
                     e.getStackTrace();
                     listener.onFriendsLoaded(null);
@@ -163,7 +163,7 @@ public class FriendHelper {
         });
         // The keyword is wrapped in %, so it matches anywhere in displayName or nickname. A % or _
         // inside it acts as a wildcard, and a null keyword becomes the text "null".
-        asyncSession.a(queryBuilder().a(FriendDataDao.Properties.isFriend.a(1), new WhereCondition[0]).a(FriendDataDao.Properties.displayName.a("%" + keyword + "%"), FriendDataDao.Properties.nickname.a("%" + keyword + "%"), new WhereCondition[0]).a()).e();
+        asyncSession.queryList(queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).whereOr(FriendDataDao.Properties.displayName.like("%" + keyword + "%"), FriendDataDao.Properties.nickname.like("%" + keyword + "%"), new WhereCondition[0]).build()).waitForCompletion();
     }
 
 
@@ -176,9 +176,9 @@ public class FriendHelper {
         try {
             // A null friend throws here; the exception is only printed and nothing is stored.
             if (friend.getId() != null) {
-                DaoProvider.getInstance().getFriendDataDao().i(friend);
+                DaoProvider.getInstance().getFriendDataDao().update(friend);
             } else {
-                DaoProvider.getInstance().getFriendDataDao().e(friend);
+                DaoProvider.getInstance().getFriendDataDao().insert(friend);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class FriendHelper {
     public static void deleteFriend(FriendData friend) {
         AppLogger.logInfo("数据库存储     好友列表    friendDao  --------------删除好友  1");
         // No try here, so database exceptions reach the caller.
-        DaoProvider.getInstance().getFriendDataDao().f(friend);
+        DaoProvider.getInstance().getFriendDataDao().delete(friend);
     }
 
     /**
@@ -207,7 +207,7 @@ public class FriendHelper {
         // isFriend value is left in place.
         FriendData friend = findByAccId(accId);
         if (friend != null) {
-            DaoProvider.getInstance().getFriendDataDao().f(friend);
+            DaoProvider.getInstance().getFriendDataDao().delete(friend);
         }
     }
 
@@ -226,8 +226,8 @@ public class FriendHelper {
         FriendData friend = null;
         try {
             // 强转为Object以使用等值条件而非模糊匹配
-            friend = queryBuilder().a(FriendDataDao.Properties.accId.a((Object) accId), new WhereCondition[]{FriendDataDao.Properties.isFriend.a(1)})
-                    .a().d();
+            friend = queryBuilder().where(FriendDataDao.Properties.accId.eq((Object) accId), new WhereCondition[]{FriendDataDao.Properties.isFriend.eq(1)})
+                    .build().unique();
         } catch (Exception e) {
             // A query failure gives null, just like a missing friend.
             e.printStackTrace();
@@ -239,7 +239,7 @@ public class FriendHelper {
      * 关闭数据库
      */
     public static void closeDb() {
-        DaoProvider.getInstance().getFriendDataDao().g();
-        DaoProvider.getInstance().getFriendDataDao().h();
+        DaoProvider.getInstance().getFriendDataDao().detachAll();
+        DaoProvider.getInstance().getFriendDataDao().deleteAll();
     }
 }

@@ -27,7 +27,7 @@ public class GroupHelper {
      * @return
      */
     public static QueryBuilder<GroupData> queryBuilder() {
-        return DaoProvider.getInstance().getGroupDataDao().i();
+        return DaoProvider.getInstance().getGroupDataDao().queryBuilder();
     }
 
     /**
@@ -38,14 +38,14 @@ public class GroupHelper {
     public static void saveList(final List<GroupData> list) {
 
         try {
-            AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().b().f();
+            AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
             // The batch runs later, off the calling thread. This try only covers scheduling, not
             // failures inside insertList.
-            asyncSession.a(() -> {
+            asyncSession.runInTx(() -> {
 
                 insertList(list);
 
-            }).e();
+            }).waitForCompletion();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,8 +60,8 @@ public class GroupHelper {
     private static void insertList(List groups) {
         // Nothing is written unless ListUtils reports the list as non-empty.
         if (ListUtils.isNotEmpty(groups)) {
-            DaoProvider.getInstance().getGroupDataDao().b(groups);
-            DaoProvider.getInstance().getGroupDataDao().g();
+            DaoProvider.getInstance().getGroupDataDao().insertOrReplaceInTx(groups);
+            DaoProvider.getInstance().getGroupDataDao().detachAll();
         }
     }
 
@@ -71,13 +71,13 @@ public class GroupHelper {
      * @param l 群列表回调
      */
     public static void queryAllGroups(final DbListeners.GroupListListener l) {
-        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().b().f();
-        asyncSession.a(new AsyncOperationListener() {
+        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
 
                 try {
-                    List<GroupData> groupList = (List<GroupData>) operation.a();
+                    List<GroupData> groupList = (List<GroupData>) operation.getResult();
 
                     l.onQueryGroupListInterface(groupList);
 
@@ -93,8 +93,8 @@ public class GroupHelper {
         });
 
         // All groups, unfiltered, ordered by SORT_KEY.
-        asyncSession.a(queryBuilder().b(GroupDataDao.Properties.SORT_KEY).a());
-        asyncSession.a();
+        asyncSession.queryList(queryBuilder().orderDesc(GroupDataDao.Properties.DataId).build());
+        asyncSession.waitForCompletion();
     }
 
     /**
@@ -105,7 +105,7 @@ public class GroupHelper {
     public static long countAll() {
 
         // No try here, so database exceptions reach the caller.
-        return queryBuilder().c();
+        return queryBuilder().count();
     }
 
     /**
@@ -115,7 +115,7 @@ public class GroupHelper {
      */
     public static long countValid() {
         // Only IAM_OWNER is tested; IAM_JOINED plays no part in this count.
-        return queryBuilder().a(GroupDataDao.Properties.IAM_OWNER.a(1), new WhereCondition[0]).c();
+        return queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[0]).count();
     }
 
 
@@ -125,17 +125,17 @@ public class GroupHelper {
      * @param l 回调查询到的群列表
      */
     public static void queryValidGroups(final DbListeners.GroupListListener l) {
-        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().b().f();
+        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
         // Both IAM_OWNER and IAM_JOINED are tested against 1, and results are ordered by SORT_KEY.
-        asyncSession.a(queryBuilder()
-                .a(GroupDataDao.Properties.IAM_OWNER.a(1), new WhereCondition[]{GroupDataDao.Properties.IAM_JOINED.a(1)})
-                .b(GroupDataDao.Properties.SORT_KEY).a());
+        asyncSession.queryList(queryBuilder()
+                .where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[]{GroupDataDao.Properties.Iam_joined.eq(1)})
+                .orderDesc(GroupDataDao.Properties.DataId).build());
 
-        asyncSession.a(new AsyncOperationListener() {
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
-                    List<GroupData> groupList = (List<GroupData>) operation.a();
+                    List<GroupData> groupList = (List<GroupData>) operation.getResult();
                     l.onQueryGroupListInterface(groupList);
                 } catch (Exception e) {
                     e.getStackTrace();
@@ -144,7 +144,7 @@ public class GroupHelper {
             }
         });
 
-        asyncSession.a();
+        asyncSession.waitForCompletion();
 
     }
 
@@ -154,12 +154,12 @@ public class GroupHelper {
      * @param l 回调查询到的群列表
      */
     public static void queryInvalidGroups(final DbListeners.GroupListListener l) {
-        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().b().f();
-        asyncSession.a(new AsyncOperationListener() {
+        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
-                    List<GroupData> groupList = (List<GroupData>) operation.a();
+                    List<GroupData> groupList = (List<GroupData>) operation.getResult();
                     l.onQueryGroupListInterface(groupList);
                 } catch (Exception e) {
                     e.getStackTrace();
@@ -169,9 +169,9 @@ public class GroupHelper {
         });
 
         // Rows are tested with IAM_OWNER 0 and IAM_JOINED 1, whatever the doc above says.
-        asyncSession.a(queryBuilder()
-                .a(GroupDataDao.Properties.IAM_OWNER.a(0), new WhereCondition[]{GroupDataDao.Properties.IAM_JOINED.a(1)})
-                .b(GroupDataDao.Properties.SORT_KEY).a()).e();
+        asyncSession.queryList(queryBuilder()
+                .where(GroupDataDao.Properties.Iam_owner.eq(0), new WhereCondition[]{GroupDataDao.Properties.Iam_joined.eq(1)})
+                .orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
 
@@ -182,14 +182,14 @@ public class GroupHelper {
      * @param l     回调查询到的群列表
      */
     public static void searchGroups(final String regex, final DbListeners.GroupListListener l) {
-        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().b().f();
-        asyncSession.a(new AsyncOperationListener() {
+        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
-                    List<GroupData> groupList = (List<GroupData>) operation.a();
+                    List<GroupData> groupList = (List<GroupData>) operation.getResult();
                     l.onQueryGroupListInterface(groupList);
-                    DaoProvider.getInstance().getGroupDataDao().g();
+                    DaoProvider.getInstance().getGroupDataDao().detachAll();
                 } catch (Exception e) {
                     e.getStackTrace();
                     l.onQueryGroupListInterface(null);
@@ -199,7 +199,7 @@ public class GroupHelper {
 
         // regex is not a regular expression. It is wrapped in % and matched anywhere in CODE or
         // NAME. A % or _ inside it acts as a wildcard, and null becomes the text "null".
-        asyncSession.a(queryBuilder().a(GroupDataDao.Properties.CODE.a("%" + regex + "%"), GroupDataDao.Properties.NAME.a("%" + regex + "%"), new WhereCondition[0]).b(GroupDataDao.Properties.SORT_KEY).a()).e();
+        asyncSession.queryList(queryBuilder().whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Name.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -209,12 +209,12 @@ public class GroupHelper {
      * @param l     回调查询到的群列表
      */
     public static void searchGroupsByName(final String regex, final DbListeners.GroupListListener l) {
-        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().b().f();
-        asyncSession.a(new AsyncOperationListener() {
+        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
-                    List<GroupData> groupList = (List<GroupData>) operation.a();
+                    List<GroupData> groupList = (List<GroupData>) operation.getResult();
                     l.onQueryGroupListInterface(groupList);
                 } catch (Exception e) {
                     e.getStackTrace();
@@ -223,7 +223,7 @@ public class GroupHelper {
             }
         });
         // Only NAME is matched here, with the same % wrapping as searchGroups.
-        asyncSession.a(queryBuilder().a(GroupDataDao.Properties.NAME.a("%" + regex + "%"), new WhereCondition[0]).b(GroupDataDao.Properties.SORT_KEY).a()).e();
+        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Name.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -233,12 +233,12 @@ public class GroupHelper {
      * @param l     回调查询到的群列表
      */
     public static void searchValidGroups(final String regex, final DbListeners.GroupListListener l) {
-        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().b().f();
-        asyncSession.a(new AsyncOperationListener() {
+        AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
+        asyncSession.setListener(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
-                    List<GroupData> groupList = (List<GroupData>) operation.a();
+                    List<GroupData> groupList = (List<GroupData>) operation.getResult();
                     l.onQueryGroupListInterface(groupList);
                 } catch (Exception e) {
                     e.getStackTrace();
@@ -248,7 +248,7 @@ public class GroupHelper {
         });
 
         // Adds the IAM_OWNER 1 condition to the CODE and NAME match.
-        asyncSession.a(queryBuilder().a(GroupDataDao.Properties.IAM_OWNER.a(1), new WhereCondition[0]).a(GroupDataDao.Properties.CODE.a("%" + regex + "%"), GroupDataDao.Properties.NAME.a("%" + regex + "%"), new WhereCondition[0]).b(GroupDataDao.Properties.SORT_KEY).a()).e();
+        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[0]).whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Name.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -259,7 +259,7 @@ public class GroupHelper {
     public static GroupData findById(String groupId) {
         try {
             // 强转为Object以使用等值条件而非模糊匹配
-            return queryBuilder().a(GroupDataDao.Properties.GROUP_ID.a((Object) groupId)).a().d();
+            return queryBuilder().where(GroupDataDao.Properties.GroupId.eq((Object) groupId)).build().unique();
         } catch (Exception e) {
             e.getStackTrace();
             return null;
@@ -277,7 +277,7 @@ public class GroupHelper {
             // printed, so the null checks below are never reached from here.
             AppLogger.logInfo("数据库存储     更新群信息    -----------  " + group.getName());
 
-            if (DaoProvider.getInstance().getGroupDataDao().b(group)) {
+            if (DaoProvider.getInstance().getGroupDataDao().hasKey(group)) {
                 AppLogger.logInfo("数据库存储     更新群信息    -----------  ");
 
                 updateGroup(group);
@@ -299,7 +299,7 @@ public class GroupHelper {
     private static void insertGroup(GroupData group) {
         if (group != null) {
             AppLogger.logInfo("群 存储----" + " 群名称  " + group.getPortrait() + "   id  " + group.getName());
-            DaoProvider.getInstance().getGroupDataDao().e(group);
+            DaoProvider.getInstance().getGroupDataDao().insert(group);
         }
     }
 
@@ -311,7 +311,7 @@ public class GroupHelper {
     private static void updateGroup(GroupData group) {
         if (group != null) {
             AppLogger.logInfo("群 修改信息----" + " 群名称  " + group.getPortrait() + "   id  " + group.getName());
-            DaoProvider.getInstance().getGroupDataDao().i(group);
+            DaoProvider.getInstance().getGroupDataDao().update(group);
         }
     }
 
@@ -326,7 +326,7 @@ public class GroupHelper {
         // A failed lookup also returns null, so in that case nothing is deleted.
         GroupData data = findById(groupId);
         if (data != null) {
-            DaoProvider.getInstance().getGroupDataDao().f(data);
+            DaoProvider.getInstance().getGroupDataDao().delete(data);
         }
     }
 
@@ -336,7 +336,7 @@ public class GroupHelper {
     public static void closeDb() {
         // Closes through the group DAO, which reaches the same DaoProvider as
         // FriendHelper.closeDb.
-        DaoProvider.getInstance().getGroupDataDao().g();
-        DaoProvider.getInstance().getGroupDataDao().h();
+        DaoProvider.getInstance().getGroupDataDao().detachAll();
+        DaoProvider.getInstance().getGroupDataDao().deleteAll();
     }
 }

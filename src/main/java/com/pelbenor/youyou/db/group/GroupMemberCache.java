@@ -26,7 +26,7 @@ public class GroupMemberCache {
     public static QueryBuilder<GroupUserData> getQueryBuilder() {
         // Every query in this class starts from this builder, so the GroupUserData table is the
         // only source.
-        return DaoProvider.getInstance().getGroupUserDataDao().i();
+        return DaoProvider.getInstance().getGroupUserDataDao().queryBuilder();
     }
 
     // ==================== 保存操作 ====================
@@ -41,9 +41,9 @@ public class GroupMemberCache {
         try {
             // Any exception from this chain is printed and swallowed, so callers get no sign that
             // the save failed.
-            DaoProvider.getInstance().getGroupUserDataDao().b().f()
-                    .a(() -> saveInTransaction(memberList))
-                    .e();
+            DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession()
+                    .runInTx(() -> saveInTransaction(memberList))
+                    .waitForCompletion();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,8 +52,8 @@ public class GroupMemberCache {
     private static void saveInTransaction(List memberList) {
         // An empty list writes nothing and logs nothing.
         if (ListUtils.isNotEmpty(memberList)) {
-            DaoProvider.getInstance().getGroupUserDataDao().b(memberList);
-            DaoProvider.getInstance().getGroupUserDataDao().g();
+            DaoProvider.getInstance().getGroupUserDataDao().insertOrReplaceInTx(memberList);
+            DaoProvider.getInstance().getGroupUserDataDao().detachAll();
             AppLogger.logInfo("群成员  存储 runInTx " + memberList.size());
         }
     }
@@ -66,7 +66,7 @@ public class GroupMemberCache {
             AppLogger.logInfo("群成员  存储 saveGroupMemberInfo"
                     + "  名字 " + member.getName()
                     + "  getIsProhibitory " + member.getIsProhibitory());
-            DaoProvider.getInstance().getGroupUserDataDao().e(member);
+            DaoProvider.getInstance().getGroupUserDataDao().insert(member);
         }
     }
 
@@ -77,24 +77,24 @@ public class GroupMemberCache {
      */
     public static void queryMembersPage(String groupId, int page, MemberListListener listener) {
         // The result handler is registered on this session before the query is queued on it.
-        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
-        session.a(operation -> dispatchPagedResult(listener, operation));
-        session.a(getQueryBuilder()
-                .b(GroupUserDataDao.Properties.Role)
-                .b(GroupUserDataDao.Properties.SortKey)
-                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
-                .b(page * 100)
-                .a(100)
-                .a())
-                .e();
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
+        session.setListener(operation -> dispatchPagedResult(listener, operation));
+        session.queryList(getQueryBuilder()
+                .orderDesc(GroupUserDataDao.Properties.role)
+                .orderDesc(GroupUserDataDao.Properties.dataId)
+                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .offset(page * 100)
+                .limit(100)
+                .build())
+                .waitForCompletion();
     }
 
     private static void dispatchPagedResult(MemberListListener listener, AsyncOperation operation) {
         try {
             // If the cast or the listener itself throws, the listener is called again with null,
             // so listeners must accept a null list.
-            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.getResult());
         } catch (Exception ex) {
             ex.getStackTrace();
             listener.onQueryMemberListInterface(null);
@@ -108,9 +108,9 @@ public class GroupMemberCache {
         // Uses the same GroupId and Status conditions as queryMembersPage, so the count matches
         // the rows that method pages through.
         long total = getQueryBuilder()
-                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
-                .c();
+                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .count();
         // Rounds up to whole pages of 100: 250 members give 3 pages, 200 give 2, and 0 gives 0.
         return total % 100 == 0 ? (int) total / 100 : (int) total / 100 + 1;
     }
@@ -121,22 +121,22 @@ public class GroupMemberCache {
      * 查询群所有成员
      */
     public static void queryGroupMembers(String groupId, MemberListListener listener) {
-        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
-        session.a(operation -> dispatchQueryResult(listener, operation));
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
+        session.setListener(operation -> dispatchQueryResult(listener, operation));
         // Same filter and Role/SortKey ordering as queryMembersPage, with every matching row
         // returned at once.
-        session.a(getQueryBuilder()
-                .b(GroupUserDataDao.Properties.Role)
-                .b(GroupUserDataDao.Properties.SortKey)
-                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
-                .a())
-                .e();
+        session.queryList(getQueryBuilder()
+                .orderDesc(GroupUserDataDao.Properties.role)
+                .orderDesc(GroupUserDataDao.Properties.dataId)
+                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .build())
+                .waitForCompletion();
     }
 
     private static void dispatchQueryResult(MemberListListener listener, AsyncOperation operation) {
         try {
-            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.getResult());
         } catch (Exception ex) {
             ex.getStackTrace();
             listener.onQueryMemberListInterface(null);
@@ -147,20 +147,20 @@ public class GroupMemberCache {
      * 查询群管理员列表
      */
     public static void queryGroupAdmins(String groupId, MemberListListener listener) {
-        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
-        session.a(operation -> dispatchAdminResult(listener, operation));
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
+        session.setListener(operation -> dispatchAdminResult(listener, operation));
         // Filters on GroupId and Role with 1 only, with no Status condition, unlike the other
         // group queries.
-        session.a(getQueryBuilder()
-                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.Role.a(1)})
-                .a())
-                .e();
+        session.queryList(getQueryBuilder()
+                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.role.eq(1)})
+                .build())
+                .waitForCompletion();
     }
 
     private static void dispatchAdminResult(MemberListListener listener, AsyncOperation operation) {
         try {
-            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.getResult());
         } catch (Exception ex) {
             ex.getStackTrace();
             listener.onQueryMemberListInterface(null);
@@ -172,23 +172,23 @@ public class GroupMemberCache {
      */
     public static void searchGroupMembers(String groupId, String keyword,
                                            MemberListListener listener) {
-        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
-        session.a(operation -> dispatchSearchResult(listener, operation));
+        AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
+        session.setListener(operation -> dispatchSearchResult(listener, operation));
         // The keyword is wrapped in % on both sides and matched against GroupNickName or NickName;
         // a null keyword becomes the text "%null%".
-        session.a(getQueryBuilder()
-                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
-                .a(GroupUserDataDao.Properties.GroupNickName.a("%" + keyword + "%"),
-                        GroupUserDataDao.Properties.NickName.a("%" + keyword + "%"),
+        session.queryList(getQueryBuilder()
+                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .whereOr(GroupUserDataDao.Properties.displayName.like("%" + keyword + "%"),
+                        GroupUserDataDao.Properties.nickname.like("%" + keyword + "%"),
                         new WhereCondition[0])
-                .a())
-                .e();
+                .build())
+                .waitForCompletion();
     }
 
     private static void dispatchSearchResult(MemberListListener listener, AsyncOperation operation) {
         try {
-            listener.onQueryMemberListInterface((List<GroupUserData>) operation.a());
+            listener.onQueryMemberListInterface((List<GroupUserData>) operation.getResult());
         } catch (Exception ex) {
             ex.getStackTrace();
             listener.onQueryMemberListInterface(null);
@@ -205,10 +205,10 @@ public class GroupMemberCache {
             // Looks the row up by MemberId, not FriendId. Any exception yields null, so callers
             // that rely on it do nothing when the lookup fails.
             return getQueryBuilder()
-                    .a(GroupUserDataDao.Properties.MemberId.a((Object) userId),
-                            new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
-                    .a()
-                    .d();
+                    .where(GroupUserDataDao.Properties.nickname.eq((Object) userId),
+                            new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                    .build()
+                    .unique();
         } catch (Exception ex) {
             ex.getStackTrace();
             return null;
@@ -224,29 +224,29 @@ public class GroupMemberCache {
         // The log line is written even when the id or nickname is empty and nothing is updated.
         AppLogger.logInfo("群成员  修改昵称   耗油id  friendId" + userId);
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(nickname)) {
-            AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
-            session.a(operation -> updateNicknameInTransaction(nickname, session, operation));
+            AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
+            session.setListener(operation -> updateNicknameInTransaction(nickname, session, operation));
             // Matches on FriendId, so every group row for that friend with the Status condition
             // gets the new nickname.
-            session.a(getQueryBuilder()
-                    .a(GroupUserDataDao.Properties.FriendId.a((Object) userId),
-                            new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
-                    .a())
-                    .e();
+            session.queryList(getQueryBuilder()
+                    .where(GroupUserDataDao.Properties.userId.eq((Object) userId),
+                            new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                    .build())
+                    .waitForCompletion();
         }
     }
 
     private static void updateNicknameInTransaction(String nickname, AsyncSession session, AsyncOperation operation) {
         try {
-            List<GroupUserData> members = (List<GroupUserData>) operation.a();
+            List<GroupUserData> members = (List<GroupUserData>) operation.getResult();
             if (ListUtils.isNotEmpty(members)) {
                 for (int i = 0; i < members.size(); i++) {
                     GroupUserData member = members.get(i);
                     member.setNickName(nickname);
                 }
                 // The changed rows go back through the same session that ran the query.
-                session.a(GroupUserData.class, members);
-                session.a();
+                session.updateInTx(GroupUserData.class, members);
+                session.waitForCompletion();
             }
         } catch (Exception ex) {
             ex.getStackTrace();
@@ -263,7 +263,7 @@ public class GroupMemberCache {
             GroupUserData member = getGroupMember(userId);
             if (member != null) {
                 member.setNickName(name);
-                DaoProvider.getInstance().getGroupUserDataDao().i(member);
+                DaoProvider.getInstance().getGroupUserDataDao().update(member);
             }
         }
     }
@@ -275,9 +275,9 @@ public class GroupMemberCache {
      */
     public static long countGroupMembers(String groupId) {
         return getQueryBuilder()
-                .a(GroupUserDataDao.Properties.GroupId.a((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.Status.a(0)})
-                .c();
+                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
+                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .count();
     }
 
     /**
@@ -288,8 +288,8 @@ public class GroupMemberCache {
         // leaves the table as it is.
         GroupUserData member = getGroupMember(userId);
         if (member != null) {
-            DaoProvider.getInstance().getGroupUserDataDao().f(member);
-            DaoProvider.getInstance().getGroupUserDataDao().c(member);
+            DaoProvider.getInstance().getGroupUserDataDao().delete(member);
+            DaoProvider.getInstance().getGroupUserDataDao().detach(member);
         }
     }
 
@@ -305,8 +305,8 @@ public class GroupMemberCache {
     private static void deleteInTransaction(List memberList) {
         // The listener gets null when the query fails; an empty list queues no work.
         if (ListUtils.isNotEmpty(memberList)) {
-            AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().b().f();
-            session.b(GroupUserData.class, memberList).e();
+            AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
+            session.deleteInTx(GroupUserData.class, memberList).waitForCompletion();
         }
     }
 
@@ -314,7 +314,7 @@ public class GroupMemberCache {
      * 清除所有群成员数据
      */
     public static void clearAll() {
-        DaoProvider.getInstance().getGroupUserDataDao().g();
-        DaoProvider.getInstance().getGroupUserDataDao().h();
+        DaoProvider.getInstance().getGroupUserDataDao().detachAll();
+        DaoProvider.getInstance().getGroupUserDataDao().deleteAll();
     }
 }

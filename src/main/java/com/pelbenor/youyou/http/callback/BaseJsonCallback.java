@@ -35,12 +35,12 @@ import okhttp3.ResponseBody;
  * 响应按子类声明的泛型参数解析，
  * 请求出错时统一提示。
  */
-public abstract  class BaseJsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
+public abstract  class BaseJsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     //请求之前统一携带token等内容
     @Override
-    public void a(Request<T, ? extends Request> request) {
-        super.a(request);
+    public void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         // The Authorization header is added only when a token is stored. With an empty token the
         // request goes out without it.
         if(!TextUtils.isEmpty(SettingsStore.getInstance().getToken())) {
@@ -78,7 +78,7 @@ public abstract  class BaseJsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
 
     //请求成功后，对返回数据的解析
     @Override
-    public T b(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         /*
          * 以下代码是通过泛型解析实际参数,泛型必须传
          */
@@ -130,13 +130,13 @@ public abstract  class BaseJsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
 
 
     @Override
-    public void b(com.lzy.okgo.model.a_2<T> response) {
-        super.b(response);
+    public void onError(com.lzy.okgo.model.Response<T> response) {
+        super.onError(response);
         // Only requests that end with an exception get here. Each network exception class gets its
         // own toast, HttpException is only logged, and any other exception gets no toast.
-        if(response.d() != null){
+        if(response.getException() != null){
             // 请求错误的信息
-            Throwable exception = response.d();
+            Throwable exception = response.getException();
             AppLogger.logInfo("okgo  请求异常   "+exception.getMessage());
             exception.printStackTrace();
 

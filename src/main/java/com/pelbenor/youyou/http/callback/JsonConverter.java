@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses by the explicit Type first, then by the Class. With neither set, it uses the subclass's
  * type argument.
  */
-public class JsonConverter<T> implements com.lzy.okgo.c.a_2<T> {
+public class JsonConverter<T> implements com.lzy.okgo.convert.Converter<T> {
 
     private Type type;
     private Class<T> clazz;
@@ -35,7 +35,7 @@ public class JsonConverter<T> implements com.lzy.okgo.c.a_2<T> {
     }
 
     @Override
-    public T b(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         if (type == null) {
             if (clazz == null) {
                 // The no-arg form works only from a subclass with a concrete type argument. A

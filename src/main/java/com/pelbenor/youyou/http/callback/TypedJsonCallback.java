@@ -28,15 +28,15 @@ import okhttp3.Response;
  * Uses the same token header, common params and error toasts as BaseJsonCallback, but hands
  * parsing to JsonConverter. Here T may also be a plain class.
  */
-public abstract class TypedJsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
+public abstract class TypedJsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     private Type type;
     private Class<T> clazz;
 
     //请求之前统一携带token等内容
     @Override
-    public void a(Request<T, ? extends Request> request) {
-        super.a(request);
+    public void onStart(Request<T, ? extends Request> request) {
+        super.onStart(request);
         // The Authorization header is added only when the stored token is not empty.
         if(!TextUtils.isEmpty(SettingsStore.getInstance().getToken())) {
             //设置通用的请求头
@@ -69,7 +69,7 @@ public abstract class TypedJsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
 
 
     @Override
-    public T b(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         // The type is resolved from the subclass's type argument on the first response and cached
         // for later ones.
         if (type == null) {
@@ -79,11 +79,11 @@ public abstract class TypedJsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
                 Type genericSuperclass = Objects.requireNonNull(getClass().getGenericSuperclass());
                 type = ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
             } else {
-                return new JsonConverter<T>(clazz).b(response);
+                return new JsonConverter<T>(clazz).convertResponse(response);
             }
         }
 
-        return new JsonConverter<T>(type).b(response);
+        return new JsonConverter<T>(type).convertResponse(response);
     }
 
 
@@ -91,12 +91,12 @@ public abstract class TypedJsonCallback<T> extends com.lzy.okgo.b.a_2<T> {
 
 
     @Override
-    public void b(com.lzy.okgo.model.a_2<T> response) {
-        super.b(response);
+    public void onError(com.lzy.okgo.model.Response<T> response) {
+        super.onError(response);
         // Only the exception case produces toasts. HttpException is logged without a toast.
-        if(response.d() != null){
+        if(response.getException() != null){
             // 请求错误的信息
-            Throwable exception = response.d();
+            Throwable exception = response.getException();
             AppLogger.logInfo("okgo  请求异常   "+exception.getMessage());
             exception.printStackTrace();
 

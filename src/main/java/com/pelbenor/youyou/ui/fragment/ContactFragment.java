@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPFragment;
 import com.pelbenor.youyou.base.BasePresenter;
@@ -38,7 +38,7 @@ import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRRecyclerView;
 import com.pelbenor.youyou.ui.widget.QuickIndexBar;
 import com.pelbenor.youyou.utils.AppLogger;
 import com.pelbenor.youyou.utils.ChatLauncher;
-import com.pelbenor.youyou.utils.PinyinUtils2;
+import com.pelbenor.youyou.utils.PinyinUtils;
 import com.pelbenor.youyou.utils.ResourceUtils;
 import com.pelbenor.youyou.utils.SettingsStore;
 
@@ -113,9 +113,9 @@ public class ContactFragment extends BaseMVPFragment implements ListFragmentView
         // The popup is built once and reused, so setType(0) runs only on first creation.
         if (popupWindow == null) {
             popupWindow = new MainPopupWindow(activity);
-            popupWindow.setType(0);
+            popupWindow.setBackgroundColor(0);
         }
-        popupWindow.show(mIvAdd);
+        popupWindow.showPopupWindow(mIvAdd);
     }
 
 
@@ -161,9 +161,9 @@ public class ContactFragment extends BaseMVPFragment implements ListFragmentView
                     LQRAdapterForRecyclerView refreshAdapter = (LQRAdapterForRecyclerView) ((LQRHeaderAndFooterAdapter) mRvContacts.getAdapter()).getInnerAdapter();
                     List<FriendData> mData = refreshAdapter.getData();
                     for (int i = 0; i < mData.size(); i++) {
-                        // The pinyin character at index 1 is the one compared. A pinyin string
-                        // shorter than two characters makes charAt(1) throw.
-                        char firstChar = PinyinUtils2.getPinyin(mData.get(i).getAvatar()).charAt(1);
+                        // The first pinyin character is the one compared. An empty pinyin string
+                        // makes charAt(0) throw.
+                        char firstChar = PinyinUtils.getPinyin(mData.get(i).getAvatar()).charAt(0);
                         // Case is ignored. Only the first match is scrolled to. If no entry
                         // matches, the list stays where it is.
                         if ((firstChar + "").equalsIgnoreCase(letter)) {
@@ -200,11 +200,11 @@ public class ContactFragment extends BaseMVPFragment implements ListFragmentView
     }
 
     private void setupRefresh() {
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::onRefresh);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onRefresh);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((ContactPresenter) presenter).loadMore();
     }
 

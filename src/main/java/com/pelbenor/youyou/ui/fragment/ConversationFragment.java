@@ -48,7 +48,7 @@ import com.pelbenor.youyou.utils.AppLogger;
 import com.pelbenor.youyou.utils.ListUtils;
 import com.pelbenor.youyou.utils.SettingsStore;
 import com.pelbenor.youyou.utils.StringUtils;
-import com.pelbenor.youyou.ui.widget.popup.ItemPopupMenu;
+import com.pelbenor.youyou.ui.widget.menu.ActionMenu;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -148,9 +148,9 @@ public class ConversationFragment extends BaseMVPFragment implements Refreshable
     private void showAddPopup() {
         if (popupWindow == null) {
             popupWindow = new MainPopupWindow(activity);
-            popupWindow.setGravity(0);
+            popupWindow.setBackgroundColor(0);
         }
-        popupWindow.show(mIvAdd);
+        popupWindow.showPopupWindow(mIvAdd);
     }
 
     @Override
@@ -253,11 +253,11 @@ public class ConversationFragment extends BaseMVPFragment implements Refreshable
             text = "置顶";
             status = true;
         }
-        ItemPopupMenu popupMenu = new ItemPopupMenu(getActivity(), view);
+        ActionMenu popupMenu = new ActionMenu(getActivity(), view);
         popupMenu.setItems(new String[]{text, "删除"});
         popupMenu.setOnItemClickListener((popupMenu1, postion) -> onConversationMenuClick(status, conversation, popupMenu1, postion));
         if (popupOffset != null) {
-            popupMenu.setOffset(popupOffset);
+            popupMenu.show(popupOffset);
         }
     }
 

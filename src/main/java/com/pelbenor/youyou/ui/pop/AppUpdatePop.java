@@ -42,9 +42,9 @@ public class AppUpdatePop extends BaseLoadingPop {
     public AppUpdatePop(Context context) {
         super(context);
 
-        e(Gravity.CENTER);
-        c(false);
-        a(false);
+        setPopupGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
+        setBackPressEnable(false);
 
         initLoading();
         showDefaultContent();
@@ -63,13 +63,13 @@ public class AppUpdatePop extends BaseLoadingPop {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
-                requestPermissions(com.yanzhenjie.permission.f.e.a_2.i);
+                requestPermissions(com.yanzhenjie.permission.runtime.Permission.Group.STORAGE);
             }
         }
     }
 
     private void onCloseClicked(View view) {
-        r();
+        dismiss();
     }
 
     public AppUpdatePop setUpdateInfo(int isEnforce, String updateContent, String downloadUrl) {
@@ -98,18 +98,18 @@ public class AppUpdatePop extends BaseLoadingPop {
     }
 
     private void requestPermissions(String... permissions) {
-        com.yanzhenjie.permission.b_2.a(m())
-                .a()
-                .a(permissions)
-                .a(new PermissionRationaleAction())
-                .a((granted) -> onPermissionGranted(granted))
-                .b((denied) -> onPermissionDenied(denied))
-                .c_();
+        com.yanzhenjie.permission.AndPermission.with(getContext())
+                .runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleAction())
+                .onGranted((granted) -> onPermissionGranted(granted))
+                .onDenied((denied) -> onPermissionDenied(denied))
+                .start();
     }
 
     private void onPermissionDenied(List<String> permissions) {
-        if (com.yanzhenjie.permission.b_2.a(m(), permissions)) {
-            PermissionUtils.showSettingDialog(m(), permissions);
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(getContext(), permissions)) {
+            PermissionUtils.showSettingDialog(getContext(), permissions);
         }
     }
 
@@ -121,29 +121,29 @@ public class AppUpdatePop extends BaseLoadingPop {
         mBtnUpdate.setVisibility(View.GONE);
         mIndicatorSeekBar.setVisibility(View.VISIBLE);
 
-        com.lzy.okgo.a_2.<File>b(downloadUrl)
-                .execute(new com.lzy.okgo.b.c() {
+        com.lzy.okgo.OkGo.<File>post(downloadUrl)
+                .execute(new com.lzy.okgo.callback.FileCallback() {
 
                     @Override
-                    public void a(Request<File, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<File, ? extends Request> request) {
+                        super.onStart(request);
                         request.client(new OkHttpClient());
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.a_2<File> response) {
-                        File apkFile = response.c();
+                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+                        File apkFile = response.body();
 
                         // 本地存在安装包，则进行安装操作
                         if (apkFile.exists()) {
                             AppLogger.logInfo("App 更新    下载  apk 下载路径  " + apkFile.getPath());
-                            AppUtils.installApk(AppUpdatePop.this.m(), apkFile);
+                            AppUtils.installApk(AppUpdatePop.this.getContext(), apkFile);
                         }
                     }
 
                     @Override
-                    public void b(Progress progress) {
-                        super.b(progress);
+                    public void downloadProgress(Progress progress) {
+                        super.downloadProgress(progress);
 
                         if (progress != null) {
                             int percent = (int) (progress.currentSize * 100 / progress.totalSize);

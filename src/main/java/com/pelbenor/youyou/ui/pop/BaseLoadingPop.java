@@ -14,13 +14,13 @@ import razerdp.basepopup.BasePopupWindow;
 
 public abstract class BaseLoadingPop extends BasePopupWindow {
 
-    private com.zyao89.view.zloading.b_2 loadingView;
+    private com.zyao89.view.zloading.ZLoadingDialog loadingView;
 
     protected BaseLoadingPop(Context context) {
         super(context);
         // Binding here fills subclass @BindView fields before their constructors run, so they can
         // use the views; an initializer on such a field would overwrite the binding.
-        ButterKnife.bind(this, n());
+        ButterKnife.bind(this, getContentView());
         initLoading();
     }
 
@@ -29,32 +29,32 @@ public abstract class BaseLoadingPop extends BasePopupWindow {
      */
     private void initLoading() {
         if (loadingView == null) {
-            loadingView = new com.zyao89.view.zloading.b_2(m());
+            loadingView = new com.zyao89.view.zloading.ZLoadingDialog(getContext());
         }
-        loadingView.a(Z_TYPE.ROTATE_CIRCLE)
-                .a(ResourceUtils.getColor(m(), R.color.colorAccent))
-                .a(16.0F)
-                .b(ResourceUtils.getColor(m(), R.color.colorAccent))
-                .a(ResourceUtils.getString2(R.string.brvah_loading))
-                .b(false);
+        loadingView.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
+                .setLoadingColor(ResourceUtils.getColor(getContext(), R.color.colorAccent))
+                .setHintTextSize(16.0F)
+                .setHintTextColor(ResourceUtils.getColor(getContext(), R.color.colorAccent))
+                .setHintText(ResourceUtils.getString2(R.string.brvah_loading))
+                .setCanceledOnTouchOutside(false);
     }
 
     public void showLoading() {
         if (loadingView != null) {
-            loadingView.b();
+            loadingView.show();
         }
     }
 
     public void hideLoading() {
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.dismiss();
         }
     }
 
     public void navigateTo(Class clazz) {
-        Intent intent = new Intent(m(), clazz);
-        m().startActivity(intent);
-        r();
+        Intent intent = new Intent(getContext(), clazz);
+        getContext().startActivity(intent);
+        dismiss();
     }
 
 
@@ -70,7 +70,7 @@ public abstract class BaseLoadingPop extends BasePopupWindow {
      * The content comes from the subclass's getLayoutId().
      */
     @Override
-    public View d() {
-        return b(getLayoutId());
+    public View onCreateContentView() {
+        return createPopupById(getLayoutId());
     }
 }

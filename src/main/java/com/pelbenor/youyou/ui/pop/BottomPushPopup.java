@@ -27,8 +27,8 @@ public class BottomPushPopup extends BaseLoadingPop {
     public BottomPushPopup(Context context) {
         super(context);
 
-        a(R.style.PopupBottomPushStyle);
-        d(0);
+        setPopupAnimationStyle(R.style.PopupBottomPushStyle);
+        setBackgroundColor(0);
     }
 
     public void setTopButton(String text, View.OnClickListener onClickListener) {

@@ -18,7 +18,7 @@ public class ChangeBgPop extends BaseLoadingPop {
     public ChangeBgPop(Context context) {
         super(context);
 
-        e(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
     }
 
     public ChangeBgPop setDeleteAction(String name, View.OnClickListener clickListener) {
@@ -35,7 +35,7 @@ public class ChangeBgPop extends BaseLoadingPop {
         if (clickListener != null) {
             clickListener.onClick(view);
         }
-        r();
+        dismiss();
     }
 
     @Override

@@ -10,20 +10,20 @@ public class DeletePop extends BaseLoadingPop {
     private Button deleteButton;
     public DeletePop(Context context) {
         super(context);
-        d(0);
+        setBackgroundColor(0);
         // The cast throws unless tvDelete is a Button.
-        deleteButton= (Button) c(R.id.tvDelete);
+        deleteButton= (Button) findViewById(R.id.tvDelete);
     }
     public DeletePop setOnDeleteClickListener(View.OnClickListener listener){
         deleteButton.setOnClickListener(view->performClick(listener,view));
         return this;
     }
     /**
-     * listener must not be null: it is called without a check, before r().
+     * listener must not be null: it is called without a check, before dismiss().
      */
     private void performClick(View.OnClickListener listener, View view){
         listener.onClick(view);
-        r();
+        dismiss();
     }
     @Override
     public int getLayoutId() {

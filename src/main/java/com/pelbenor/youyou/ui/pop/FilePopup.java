@@ -18,8 +18,8 @@ public class FilePopup extends BaseLoadingPop{
     public FilePopup(Context context) {
         super(context);
 
-        a(R.style.PopupBottomPushStyle);
-        d(0);
+        setPopupAnimationStyle(R.style.PopupBottomPushStyle);
+        setBackgroundColor(0);
     }
 
     public FilePopup setZhFileListener(View.OnClickListener clickListener) {

@@ -34,7 +34,7 @@ public class ForwardPop extends BaseLoadingPop {
     public ForwardPop(Context context) {
         super(context);
 
-        e(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
     }
 
     public ForwardPop setUserInfo(String userId, String avatar, String nickname) {
@@ -52,7 +52,7 @@ public class ForwardPop extends BaseLoadingPop {
                 if (listener != null) {
                     listener.onClick(v);
                 }
-                ForwardPop.this.r();
+                ForwardPop.this.dismiss();
             }
         });
 
@@ -66,7 +66,7 @@ public class ForwardPop extends BaseLoadingPop {
                 if (listener != null) {
                     listener.onSend(userId);
                 }
-                ForwardPop.this.r();
+                ForwardPop.this.dismiss();
             }
         });
         return this;

@@ -21,10 +21,10 @@ public class FriendMorePopup extends BaseLoadingPop {
     public FriendMorePopup(Context context) {
         super(context);
 
-        e(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        b(false);
+        setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        setAllowInterceptTouchEvent(false);
 
-        f((int) (ResourceUtils.getScreenWidth() * 0.9));
+        setWidth((int) (ResourceUtils.getScreenWidth() * 0.9));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class FriendMorePopup extends BaseLoadingPop {
         switch (view.getId()) {
             case R.id.tvJoinBlackList:
                 if (friendInfoListener != null) {
-                    friendInfoListener.initLoadingView();
+                    friendInfoListener.onJoinBlacklist();
                 }
                 break;
             case R.id.tvDelete:
@@ -56,11 +56,11 @@ public class FriendMorePopup extends BaseLoadingPop {
                 break;
         }
 
-        r();
+        dismiss();
     }
 
     public interface OnFriendInfoListener {
-        void initLoadingView();
+        void onJoinBlacklist();
 
         void onDelete();
 

@@ -52,8 +52,8 @@ public class GroupMemberMorePop extends BaseLoadingPop {
      */
     public GroupMemberMorePop(Context context, boolean isMasterUser, boolean isHide, boolean isInHideList, boolean isAdmin, boolean isProhibit) {
         super(context);
-        setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        setFocusable(false);
+        setPopupGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        setAllowInterceptTouchEvent(false);
         // The sheet takes 90% of the screen width, truncated by the cast, e.g. a 1080 px wide
         // screen gives 972 px.
         setWidth((int) (ResourceUtils.getScreenWidth() * 0.9));
@@ -138,7 +138,7 @@ public class GroupMemberMorePop extends BaseLoadingPop {
                 mListener.onCancelAdmin();
                 break;
             case R.id.tvSetAdminAddFriend:
-                mListener.initLoadingView();
+                mListener.onAppointAdmin();
                 break;
             case R.id.tvSetAdmin:
                 mListener.onSetAdmin();
@@ -187,6 +187,6 @@ public class GroupMemberMorePop extends BaseLoadingPop {
 
         void onComplaint();
 
-        void initLoadingView();
+        void onAppointAdmin();
     }
 }

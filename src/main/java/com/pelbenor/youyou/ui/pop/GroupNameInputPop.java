@@ -32,7 +32,7 @@ public class GroupNameInputPop extends BaseLoadingPop {
 
     public GroupNameInputPop(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         // 80% of the screen width, e.g. 1080 px gives 864 px.
         setWidth((int) (ResourceUtils.getScreenWidth() * 0.8));
         // Requires the views to be bound by the time super(context) returns, since they are used

@@ -67,7 +67,7 @@ public class HiPaymentPopup extends BaseLoadingPop {
         // Lets the popup window extend past the screen edges.
         getPopupWindow().setClippingEnabled(false);
         // Taps outside do not close it; only close, recharge or a completed password do.
-        setOutsideTouchable(false);
+        setAllowDismissWhenTouchOutside(false);
         if (!SettingsStore.getInstance().isUserSettingPayStatus()) {//没有支付密码的处理
             Intent intent = new Intent(getContext(), PaymentPasswordActivity.class);
             Bundle bundle = new Bundle();
@@ -216,8 +216,8 @@ public class HiPaymentPopup extends BaseLoadingPop {
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST))
                 .execute(new BaseJsonCallback<HiResponse<WalletInfoResponse>>() {
                     @Override
-                    public void c(Response<HiResponse<WalletInfoResponse>> hiResponseHttpResponse) {
-                        HiResponse<WalletInfoResponse> hiResponse = hiResponseHttpResponse.c();
+                    public void onSuccess(Response<HiResponse<WalletInfoResponse>> hiResponseHttpResponse) {
+                        HiResponse<WalletInfoResponse> hiResponse = hiResponseHttpResponse.body();
                         if (hiResponse.isSuccess()) {
                             WalletInfoResponse data = hiResponse.data;
                             // Needs a non-empty balance, and both balance and amount must parse.

@@ -29,7 +29,7 @@ public class HiPromptPop extends BaseLoadingPop {
     public HiPromptPop(Context context) {
         super(context);
 
-        setGravity(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         double width = ResourceUtils.getScreenWidth();
         // The popup is 72% of screen width, e.g. 1080 px gives 777 px once the int cast truncates
         // 777.6.

@@ -31,14 +31,14 @@ public class InputTextPopup extends BaseLoadingPop {
     public InputTextPopup(Context context) {
         super(context);
 
-        setCancelable(false);
+        setBackPressEnable(false);
         this.context = context;
         double width = ResourceUtils.getScreenWidth();
         // The popup is 80% of screen width, e.g. 1080 px gives 864 px.
         setWidth((int) (width * 0.8));
-        setOutsideTouchable(false);
-        setupInputView(mEtExtraInfo, false);
-        setGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
+        setAutoShowInputMethod(mEtExtraInfo, false);
+        setPopupGravity(Gravity.CENTER);
         initLoading();
     }
 

@@ -22,7 +22,7 @@ public class JoinGroupNoticeOperationPop extends BaseLoadingPop {
     TextView mTvRefuseNoReceive;
     public JoinGroupNoticeOperationPop(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
     }
 
     /**

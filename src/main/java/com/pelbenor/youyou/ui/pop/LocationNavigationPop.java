@@ -33,7 +33,7 @@ public class LocationNavigationPop extends BaseLoadingPop {
     public LocationNavigationPop(Context context) {
         super(context);
 
-        setGravity(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
     /**

@@ -20,7 +20,7 @@ public class NewsMorePopup extends BaseLoadingPop {
 
     public NewsMorePopup(Context context) {
         super(context);
-        setAnimationStyle(0);
+        setPopupAnimationStyle(0);
         this.context = context;
     }
 

@@ -28,8 +28,8 @@ public class PromptPopup extends BaseLoadingPop {
 
     public PromptPopup(Context context) {
         super(context);
-        setCanceledOnTouchOutside(false);
-        setGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
+        setPopupGravity(Gravity.CENTER);
 
         // 80% of the screen width. For example, 1080 px gives 864 px.
         double width = ResourceUtils.getScreenWidth() * 0.8;
@@ -45,7 +45,7 @@ public class PromptPopup extends BaseLoadingPop {
     }
 
     private void onCancelClick(View v) {
-        dismissPop();
+        dismiss();
     }
 
     private void initLoading() {
@@ -102,7 +102,7 @@ public class PromptPopup extends BaseLoadingPop {
         if (listener != null) {
             listener.onClick(view);
         }
-        dismissPop();
+        dismiss();
     }
 
 }

@@ -52,7 +52,7 @@ public class QuickSharingPop extends BaseLoadingPop {
     public QuickSharingPop(Activity activity, QuickShareBean shareBean) {
         super(activity);
         this.activity = activity;
-        setGravity(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         this.shareBean = shareBean;
         // initLoading reads the bound views, so they must already be bound when super(activity)
         // returns.
@@ -126,7 +126,7 @@ public class QuickSharingPop extends BaseLoadingPop {
         public void onStart(SHARE_MEDIA shareMedia) {
             AppLogger.logInfo("快速分享       onStart  " + shareMedia.toString());
             // The popup closes as soon as sharing starts, before any result is known.
-            dismissPop();
+            dismiss();
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.pelbenor.youyou.ui.activity.wallet.AddBankActivity;
 import com.pelbenor.youyou.ui.activity.wallet.VerifyHintActivity;
 import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRRecyclerView;
 import com.pelbenor.youyou.utils.ToastUtils;
-import com.pelbenor.youyou.utils.UserManager;
+import com.pelbenor.youyou.utils.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class RechargeChooseBankcardPop extends BaseLoadingPop {
 
     public RechargeChooseBankcardPop(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        setCanceledOnTouchOutside(false);
+        setPopupGravity(Gravity.CENTER);
+        setAllowDismissWhenTouchOutside(false);
         initLoading();
     }
 
@@ -81,7 +81,7 @@ public class RechargeChooseBankcardPop extends BaseLoadingPop {
             case R.id.tvCancel:
                 break;
         }
-        dismissPop();
+        dismiss();
     }
 
     /**
@@ -109,7 +109,7 @@ public class RechargeChooseBankcardPop extends BaseLoadingPop {
         // example, with no cards and selectedIndex 0.
         if (!TextUtils.isEmpty(bean.getCardno()) && bean.getId() != null) {
             listener.onChoose(bean);
-            dismissPop();
+            dismiss();
         } else {
             ToastUtils.showToast(getContext(), "选择银行卡出错");
         }
@@ -132,12 +132,12 @@ public class RechargeChooseBankcardPop extends BaseLoadingPop {
         showLoading();
         ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.BankApi.bankCardListUrl)
                 .tag(this))
-                .cacheKey(ApiUrls.BankApi.bankCardListUrl + UserManager.getInstance().getUserId())
+                .cacheKey(ApiUrls.BankApi.bankCardListUrl + SettingsStore.getInstance().getUserId())
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
         ).execute(new TypedJsonCallback<HiResponse<List<BankCardBean>>>() {
 
             @Override
-            public void c(Response<HiResponse<List<BankCardBean>>> response) {
+            public void onSuccess(Response<HiResponse<List<BankCardBean>>> response) {
                 HiResponse entity = response.body();
                 if (entity.isSuccess()) {
                     if (entity.data != null) {
@@ -209,7 +209,7 @@ public class RechargeChooseBankcardPop extends BaseLoadingPop {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (hasAddButton) {
             if (position == bankCards.size() - 1) {
-                if (UserManager.getInstance().isRealNameAuthentication()) {
+                if (SettingsStore.getInstance().isRealNameAuthentication()) {
                     navigateTo(AddBankActivity.class);
                 } else {
                     navigateTo(VerifyHintActivity.class);

@@ -32,8 +32,8 @@ public class SexSelectPop extends BaseLoadingPop {
         super(context);
 
         // Width is 80% of the screen width, truncated; a 1080 px screen gives 864.
-        f((int) (ResourceUtils.getScreenWidth() * 0.8));
-        e(Gravity.CENTER);
+        setWidth((int) (ResourceUtils.getScreenWidth() * 0.8));
+        setPopupGravity(Gravity.CENTER);
 
         this.sex = sex;
 
@@ -66,7 +66,7 @@ public class SexSelectPop extends BaseLoadingPop {
         if(listener!=null) {
             listener.onSelect(sex);
         }
-        r();
+        dismiss();
     }
 
     @Override

@@ -36,21 +36,21 @@ public class VerifyPayPwdPop extends BaseLoadingPop {
      */
     public VerifyPayPwdPop(Context context) {
         super(context);
-        f(ViewGroup.LayoutParams.MATCH_PARENT);
-        e(Gravity.BOTTOM);
-        o().setClippingEnabled(false);
-        c(false);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setPopupGravity(Gravity.BOTTOM);
+        getPopupWindow().setClippingEnabled(false);
+        setAllowDismissWhenTouchOutside(false);
         initLoading();
         setupKeyboard();
         // 未设置支付密码时先跳转到设置页面
         if(!SettingsStore.getInstance().isUserSettingPayStatus()){
-            Intent intent=new Intent(m(), PaymentPasswordActivity.class);
+            Intent intent=new Intent(getContext(), PaymentPasswordActivity.class);
             Bundle bundle=new Bundle();
             bundle.putInt("type",1);
             intent.putExtra("bundle",bundle);
-            m().startActivity(intent);
-            r();
-            r();
+            getContext().startActivity(intent);
+            dismiss();
+            dismiss();
         }
 
     }
@@ -85,7 +85,7 @@ public class VerifyPayPwdPop extends BaseLoadingPop {
                 if (payPwdListener != null) {
                     payPwdListener.onPayPwdInput(password);
                 }
-                r();
+                dismiss();
             }
 
             @Override
@@ -114,7 +114,7 @@ public class VerifyPayPwdPop extends BaseLoadingPop {
     }
 
     private void onCloseClicked(View view) {
-        r();
+        dismiss();
     }
 
     public interface OnPayPwdInputListener {

@@ -181,7 +181,7 @@ public class AudioRecordDialog extends DialogFragment {
                             message.setChatType(EMMessage.ChatType.GroupChat);
                         }
                         EMClient.getInstance().chatManager().sendMessage(message);
-                        EventBus.getDefault().d(new PingEvent());
+                        EventBus.getDefault().post(new PingEvent());
                         dismiss();
                     } else {
                         ToastUtils.showToast(context, "未识别到文字");

@@ -151,7 +151,7 @@ public class RedPacketDialog extends DialogFragment {
             if (groupUser != null) {
                 bindRecipient();
             } else {
-                GroupMemberManager.getInstance().requestGroupUser(groupId, userId, new GroupMemberCallback() {
+                GroupMemberManager.getInstance().fetchGroupMember(groupId, userId, new GroupMemberCallback() {
                     @Override
                     public void onMember(GroupUserData groupUserData, GroupMemberInfoResponse response) {
                         groupUser = groupUserData;
@@ -242,8 +242,8 @@ public class RedPacketDialog extends DialogFragment {
                 .params("message_id", SettingsStore.getInstance().getUserId())
                 .execute(new TypedJsonCallback<HiResponse<PacketOpenModel>>(){
                     @Override
-                    public void c(@NonNull Response<HiResponse<PacketOpenModel>> response) {
-                        HiResponse<PacketOpenModel> rsp = response.c();
+                    public void onSuccess(@NonNull Response<HiResponse<PacketOpenModel>> response) {
+                        HiResponse<PacketOpenModel> rsp = response.body();
                         if (rsp.isSuccess()) {
                             PacketOpenModel result = rsp.getData();
                             if (result != null) {
@@ -271,8 +271,8 @@ public class RedPacketDialog extends DialogFragment {
                         }
                     }
                     @Override
-                    public void b(Response<HiResponse<PacketOpenModel>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<PacketOpenModel>> response) {
+                        super.onError(response);
                         ToastUtils.showToast(context, "出错了，请稍后再试");
                         stopAnimation();
                     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.base.BasePresenter;
@@ -32,7 +32,7 @@ import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRHeaderAndFooterAdapter;
 import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRRecyclerView;
 import com.pelbenor.youyou.ui.widget.QuickIndexBar;
 import com.pelbenor.youyou.utils.ChatLauncher;
-import com.pelbenor.youyou.utils.PinyinUtils2;
+import com.pelbenor.youyou.utils.PinyinUtils;
 import com.pelbenor.youyou.utils.ResourceUtils;
 import com.pelbenor.youyou.utils.SettingsStore;
 import com.pelbenor.youyou.utils.StringUtils;
@@ -161,9 +161,9 @@ public class ForwardFriendActivity extends BaseMVPActivity implements FriendList
                     List<FriendData> data = recyclerAdapter.getData();
                     for (int i = 0; i < data.size(); i++) {
                         FriendData friend = data.get(i);
-                        // Matches the character at index 1 of the pinyin of getAvatar(). A result
-                        // shorter than two characters throws StringIndexOutOfBoundsException.
-                        String char1 = PinyinUtils2.toPinyin(friend.getAvatar()).charAt(1) + "";
+                        // Matches the first character of the pinyin of getAvatar(). An empty
+                        // result throws StringIndexOutOfBoundsException.
+                        String char1 = PinyinUtils.toPinyin(friend.getAvatar()).charAt(0) + "";
                         if (char1.equalsIgnoreCase(letter)) {
                             // Jumps to the first matching friend and stops.
                             mRvContacts.moveToPosition(i);
@@ -193,11 +193,11 @@ public class ForwardFriendActivity extends BaseMVPActivity implements FriendList
     }
 
     private void setupRefreshLayout() {
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.b.b_2)this::onRefresh);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener)this::onRefresh);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((ContactListPresenter) this.presenter).loadMore();
     }
 

@@ -193,14 +193,14 @@ public class ForwardGroupActivity extends BaseMVPActivity implements GroupListVi
             if (forwardShare) {
                 if (shareType == 200) {// 图片类分享
                     if (ChatActivity.current != null) {
-                        EventBus.getDefault().d(new ForwardImageEvent(2, targetId, shareImage));
+                        EventBus.getDefault().post(new ForwardImageEvent(2, targetId, shareImage));
                     } else {
                         ChatLauncher.forward(activity, targetId, data.getPortrait(), 2,
                                 true,200, shareImage);
                     }
                 } else if (shareType == 201) {// 链接类分享
                     if (ChatActivity.current != null) {
-                        EventBus.getDefault().d(new CallInfo(2, targetId, shareUrl, shareTitle, shareDesc, shareImage));
+                        EventBus.getDefault().post(new CallInfo(2, targetId, shareUrl, shareTitle, shareDesc, shareImage));
                     } else {
                         ChatLauncher.forward(activity, targetId, data.getPortrait(), 2,
                                 true, 201, shareUrl, shareTitle, shareDesc, shareImage);
@@ -208,13 +208,13 @@ public class ForwardGroupActivity extends BaseMVPActivity implements GroupListVi
                 }
             } else {
                 // Plain forwarding only posts an event and never opens a chat.
-                EventBus.getDefault().d(new ForwardTextEvent(2, forwardMessageId, targetId));
+                EventBus.getDefault().post(new ForwardTextEvent(2, forwardMessageId, targetId));
             }
             // Closes after any send, even when no branch above matched.
             finish();
         });
         pop.setCancelListener(view -> pop.dismiss());
-        pop.show();
+        pop.showPopupWindow();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class RedPacketActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
 
-        StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color.colorRedEnvelope));
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color.colorRedEnvelope));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class RedPacketActivity extends BaseActivity {
                 .setMoney(totalMoney);
         popup.setOnPaymentPasswordListener(password -> {
             sendRedPacket(totalMoney, password);
-        }).show();
+        }).showPopupWindow();
     }
 
     private void sendRedPacket(String totalMoney, String password) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import butterknife.BindView;
 
@@ -53,8 +53,8 @@ public class SecondImageActivity extends BaseActivity implements View.OnTouchLis
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this);
-        StatusBarUtil.a(this, ivBlur);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setTransparentForImageView(this, ivBlur);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SecondImageActivity extends BaseActivity implements View.OnTouchLis
             url = imageBody.getLocalUrl();
         }
         if (!TextUtils.isEmpty(url)) {
-            b_2 blurTransformation = new b_2(25, 8);
+            BlurTransformation blurTransformation = new BlurTransformation(25, 8);
             RequestOptions options = RequestOptions.bitmapTransform(blurTransformation);
             // url is reassigned above, so the anonymous target needs this effectively final copy.
             String finalUrl = url;
@@ -142,7 +142,7 @@ public class SecondImageActivity extends BaseActivity implements View.OnTouchLis
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             AppLogger.logInfo("onTouch抬起");
             progressBar.stop();
-            EventBus.getDefault().d(new MessageEvent(message));
+            EventBus.getDefault().post(new MessageEvent(message));
             // finishAfterTransition exists from API 21 on, and older versions finish plainly.
             if (Build.VERSION.SDK_INT >= 21) {
                 finishAfterTransition();
@@ -177,7 +177,7 @@ public class SecondImageActivity extends BaseActivity implements View.OnTouchLis
                         case 100:
                             progressBar.setText(String.valueOf(0));
                             progressBar.stop();
-                            EventBus.getDefault().d(new MessageEvent(message));
+                            EventBus.getDefault().post(new MessageEvent(message));
                             if (Build.VERSION.SDK_INT >= 21) {
                                 finishAfterTransition();
                             } else {

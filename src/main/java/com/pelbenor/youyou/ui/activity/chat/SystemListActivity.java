@@ -88,10 +88,10 @@ public class SystemListActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .b(R.color.color_line)
-                .d(R.dimen.dp_line)
-                .b(R.dimen.dp_15, R.dimen.dp_15)
-                .b());
+                .colorResId(R.color.color_line)
+                .sizeResId(R.dimen.dp_line)
+                .marginResId(R.dimen.dp_15, R.dimen.dp_15)
+                .build());
 
         adapter = new SystemAdapter(activity, messages);
         recyclerView.setAdapter(adapter);
@@ -203,7 +203,7 @@ public class SystemListActivity extends BaseActivity {
         showLoading();
         // Tagged with the activity so requests can be cancelled by that tag. groupId and
         // applyer_accounts name the group and the applicant.
-        PostRequest<HiResponse<Object>> response = OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.agreeGroupUrl)
+        PostRequest<HiResponse<Object>> response = OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.agreeGroupUrl)
                 .tag(activity)
                 .params("groupId", groupId)
                 .params("applyer_accounts", userId);
@@ -211,7 +211,7 @@ public class SystemListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<HiResponse<Object>> response) {
-                HiResponse<Object> body = response.c();
+                HiResponse<Object> body = response.body();
                 if (body.isSuccess()) {
                     removeMessage(pos);
                     ToastUtils.showToast(activity, body.msg);
@@ -232,7 +232,7 @@ public class SystemListActivity extends BaseActivity {
 
     private void refuseApply(String userId, String groupId, int pos) {
         showLoading();
-        PostRequest<HiResponse<Object>> response = OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.refuseGroupUrl)
+        PostRequest<HiResponse<Object>> response = OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.refuseGroupUrl)
                 .tag(activity)
                 .params("groupId", groupId)
                 .params("applyer_accounts", userId);
@@ -240,7 +240,7 @@ public class SystemListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<HiResponse<Object>> response) {
-                HiResponse<Object> body = response.c();
+                HiResponse<Object> body = response.body();
                 // Refuse always shows the server message, but drops the row only on success.
                 if (body.isSuccess()) {
                     removeMessage(pos);
@@ -258,7 +258,7 @@ public class SystemListActivity extends BaseActivity {
 
     private void ignoreApply(String userId, String groupId, int pos) {
         showLoading();
-        PostRequest<HiResponse<Object>> response = OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.ignoreGroupUrl)
+        PostRequest<HiResponse<Object>> response = OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.ignoreGroupUrl)
                 .tag(activity)
                 .params("groupId", groupId)
                 .params("applyer_accounts", userId);
@@ -266,7 +266,7 @@ public class SystemListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<HiResponse<Object>> response) {
-                HiResponse<Object> body = response.c();
+                HiResponse<Object> body = response.body();
                 if (body.isSuccess()) {
                     removeMessage(pos);
                 }

@@ -112,13 +112,13 @@ public class TransferActivity extends BaseActivity {
     }
 
     private void showPaymentPopup(String amount) {
-        hideSoftKeyboard();
+        hideKeyboard();
         new HiPaymentPopup(activity)
                 .setTitle("请输入支付密码")
                 .setPayDesc(ResourceUtils.getFormattedString(R.string.transfer_to_someone, friend.getAvatar()))
                 .setMoney(amount)
                 .setOnPaymentPasswordListener(code -> TransferActivity.this.confirmTransfer(amount, code))
-                .showPopup();
+                .showPopupWindow();
     }
 
     private void confirmTransfer(String amount, String payPwd) {
@@ -128,7 +128,7 @@ public class TransferActivity extends BaseActivity {
     private void submitTransfer(String amount, String payPwd) {
         // When the message box is empty, desc falls back to the transfer_desc text built with the
         // friend's name.
-        OkGo.<HiResponse<TransferModel>>b(ApiUrls.WalletApi.transferAccountsUrl)
+        OkGo.<HiResponse<TransferModel>>post(ApiUrls.WalletApi.transferAccountsUrl)
                 .tag(activity)
                 .params("to_accid", friend.getAccount())
                 .params("amount", amount)
@@ -137,8 +137,8 @@ public class TransferActivity extends BaseActivity {
                 .params("pay_pwd", payPwd)
                 .execute(new TypedJsonCallback<HiResponse<TransferModel>>() {
                     @Override
-                    public void c(Response<HiResponse<TransferModel>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<TransferModel>> response) {
+                        HiResponse hiResponse = response.body();
                         // The server message is shown on both success and failure.
                         ToastUtils.showToast(activity, hiResponse.msg);
                         if (hiResponse.isSuccess()) {

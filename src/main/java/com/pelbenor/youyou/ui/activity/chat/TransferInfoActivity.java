@@ -111,22 +111,22 @@ public class TransferInfoActivity extends BaseActivity {
     private void loadTransferInfo() {
         // The cache is keyed per chat message. With REQUEST_FAILED_READ_CACHE, a failed request
         // falls back to the last response stored for that message.
-        OkGo.<HiResponse<TransferModel>>b(ApiUrls.WalletApi.tranDetailUrl)
+        OkGo.<HiResponse<TransferModel>>post(ApiUrls.WalletApi.tranDetailUrl)
                 .tag(activity)
                 .cacheKey("transferInfo" + message.getMsgId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params("id", transferId)
                 .execute(new TypedJsonCallback<HiResponse<TransferModel>>() {
                     @Override
-                    public void a(Response<HiResponse<TransferModel>> response) {
+                    public void onCacheSuccess(Response<HiResponse<TransferModel>> response) {
                         // Hands its response to c, so both callbacks go through the same binding
                         // path.
-                        c(response);
+                        onSuccess(response);
                     }
 
                     @Override
-                    public void c(Response<HiResponse<TransferModel>> response) {
-                        HiResponse<TransferModel> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<TransferModel>> response) {
+                        HiResponse<TransferModel> hiResponse = response.body();
                         // On failure or empty data, the views keep their layout defaults.
                         if (hiResponse.isSuccess()) {
                             transfer = hiResponse.getData();
@@ -137,8 +137,8 @@ public class TransferInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
                 });
     }
@@ -244,13 +244,13 @@ public class TransferInfoActivity extends BaseActivity {
         }
         // The loading indicator is dismissed in a() below, which runs after the callback.
         showLoading();
-        OkGo.<HiResponse<TransferModel>>b(ApiUrls.WalletApi.userReviceUrl)
+        OkGo.<HiResponse<TransferModel>>post(ApiUrls.WalletApi.userReviceUrl)
                 .tag(activity)
                 .params("id", transferId)
                 .execute(new TypedJsonCallback<HiResponse<TransferModel>>() {
                     @Override
-                    public void c(Response<HiResponse<TransferModel>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<TransferModel>> response) {
+                        HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             // The accept button is hidden on any success, even when no data comes
                             // back.
@@ -270,8 +270,8 @@ public class TransferInfoActivity extends BaseActivity {
                                 // from.
                                 transfer.messageId = message.getMsgId();
                                 EMClient.getInstance().chatManager().updateMessage(message);
-                                EventBus.a().d(new NewMessageEvent(message));
-                                EventBus.a().d(new TransferEvent(transfer));
+                                EventBus.getDefault().post(new NewMessageEvent(message));
+                                EventBus.getDefault().post(new TransferEvent(transfer));
                             }
                         } else {
                             ToastUtils.showToast(activity, hiResponse.msg);
@@ -279,8 +279,8 @@ public class TransferInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });
@@ -297,15 +297,15 @@ public class TransferInfoActivity extends BaseActivity {
         showLoading();
         // This uses the same cache key as the detail load, so a failed refund request can fall
         // back to the stored detail response.
-        OkGo.<HiResponse<TransferModel>>b(ApiUrls.WalletApi.returnTransferUrl)
+        OkGo.<HiResponse<TransferModel>>post(ApiUrls.WalletApi.returnTransferUrl)
                 .tag(activity)
                 .cacheKey("transferInfo" + message.getMsgId())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params("id", transferId)
                 .execute(new TypedJsonCallback<HiResponse<TransferModel>>() {
                     @Override
-                    public void c(Response<HiResponse<TransferModel>> response) {
-                        HiResponse<TransferModel> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<TransferModel>> response) {
+                        HiResponse<TransferModel> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             transfer = hiResponse.getData();
                             if (transfer != null) {
@@ -316,8 +316,8 @@ public class TransferInfoActivity extends BaseActivity {
                                 message.setAttribute("status", "2");
                                 transfer.messageId = message.getMsgId();
                                 EMClient.getInstance().chatManager().updateMessage(message);
-                                EventBus.a().d(new NewMessageEvent(message));
-                                EventBus.a().d(new TransferEvent(transfer));
+                                EventBus.getDefault().post(new NewMessageEvent(message));
+                                EventBus.getDefault().post(new TransferEvent(transfer));
                             }
                         } else {
                             ToastUtils.showToast(activity, hiResponse.msg);
@@ -325,8 +325,8 @@ public class TransferInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });

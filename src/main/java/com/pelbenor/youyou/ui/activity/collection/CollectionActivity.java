@@ -53,7 +53,7 @@ import java.util.List;
  * Lists the user's collected items below a header of type shortcuts. In share mode, tapping an
  * item sends it to shareUserId instead of opening it.
  */
-public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> implements CollectionCallback {
+public class CollectionActivity extends BaseMVPActivity<CollectionCallback, CollectionPresenter> implements CollectionCallback {
 
     @BindView(R.id.all_toolbar)
     Toolbar allToolbar;
@@ -409,7 +409,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionPresenter> imp
 
         menu.setOnItemClickListener((view, pos) -> confirmDelete(id, position, view, pos));
         if (touchPoint != null) {
-            menu.setTouchPoint(touchPoint);
+            menu.show(touchPoint);
         }
     }
 

@@ -119,7 +119,7 @@ public class CollectionInfoActivity extends BaseActivity {
                 for (URLSpan span : urlSpans) {
                     LinkSpan linkSpan = new LinkSpan(span.getURL(), new LinkSpan.LinkClickListener() {
                         @Override
-                        public void onClick2(View widget) {
+                        public void onLinkClicked(View widget) {
                             Bundle bundle = new Bundle();
                             // The link opens in WebActivity with type_key 1 and an empty title.
                             // These are the same keys the link items in CollectionTypeActivity

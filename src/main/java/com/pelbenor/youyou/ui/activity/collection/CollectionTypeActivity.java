@@ -168,7 +168,7 @@ public class CollectionTypeActivity extends BaseMVPActivity implements Collectio
         if (adapter == null) {
             adapter = new LQRAdapterForRecyclerView<CollectionBean>(this, collectionList, itemLayoutId) {
                 @Override
-                public void bindItem(LQRViewHolderForRecyclerView viewHolder, CollectionBean collectionBean, int position) {
+                public void convert(LQRViewHolderForRecyclerView viewHolder, CollectionBean collectionBean, int position) {
                     SimpleDraweeView sdvImg = (SimpleDraweeView) viewHolder.getView(R.id.ivPicture);
                     // Seconds times 1000L gives milliseconds; for example, 60 becomes 60,000.
                     String tvTime = DateUtils.formatFriendlyDate(collectionBean.getCreate_time() * 1000L);

@@ -18,7 +18,7 @@ import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRRecyclerView;
 /**
  * desc:    聊天记录搜索页面
  */
-public class ChatRecordsSearchActivity extends BaseMVPActivity<ChatRecordSearchPresenter> implements RecyclerViewProvider {
+public class ChatRecordsSearchActivity extends BaseMVPActivity<RecyclerViewProvider, ChatRecordSearchPresenter> implements RecyclerViewProvider {
 
     @BindView(R.id.ivBack)
     ImageView mIvBack;

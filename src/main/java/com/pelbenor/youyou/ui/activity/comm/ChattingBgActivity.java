@@ -18,7 +18,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
@@ -94,7 +94,7 @@ public class ChattingBgActivity extends BaseActivity {
                 break;
             case R.id.tvAlbumChoose:
                 //选择相册
-                if (AndPermission.a(this, e.a_2.i)) {
+                if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                     PictureSelectorHelper.getInstance().openSingleImageCrop(this, false);
                 } else {
                     checkPermissionAndPick();
@@ -117,13 +117,13 @@ public class ChattingBgActivity extends BaseActivity {
     }
 
     private void checkPermissionAndPick() {
-        AndPermission.a(activity)
-                .a()
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new PermissionRationaleAction())
-                .a(this::onPermissionGranted)
-                .b(this::onPermissionDenied)
-                .c_();
+        AndPermission.with(activity)
+                .runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .rationale(new PermissionRationaleAction())
+                .onGranted(this::onPermissionGranted)
+                .onDenied(this::onPermissionDenied)
+                .start();
     }
 
     private void onPermissionGranted(List<String> grantedPermissions) {
@@ -133,7 +133,7 @@ public class ChattingBgActivity extends BaseActivity {
     private void onPermissionDenied(List<String> deniedPermissions) {
         // The settings dialog is shown only when this check on the denied list passes. Otherwise
         // the denial is silent.
-        if (AndPermission.a(activity, deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
             PermissionUtils.showSettingDialog(activity, deniedPermissions);
         }
     }

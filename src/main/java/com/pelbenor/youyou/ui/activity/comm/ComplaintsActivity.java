@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * desc:    投诉页面
  */
-public class ComplaintsActivity extends BaseMVPActivity<ComplaintPresenter> {
+public class ComplaintsActivity extends BaseMVPActivity<Object, ComplaintPresenter> {
 
     @BindView(R.id.all_toolbar)
     Toolbar mToolbar;

@@ -39,7 +39,7 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
-import me.rosuh.filepicker.config.f;
+import me.rosuh.filepicker.config.FilePickerManager;
 
 /**
  * Lists the files in the download directory, newest first, lets the user tick up to 9, and returns
@@ -203,11 +203,11 @@ public class FileManagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The picked files come back through onActivityResult with request code 10401.
-                f.a.a(FileManagerActivity.this).a(9).a(false).b(10401);
+                FilePickerManager.INSTANCE.from(FileManagerActivity.this).maxSelectable(9).showCheckBox(false).forResult(10401);
                 filePopup.dismiss();
             }
         });
-        filePopup.show(rlFileType);
+        filePopup.showPopupWindow(rlFileType);
     }
     /**
      * The adapter is created once and keeps the files list itself. Sorting must stay in place on
@@ -296,8 +296,8 @@ public class FileManagerActivity extends BaseActivity {
         // Only 10401 with a result is handled. A cancel or null data leaves this screen open.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 10401) {
-                // The paths are read from f.a.d(), not from the returned intent.
-                List<String> list=f.a.d();
+                // The paths are read from FilePickerManager.INSTANCE.obtainData(), not from the returned intent.
+                List<String> list=FilePickerManager.INSTANCE.obtainData();
                 // Same result shape as onViewClicked, so the caller handles both sources alike.
                 HashSet<FileInfo> foils = new HashSet<>();
                 for (String str: list) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMNormalFileMessageBody;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.request.base.Request;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.pelbenor.youyou.R;
@@ -150,20 +150,20 @@ public class FilePreviewActivity extends BaseActivity implements TbsReaderView.R
   }
 
   private void downloadFile(String url) {
-    com.lzy.okgo.a_2.<File>a(url)
+    com.lzy.okgo.OkGo.<File>get(url)
           .tag(activity)
-          .execute(new c(downloadDir,baseName(fileName)) {
+          .execute(new FileCallback(downloadDir,baseName(fileName)) {
 
             @Override
-            public void a(Request<File, ? extends Request> request) {
-              super.a(request);
+            public void onStart(Request<File, ? extends Request> request) {
+              super.onStart(request);
               request.client(new OkHttpClient());
               showLoadingMessage("正在下载");
             }
 
             @Override
-            public void c(com.lzy.okgo.model.a_2<File> response) {
-              File localFile=response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+              File localFile=response.body();
               if(localFile.exists()){
                 openFile(localFile.getPath(),fileName);
                 // Chat files only. The downloaded path is stored in the message body and saved, so
@@ -179,8 +179,8 @@ public class FilePreviewActivity extends BaseActivity implements TbsReaderView.R
             }
 
             @Override
-            public void a() {
-              super.a();
+            public void onFinish() {
+              super.onFinish();
               dismissLoading();
             }
           });

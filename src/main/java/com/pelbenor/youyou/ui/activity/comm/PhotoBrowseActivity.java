@@ -66,7 +66,7 @@ public class PhotoBrowseActivity extends PictureBrowseActivity {
     @Override
     protected void setupViews() {
         super.setupViews();
-        com.jaeger.library.StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color
+        com.jaeger.library.StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color
                 .black));
     }
 
@@ -374,7 +374,7 @@ public class PhotoBrowseActivity extends PictureBrowseActivity {
             targetType = message.count;
         }
 
-        EventBus.getDefault().f(message);
+        EventBus.getDefault().removeStickyEvent(message);
     }
 
 

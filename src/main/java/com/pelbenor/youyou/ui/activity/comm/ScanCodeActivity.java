@@ -19,8 +19,8 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.manager.PictureSelectorHelper;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Scans a code from the camera, or from one image picked from the album, and opens a friend or
  * group page from the "type" and "id" params in the result.
  */
-public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements QRCodeView.a_2 {
+public class ScanCodeActivity extends BaseMVPActivity<Object, BlankPresenter> implements QRCodeView.Delegate {
 
     @BindView(R.id.all_toolbar)
     Toolbar mToolbar;
@@ -58,12 +58,12 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
     }
 
     @Override
-    public void a(boolean state) {
+    public void onCameraAmbientBrightnessChanged(boolean state) {
 
     }
 
     @Override
-    public BlankPresenter providePresenter() {
+    public BlankPresenter createPresenter() {
         return new BlankPresenter(this);
     }
 
@@ -89,7 +89,7 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
     private void onAlbumClick(View view) {
         // The album button goes through a permission request. onPermissionsGranted opens the
         // picker for any granted permission other than CAMERA.
-        requestCameraPermission(e.a_2.i);
+        requestCameraPermission(Permission.Group.STORAGE);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
     }
 
     private void requestCameraPermission(String... permissions) {
-        b_2.a(this).a().a(permissions).a(new PermissionRationaleAction()).a(this::onPermissionsGranted).b(this::onPermissionsDenied).c_();
+        AndPermission.with(this).runtime().permission(permissions).rationale(new PermissionRationaleAction()).onGranted(this::onPermissionsGranted).onDenied(this::onPermissionsDenied).start();
     }
 
     private void onPermissionsGranted(List<String> permissions) {
@@ -127,8 +127,8 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
         // A failure here is printed and swallowed, so the screen stays open without scanning. The
         // log line below still runs.
         try {
-            mZXingView.d();// 打开摄像头预览
-            mZXingView.i();// 显示扫描框并开始识别
+            mZXingView.startCamera();// 打开摄像头预览
+            mZXingView.startSpotAndShowRect();// 显示扫描框并开始识别
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
 
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         AppLogger.logDebug("\u4e8c\u7ef4\u7801\u626b\u63cf  \u626b\u7801\u7ed3\u679c----------   " + result);
         // Vibration comes before the result is parsed, so it fires even for codes that lead
         // nowhere.
@@ -182,7 +182,7 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
                                 finish();
                             } else {
                                 ToastUtils.showToast(this, "\u626b\u7801\u51fa\u9519\u8bf7\u91cd\u8bd5");
-                                mZXingView.f();// 重新开始扫描
+                                mZXingView.startSpot();// 重新开始扫描
                             }
                         }
                     } else if ("group".equals(type)) {
@@ -200,7 +200,7 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
     }
 
     @Override
-    public void a() {
+    public void onScanQRCodeOpenCameraError() {
         // This callback only logs. Nothing is retried or shown to the user.
         AppLogger.logDebug("\u4e8c\u7ef4\u7801\u626b\u63cf----------   \u626b\u7801\u51fa\u9519--------------");
     }
@@ -221,20 +221,20 @@ public class ScanCodeActivity extends BaseMVPActivity<BlankPresenter> implements
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             LocalMedia media = selectList.get(0);
-            mZXingView.a(media.getPath());// 解析图片中的二维码
+            mZXingView.decodeQRCode(media.getPath());// 解析图片中的二维码
         }
     }
 
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mZXingView.j();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 

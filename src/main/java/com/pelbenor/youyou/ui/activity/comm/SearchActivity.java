@@ -18,7 +18,7 @@ import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRRecyclerView;
  * Global search screen. The presenter searches on every text change and fills the list returned by
  * getRecyclerView.
  */
-public class SearchActivity extends BaseMVPActivity<GlobalSearchPresenter> implements RecyclerViewSource {
+public class SearchActivity extends BaseMVPActivity<RecyclerViewSource, GlobalSearchPresenter> implements RecyclerViewSource {
 
     @BindView(R.id.ivBack)
     ImageView mIvBack;
@@ -33,7 +33,7 @@ public class SearchActivity extends BaseMVPActivity<GlobalSearchPresenter> imple
     }
 
     @Override
-    public GlobalSearchPresenter providePresenter() {
+    public GlobalSearchPresenter createPresenter() {
         return new GlobalSearchPresenter(this);
     }
 

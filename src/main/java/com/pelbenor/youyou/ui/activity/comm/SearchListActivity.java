@@ -18,7 +18,7 @@ import com.pelbenor.youyou.utils.ToastUtils;
 /**
  * Lists all results for one search type and key, both taken from the launch bundle.
  */
-public class SearchListActivity extends BaseMVPActivity<SearchPresenter> implements RecyclerViewHost {
+public class SearchListActivity extends BaseMVPActivity<RecyclerViewHost, SearchPresenter> implements RecyclerViewHost {
 
     @BindView(R.id.all_toolbar)
     Toolbar mToolbar;
@@ -55,7 +55,7 @@ public class SearchListActivity extends BaseMVPActivity<SearchPresenter> impleme
     }
 
     @Override
-    public SearchPresenter providePresenter() {
+    public SearchPresenter createPresenter() {
         return new SearchPresenter(this);
     }
 
@@ -70,7 +70,7 @@ public class SearchListActivity extends BaseMVPActivity<SearchPresenter> impleme
         super.initAdapter();
         // The search starts after the base adapter setup, using the type and key read in
         // parseBundle.
-        presenter.searchMore(type, key);
+        presenter.search(type, key);
     }
 
 

@@ -22,7 +22,7 @@ import com.pelbenor.youyou.utils.ResourceUtils;
  * 时间段选择
  */
 
-public class TimePeriodChooseActivity extends BaseActivity implements com.jzxiang.pickerview.c.a_2 {
+public class TimePeriodChooseActivity extends BaseActivity implements com.jzxiang.pickerview.listener.OnDateSetListener {
 
     /**
      * Both values arrive as the extras "time_start" and "time_end" and are returned under the same
@@ -42,35 +42,35 @@ public class TimePeriodChooseActivity extends BaseActivity implements com.jzxian
     private int pickerIndex = 0;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_time_period_choose;
     }
 
 
     @Override
-    protected void initTitleBar() {
+    protected void initLoadingView() {
 
-        initToolbar(mToolBar, R.string.timePeriod_setting);
+        initToolbarTitle(mToolBar, R.string.timePeriod_setting);
     }
 
     @Override
     protected void initWindow() {
         super.initWindow();
-        // These are read here, before initData puts them on the views.
+        // These are read here, before loadData puts them on the views.
         startTime = getIntent().getStringExtra("time_start");
         endTime = getIntent().getStringExtra("time_end");
     }
 
     @Override
-    protected void initWidgets() {
-        super.initWidgets();
+    protected void initListeners() {
+        super.initListeners();
         mTvOk.setVisibility(View.VISIBLE);
         mTvOk.setText(R.string.ok);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void loadData() {
+        super.loadData();
         // A missing or empty extra leaves the layout's text in place, and OK returns that text
         // unchanged.
         if (!TextUtils.isEmpty(startTime)){
@@ -110,20 +110,20 @@ public class TimePeriodChooseActivity extends BaseActivity implements com.jzxian
 
     private void showTimePicker() {
         // HOURS_MINS limits the picker to hour and minute.
-        TimePickerDialog timePickerDialog = new TimePickerDialog.a_2().a(this)
-                .a(getString(pickerIndex == 0 ? R.string.time_start : R.string.time_end))
-                .a(Type.HOURS_MINS)
-                .a(ResourceUtils.getColor(mActivity, R.color.colorPrimary))// 顶部
-                .b(ResourceUtils.getColor(mActivity, R.color.white)) // 中间背景色
-                .c(ResourceUtils.getColor(mActivity, R.color.timetimepicker_default_text_color)) // 中间文本颜色
-                .d(ResourceUtils.getColor(mActivity, R.color.colorPrimary)) // 左右线条
-                .e(16) // 中间文本大小
-                .a();
+        TimePickerDialog timePickerDialog = new TimePickerDialog.Builder().setCallBack(this)
+                .setTitleStringId(getString(pickerIndex == 0 ? R.string.time_start : R.string.time_end))
+                .setType(Type.HOURS_MINS)
+                .setThemeColor(ResourceUtils.getColor(activity, R.color.colorPrimary))// 顶部
+                .setToolBarTextColor(ResourceUtils.getColor(activity, R.color.white)) // 中间背景色
+                .setWheelItemTextNormalColor(ResourceUtils.getColor(activity, R.color.timetimepicker_default_text_color)) // 中间文本颜色
+                .setWheelItemTextSelectorColor(ResourceUtils.getColor(activity, R.color.colorPrimary)) // 左右线条
+                .setWheelItemTextSize(16) // 中间文本大小
+                .build();
         timePickerDialog.show(getSupportFragmentManager(), "timePickerDialog");
     }
 
     @Override
-    public void a(TimePickerDialog timePickerView, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         // Any index other than 0 updates the end time.
         if (pickerIndex == 0) {
             mTvStartTime.setText(DateUtils.formatHourMinute(millseconds));

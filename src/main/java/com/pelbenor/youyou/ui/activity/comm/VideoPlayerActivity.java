@@ -25,7 +25,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVideoMessageBody;
 import com.jaeger.library.StatusBarUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -92,7 +92,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 
 	@Override
 	protected void initStatusBar() {
-		StatusBarUtil.a(this, allToolbar);
+		StatusBarUtil.setTransparentForImageView(this, allToolbar);
 	}
 
 	@Override
@@ -183,13 +183,13 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 		File fileDir = storage.getVideoDir();
 
 		AppLogger.logInfo("播放   本地   " + videoMessageBody.getRemoteUrl());
-		OkGo.<File>a(videoMessageBody.getRemoteUrl())
+		OkGo.<File>get(videoMessageBody.getRemoteUrl())
 				.tag(activity)
-				.execute(new c(fileDir.getAbsolutePath(), videoName) {
+				.execute(new FileCallback(fileDir.getAbsolutePath(), videoName) {
 
 					@Override
-					public void a(Request<File, ? extends Request> baseRequest) {
-						super.a(baseRequest);
+					public void onStart(Request<File, ? extends Request> baseRequest) {
+						super.onStart(baseRequest);
 						baseRequest.client(new OkHttpClient());
 
 						progressBarView.setProgress(0);
@@ -198,12 +198,12 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 					}
 
 					@Override
-					public void c(Response<File> response) {
+					public void onSuccess(Response<File> response) {
 						if (progressBarView != null) {
 							progressBarView.setVisibility(View.GONE);
 						}
 
-						File videoFle = response.c();
+						File videoFle = response.body();
 						// The download is accepted only if its size equals the recorded length.
 						// Otherwise playback restarts from the remote URL.
 						if(videoFle.exists() && FileUtils.getFileLength(videoFle.getAbsolutePath()) == videoMessageBody.getVideoFileLength()){
@@ -217,7 +217,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 								mVideoView.setUrl(videoFle.getPath());
 							}
 //							本地url更新
-							videoMessageBody.setLocalUrl(response.c().getAbsolutePath());
+							videoMessageBody.setLocalUrl(response.body().getAbsolutePath());
 							messageInfo.addBody(videoMessageBody);
 							// Persisting the message lets the next open find this file through
 							// getLocalUrl and play it locally.
@@ -228,7 +228,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 					}
 
 					@Override
-					public void b(Progress progress) {
+					public void downloadProgress(Progress progress) {
 						AppLogger.logInfo("progress = " + progress);
 						if (progressBarView == null) {
 							return;
@@ -247,8 +247,8 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 					}
 
 					@Override
-					public void b(Response<File> response) {
-						super.b(response);
+					public void onError(Response<File> response) {
+						super.onError(response);
 					}
 				});
 	}
@@ -307,10 +307,10 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 					ToastUtils.showToast(activity, "保存到" + videoDir + File.separator + videoName);
 				}
 			} else {
-				OkGo.<File>b(videoUrl).execute(new c(videoDir, videoName) {
+				OkGo.<File>post(videoUrl).execute(new FileCallback(videoDir, videoName) {
 					@Override
-					public void c(Response<File> response) {
-						File videoFle = response.c();
+					public void onSuccess(Response<File> response) {
+						File videoFle = response.body();
 						if (videoFle.exists()) {
 							notifyMediaScanner(videoFle);
 							ToastUtils.showToast(activity, "保存到" + videoFle.getPath());

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.base.BasePresenter;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen that lists moments page by page. It implements the list callback and receives sticky
  * MomentChangeEvent posts from other screens to patch single rows by position.
  */
-public class MomentActivity extends BaseMVPActivity implements b_2, d,
+public class MomentActivity extends BaseMVPActivity implements OnLoadMoreListener, OnRefreshListener,
         MomentListCallback {
 
     @BindView(R.id.tvTitle)
@@ -126,10 +126,10 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
 
     @Override
     protected void initListeners() {
-        refreshLayout.d(true);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -137,11 +137,11 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
         DividerItemDecoration divider = new DividerItemDecoration(activity,
                 DividerItemDecoration.VERTICAL);
         divider.setDrawable(ResourceUtils.getDrawable(activity, R.drawable.custom_divider));
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a_2(activity)
-                .b(R.color.color_line)
-                .d(R.dimen.dp_line)
-                .b(R.dimen.dp_16, R.dimen.dp_16)
-                .b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+                .colorResId(R.color.color_line)
+                .sizeResId(R.dimen.dp_line)
+                .marginResId(R.dimen.dp_16, R.dimen.dp_16)
+                .build());
 
         // The adapter is set before the first load, so showMoments always finds a non-null
         // adapter.
@@ -162,7 +162,7 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
     }
 
     private void onEmptyViewClick(View view) {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -235,7 +235,7 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
     }
 
     @Override
-    public void a(@NonNull j layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         // Reload from the first page. This also runs for event type 1, so it checks for a null
         // presenter.
         pageNo = 1;
@@ -245,7 +245,7 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
     }
 
     @Override
-    public void onLoadMore(@NonNull j layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // The page number is advanced before the request is made.
         pageNo = pageNo + 1;
         if (presenter != null) {
@@ -260,8 +260,8 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
         this.moments.clear();
         this.moments = moments;
         adapter.setNewData(this.moments);
-        refreshLayout.j(false);
-        refreshLayout.b();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
         // Grows the list the adapter already holds, so a full notify is enough.
         this.moments.addAll(moments);
         adapter.notifyDataSetChanged();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -278,12 +278,12 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
         moments.clear();
         adapter.setEmptyView(emptyView);
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class MomentActivity extends BaseMVPActivity implements b_2, d,
         // an event from the detail screen is ignored after the list has shifted or reloaded.
         switch (eventBean.type) {
             case 1:// 重新加载列表
-                a((j) refreshLayout);
+                onRefresh(refreshLayout);
                 break;
             case 2:// 删除本条动态
                 if (moments.size() > eventBean.position && eventBean.nid.equals(moments.get(eventBean.position).getNid())) {

@@ -26,8 +26,8 @@ import com.facebook.fresco.helper.Phoenix;
 import com.flyco.roundview.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BasePresenter;
 import com.pelbenor.youyou.base.BaseMVPActivity;
@@ -40,7 +40,7 @@ import com.pelbenor.youyou.ui.activity.discover.adapter.CommentAdapter;
 import com.pelbenor.youyou.ui.activity.discover.callback.CommentCallback;
 import com.pelbenor.youyou.ui.activity.discover.presenter.CommentPresenter;
 import com.pelbenor.youyou.ui.pop.NewsMorePopup;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.ui.widget.MessageDialog;
 import com.pelbenor.youyou.ui.widget.ninegridview.NineGridImageAdapter;
 import com.pelbenor.youyou.ui.widget.ninegridview.NineGridView;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
  * like and comment counts. Comments list below it. Results from CommentPresenter come back through
  * the CommentCallback methods.
  */
-public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, CommentCallback {
+public class MomentDetailActivity extends BaseMVPActivity implements OnLoadMoreListener, OnRefreshListener, CommentCallback {
     private static final String PARAM_MOMENT = "moment";
     private static final String PARAM_POSITION = "position";
 
@@ -85,7 +85,7 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
     @BindView(R.id.btnComment)
     RoundTextView btnComment;
     @BindView(R.id.etComment)
-    ClearWriteEditText etComment;
+    ClearEditText etComment;
     @BindView(R.id.layoutInput)
     RelativeLayout layoutInput;
 
@@ -165,10 +165,10 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
         ivTitleBarRightImg.setVisibility(moment.getAccid().equals(SettingsStore.getInstance().getUserId()) ? View.VISIBLE : View.GONE);
         rlTitleBarRight.setEnabled(moment.getAccid().equals(SettingsStore.getInstance().getUserId()));
 
-        refreshLayout.d(true);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new CommentAdapter(activity, comments);
@@ -191,7 +191,7 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
 
         //请求数据
         ((CommentPresenter) presenter).loadComments(pageIndex, moment.getNid());
-        ((CommentPresenter) presenter).togglePraise(moment.getNid());
+        ((CommentPresenter) presenter).readMoment(moment.getNid());
     }
 
     private void onCommentChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -328,7 +328,7 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
         final String imgs_url = moment.getImgs_url();
         String[] srcUrls = imgs_url.split(",");
         ArrayList<String> thumbList = new ArrayList<>(Arrays.asList(srcUrls));
-        final NineGridImageAdapter gridImageAdapter = new NineGridImageAdapter<String>(activity, null);
+        final NineGridImageAdapter gridImageAdapter = new NineGridImageAdapter(activity, null);
         gridImageAdapter.setData(thumbList);
         nineGridView.setAdapter(gridImageAdapter);
     }
@@ -397,12 +397,12 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
             morePopup.onDeleteListener(view1 -> confirmDeleteMoment(morePopup, view1));
         }
 
-        morePopup.showPopup(view);
+        morePopup.showPopupWindow(view);
     }
 
     private void confirmDeleteMoment(NewsMorePopup morePopup, View view) {
-        morePopup.dismissPopup();
-        ((CommentPresenter) presenter).fetchCircleList(moment.getNid());
+        morePopup.dismiss();
+        ((CommentPresenter) presenter).deleteMoment(moment.getNid());
     }
 
     @Override
@@ -423,18 +423,18 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
     public void showComments(List<CommentBean> comments) {
         // After the swap, this field and the adapter share the list that was passed in, so later
         // appends and index-based deletes act on that list.
-        refreshLayout.j(false);
+        refreshLayout.setNoMoreData(false);
         this.comments.clear();
         this.comments = comments;
         commentAdapter.setNewData(this.comments);
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void appendComments(List<CommentBean> comments) {
         this.comments.addAll(comments);
         commentAdapter.notifyDataSetChanged();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -442,19 +442,19 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
         // This clears the list in place and keeps the same object the adapter holds.
         comments.clear();
         commentAdapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
     public void onRequestSucceeded(String message) {
         // The event code (2 here, and 3, 4 or 5 elsewhere) and the list position must match what
         // the event's subscribers expect.
-        EventBus.getDefault().e(new MomentChangeEvent(moment.getNid(), 2, position));
+        EventBus.getDefault().postSticky(new MomentChangeEvent(moment.getNid(), 2, position));
         ToastUtils.show(activity, message);
         finish();
     }
@@ -478,12 +478,12 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
             likeText.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(activity, R.mipmap.ic_news_unlike), null, null, null);
         }
         likeText.setText(moment.praise_count == 0 ? "0" : String.valueOf(moment.praise_count));
-        EventBus.getDefault().e(new MomentChangeEvent(moment.getNid(), 3, position, praise));
+        EventBus.getDefault().postSticky(new MomentChangeEvent(moment.getNid(), 3, position, praise));
     }
 
     @Override
     public void showLoading4() {
-        EventBus.getDefault().e(new MomentChangeEvent(moment.getNid(), 4, position));
+        EventBus.getDefault().postSticky(new MomentChangeEvent(moment.getNid(), 4, position));
     }
 
     @Override
@@ -496,25 +496,25 @@ public class MomentDetailActivity extends BaseMVPActivity implements b_2, d, Com
         final int count = moment.getComment_count();
         // A count of 0 is left unchanged and no event is posted.
         if (count != 0) {
-            EventBus.getDefault().e(new MomentChangeEvent(moment.getNid(), 5, this.position, 0));
+            EventBus.getDefault().postSticky(new MomentChangeEvent(moment.getNid(), 5, this.position, 0));
             moment.setComment_count(count - 1);
             commentCountText.setText(String.format(ResourceUtils.getString2(R.string.comment_count), moment.getComment_count()));
         }
     }
 
     @Override
-    public void showError(String message) {
+    public void onCommentAdded(String message) {
         // Increases the count by one, posts code 5 with 1, then reloads from page 1 so the new
         // comment shows.
         final int count = moment.getComment_count();
         moment.setComment_count(count + 1);
         commentCountText.setText(String.format(ResourceUtils.getString2(R.string.comment_count), moment.getComment_count()));
-        EventBus.getDefault().e(new MomentChangeEvent(moment.getNid(), 5, position, 1));
+        EventBus.getDefault().postSticky(new MomentChangeEvent(moment.getNid(), 5, position, 1));
         onRefresh(refreshLayout);
     }
 
     @Override
-    public void onDeleteSuccess(String message) {
+    public void showError(String message) {
         ToastUtils.show(activity, message);
     }
 }

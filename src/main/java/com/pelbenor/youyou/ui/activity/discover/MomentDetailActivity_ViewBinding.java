@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.flyco.roundview.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 
 public class MomentDetailActivity_ViewBinding implements Unbinder {
   private MomentDetailActivity target;
@@ -35,7 +35,7 @@ public class MomentDetailActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.btnComment = Utils.findRequiredViewAsType(source, R.id.btnComment, "field 'btnComment'", RoundTextView.class);
-    target.etComment = Utils.findRequiredViewAsType(source, R.id.etComment, "field 'etComment'", ClearWriteEditText.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.etComment, "field 'etComment'", ClearEditText.class);
     target.layoutInput = Utils.findRequiredViewAsType(source, R.id.layoutInput, "field 'layoutInput'", RelativeLayout.class);
   }
 

@@ -23,8 +23,8 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
@@ -42,7 +42,7 @@ import com.pelbenor.youyou.ui.activity.friend.ChooseFriendActivity;
 import com.pelbenor.youyou.ui.activity.location.AMapLocationActivity;
 import com.pelbenor.youyou.ui.activity.mine.adapter.FeedbackImageAdapter;
 import com.pelbenor.youyou.ui.pop.BottomPushPopup;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.ui.widget.ExpandGridView;
 import com.pelbenor.youyou.utils.FileUtils;
 import com.pelbenor.youyou.utils.ListUtils;
@@ -81,7 +81,7 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
     @BindView(R.id.all_toolbar)
     Toolbar allToolbar;
     @BindView(R.id.etContent)
-    ClearWriteEditText etContent;
+    ClearEditText etContent;
     @BindView(R.id.gridView)
     ExpandGridView gridView;
     @BindView(R.id.tvAddLocation)
@@ -241,18 +241,18 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
     //视频或者图片
     private void requestStoragePermission() {
         // A grant opens the video/image choice dialog; a denial can lead to the settings dialog.
-        b_2.a(this).a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .a(new PermissionRationaleAction())
-                .a(permissions -> {
+        AndPermission.with(this).runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .rationale(new PermissionRationaleAction())
+                .onGranted(permissions -> {
                     showMediaPickerDialog();
                 })
-                .b(permissions -> {
-                    if (b_2.a(this, permissions)) {
+                .onDenied(permissions -> {
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                         PermissionUtils.showSettingDialog(this, permissions);
                     }
                 })
-                .c_();
+                .start();
     }
 
     private void showMediaPickerDialog() {
@@ -288,7 +288,7 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
                 showVisibilityPopup();
                 break;
             case R.id.tvAddLocation://选择定位
-                requestLocationPermission(e.a_2.d);
+                requestLocationPermission(Permission.Group.LOCATION);
                 break;
         }
     }
@@ -342,13 +342,13 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
         // The category tells the upload endpoint whether a video or an image is being uploaded.
         httpParams.put("category", video ? "friendnews/video" : "friendnews/img");
 
-        PostRequest uploadRequest = (PostRequest) com.lzy.okgo.a_2.b(ApiUrls.CommonApi.UPLOAD_TOKEN)
+        PostRequest uploadRequest = (PostRequest) com.lzy.okgo.OkGo.post(ApiUrls.CommonApi.UPLOAD_TOKEN)
                 .params(httpParams);
         uploadRequest.execute(new TypedJsonCallback<HiResponse<UploadModel>>() {
 
             @Override
-            public void c(com.lzy.okgo.model.a_2<HiResponse<UploadModel>> response) {
-                HiResponse<UploadModel> result = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<HiResponse<UploadModel>> response) {
+                HiResponse<UploadModel> result = response.body();
                 // On success, the path and upload model go to the presenter. On failure, only the
                 // server message is shown.
                 if (result.isSuccess()) {
@@ -367,7 +367,7 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
     }
 
     @Override
-    public void likeComment(String message) {
+    public void replyComment(String message) {
         // Ends the loading state started in publishMoment and shows the message.
         dismissLoading();
         ToastUtils.showToast(activity, message);
@@ -403,11 +403,11 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
     }
 
     @Override
-    public void replyComment(String message) {
+    public void likeComment(String message) {
         // After a successful publish, the loading view is closed, a MomentChangeEvent(1) is passed
         // on, and the page closes.
         dismissLoading();
-        org.greenrobot.eventbus.c.a().e(new MomentChangeEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MomentChangeEvent(1));
         ToastUtils.showToast(activity, message);
         finish();
     }
@@ -433,19 +433,19 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
     }
 
     private void requestLocationPermission(String... permissions) {
-        b_2.a(this).a()
-                .a(permissions)
-                .a(new PermissionRationaleAction())
-                .a(granted -> {
+        AndPermission.with(this).runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleAction())
+                .onGranted(granted -> {
                     openLocationPicker();
                 })
-                .b(denied -> {
+                .onDenied(denied -> {
                     ToastUtils.showToastRes(this, R.string.failure);
-                    if (b_2.a(this, denied)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(this, denied)) {
                         PermissionUtils.showSettingDialog(this, denied);
                     }
                 })
-                .c_();
+                .start();
     }
 
     private void openLocationPicker() {

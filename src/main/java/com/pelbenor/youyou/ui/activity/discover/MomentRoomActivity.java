@@ -34,11 +34,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.g;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
@@ -230,10 +230,10 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
             tvPublish.setVisibility(View.INVISIBLE);
         }
 
-        refreshLayout.d(true);
-        refreshLayout.a(new g() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts from the first page.
                 page = 1;
                 if (presenter != null) {
@@ -242,7 +242,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
             }
 
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page counter is advanced before the request, so the request asks for the
                 // next page.
                 page++;
@@ -252,7 +252,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.g refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 try {
                     // The background moves at half the pull distance. For example, a 200 px pull
                     // shifts it by 100 px.
@@ -275,7 +275,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         // Fade the toolbar in over the first 170dp of scrolling and move the background with it
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             private int lastScrollY = 0;
-            private int maxScroll = com.scwang.smartrefresh.layout.c.b_2.a(170.0F);
+            private int maxScroll = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(170.0F);
             // The mask keeps only the RGB bits of the primary color. The alpha byte is filled in
             // per scroll position.
             private int toolbarColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary) & 0x00FFFFFF;
@@ -324,10 +324,10 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ResourceUtils.getDrawable(activity, R.drawable.custom_divider));
         recyclerView.addItemDecoration(
-                new HorizontalDividerItemDecoration.a_2(activity)
-                        .b(R.color.white)
-                        .d(R.dimen.dp_8)
-                        .b());
+                new HorizontalDividerItemDecoration.Builder(activity)
+                        .colorResId(R.color.white)
+                        .sizeResId(R.dimen.dp_8)
+                        .build());
         adapter = new MomentRoomAdapter(activity, moments);
         // The adapter's own load-more is off because paging is driven by the refresh layout.
         adapter.setEnableLoadMore(false);
@@ -424,14 +424,14 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
                 // Only the owner may replace the background image, and storage permission is
                 // requested first if it is missing.
                 if (isSelf) {
-                    if (b_2.a(this, e.a_2.i)) {
+                    if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                         showUpdateDialog();
                     } else {
-                        b_2.a(this).a().a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(new PermissionRationaleAction())
-                                .a(permissions -> onPermissionGranted(permissions))
-                                .b(permissions -> onPermissionDenied(permissions))
-                                .c_();
+                        AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .rationale(new PermissionRationaleAction())
+                                .onGranted(permissions -> onPermissionGranted(permissions))
+                                .onDenied(permissions -> onPermissionDenied(permissions))
+                                .start();
                     }
                 }
                 break;
@@ -455,7 +455,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
     }
 
     private void onPermissionDenied(List permissions) {
-        if (b_2.a(this, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             PermissionUtils.showSettingDialog(this, permissions);
         }
     }
@@ -478,8 +478,8 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         // The field is rebound to the new list and the same list is handed to the adapter. This
         // keeps appendMoments and the click handlers indexing exactly the list the adapter shows.
         adapter.setNewData(this.moments);
-        refreshLayout.j(false);
-        refreshLayout.b();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -488,7 +488,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         // needs to be set.
         this.moments.addAll(moments);
         adapter.notifyDataSetChanged();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -496,12 +496,12 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         // The list is emptied before loading so stale moments are not shown.
         moments.clear();
         adapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -553,13 +553,13 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         HttpParams params = new HttpParams();
         params.put("category", "friendnews/img", new boolean[0]);
 
-        PostRequest<HiResponse<UploadModel>> request = com.lzy.okgo.a_2.b(ApiUrls.CommonApi.UPLOAD_TOKEN_URL);
+        PostRequest<HiResponse<UploadModel>> request = com.lzy.okgo.OkGo.post(ApiUrls.CommonApi.UPLOAD_TOKEN_URL);
         request = request.params(params);
         request.execute(new TypedJsonCallback<HiResponse<UploadModel>>() {
 
             @Override
-            public void c(com.lzy.okgo.model.a_2<HiResponse<UploadModel>> response) {
-                HiResponse<UploadModel> body = response.c();
+            public void onSuccess(com.lzy.okgo.model.Response<HiResponse<UploadModel>> response) {
+                HiResponse<UploadModel> body = response.body();
                 // On success, the upload model is passed on so the presenter can upload the image.
                 // Otherwise the server message is shown.
                 if (body.isSuccess()) {
@@ -571,8 +571,8 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoading();
             }
         });

@@ -19,9 +19,9 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BasePresenter;
 import com.pelbenor.youyou.base.BaseMVPActivity;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * List of group news with pull-to-refresh and paging. Click handlers read newsList by adapter
  * position, so newsList must stay in step with the adapter's data.
  */
-public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCallback {
+public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener, OnRefreshListener, NewsListCallback {
 
     @BindView(R.id.all_toolbar)
     Toolbar allToolbar;
@@ -107,20 +107,20 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
 
     @Override
     protected void initListeners() {
-        refreshLayout.d(true);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
-        refreshLayout.g(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ResourceUtils.getDrawable(activity, R.drawable.custom_divider));
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a_2(activity)
-                .b(R.color.color_line)
-                .d(R.dimen.dp_line)
-                .b(R.dimen.dp_16, R.dimen.dp_16)
-                .b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+                .colorResId(R.color.color_line)
+                .sizeResId(R.dimen.dp_line)
+                .marginResId(R.dimen.dp_16, R.dimen.dp_16)
+                .build());
         // The adapter is built over newsList, the same list the position-based handlers below
         // index into.
         newsAdapter = new NewsAdapter(activity, newsList);
@@ -138,7 +138,7 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
 
     //刷新
     private void onEmptyViewClick(View v) {
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -201,7 +201,7 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
         } else {
             popup.onComplaintListener((v) -> reportNews(popup, newsData, v));
         }
-        popup.show(view);
+        popup.showPopupWindow(view);
     }
 
     //删除动态
@@ -233,7 +233,7 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
 
     //下拉刷新
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Resetting to 1 means the next load-more asks for page 2.
         page = 1;
         ((NewsListPresenter) presenter).loadNewsList(page);
@@ -241,7 +241,7 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
 
     //上拉加载
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // page is raised before the request, so the request asks for the page after the last one
         // shown.
         ++page;
@@ -255,8 +255,8 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
         // act on it.
         newsList = newsData;
         newsAdapter.setNewData(newsList);
-        refreshLayout.j(false);
-        refreshLayout.b();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
         // the new ones.
         newsList.addAll(newsData);
         newsAdapter.notifyDataSetChanged();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -275,12 +275,12 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
         newsList.clear();
         newsAdapter.setEmptyView(emptyView);
         newsAdapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class NewsActivity extends BaseMVPActivity implements b_2, d, NewsListCal
     public void onItemChangeEvent(ItemChangeEvent event) {
         switch (event.type) {
             case 1://刷新
-                a(refreshLayout);
+                onRefresh(refreshLayout);
                 break;
             case 2://删除动态刷新
                 // Events carry the position from when the detail screen opened. Checking both the

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Detail view of one group news item. Changes made here (praise, deletion, a view) are reported
@@ -239,7 +239,7 @@ public class NewsDetailActivity extends BaseMVPActivity implements MomentActionC
         } else {
             popup.onComplaintListener((v) -> reportNews(popup, v));
         }
-        popup.show(view);
+        popup.showPopupWindow(view);
     }
 
     //删除动态
@@ -261,7 +261,7 @@ public class NewsDetailActivity extends BaseMVPActivity implements MomentActionC
     public void showToast(String msg) {
         // Type 2 with the stored position matches the removal case in
         // NewsActivity.onItemChangeEvent. The screen then closes.
-        c.a().e(new ItemChangeEvent(newsData.getNewsId(), 2, position));//动态删除 2
+        EventBus.getDefault().postSticky(new ItemChangeEvent(newsData.getNewsId(), 2, position));//动态删除 2
         ToastUtils.showToast(activity, msg);
         finish();
     }
@@ -287,13 +287,13 @@ public class NewsDetailActivity extends BaseMVPActivity implements MomentActionC
         tvLike.setText(StringUtils.isEmpty((CharSequence) newsData.praise_count) ? "0" : newsData.praise_count);
         // Type 3 carries isLike so the list row applies the same count change through
         // updatePraise.
-        c.a().e(new ItemChangeEvent(newsData.getNewsId(), 3, position, isLike));
+        EventBus.getDefault().postSticky(new ItemChangeEvent(newsData.getNewsId(), 3, position, isLike));
     }
 
     @Override
     public void showLoading7() {
         //发送群动态详情查看成功后的事件处理
-        c.a().e(new ItemChangeEvent(newsData.getNewsId(), 4, position));//动态详情查看 4
+        EventBus.getDefault().postSticky(new ItemChangeEvent(newsData.getNewsId(), 4, position));//动态详情查看 4
     }
     @Override
     public void onMomentDeleted(String msg) {

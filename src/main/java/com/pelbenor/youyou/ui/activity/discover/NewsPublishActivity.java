@@ -27,7 +27,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BasePresenter;
@@ -203,16 +203,16 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
     }
 
     private void requestMediaPermission() {
-        if (AndPermission.a(this, e.a_2.i)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
             showMediaChooser();
         } else {
-            AndPermission.a(this)
-                    .a()
-                    .a(e.a_2.i)
-                    .a(new PermissionRationaleAction())
-                    .a(this::onPermissionGranted)
-                    .b(this::onPermissionDenied)
-                    .c_();
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(Permission.Group.STORAGE)
+                    .rationale(new PermissionRationaleAction())
+                    .onGranted(this::onPermissionGranted)
+                    .onDenied(this::onPermissionDenied)
+                    .start();
         }
     }
 
@@ -221,7 +221,7 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
     }
 
     private void onPermissionDenied(List<String> permissions) {
-        if (AndPermission.a(this, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             PermissionUtils.showSettingDialog(this, permissions);
         }
     }
@@ -252,7 +252,7 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
                 publish();
                 break;
             case R.id.tvAddLocation:
-                requestLocationPermission(e.a_2.d);
+                requestLocationPermission(Permission.Group.LOCATION);
                 break;
             case R.id.tvAddGroup:
                 Bundle bundle = new Bundle();
@@ -306,12 +306,12 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
     private void uploadMedia(String path, boolean isVideo) {
         HttpParams params = new HttpParams();
         params.put("category", isVideo ? "groupnews/video" : "groupnews/img");
-        ((PostRequest) OkGo.b(ApiUrls.CommonApi.uploadTokenUrl)
+        ((PostRequest) OkGo.post(ApiUrls.CommonApi.uploadTokenUrl)
                 .params(params))
                 .execute(new TypedJsonCallback<HiResponse<UploadModel>>() {
                     @Override
-                    public void c(Response<HiResponse<UploadModel>> response) {
-                        HiResponse<UploadModel> result = response.c();
+                    public void onSuccess(Response<HiResponse<UploadModel>> response) {
+                        HiResponse<UploadModel> result = response.body();
                         // A successful response hands the path and upload model to the presenter.
                         // The video branch uses uploadImageAndReport. A failed response only shows
                         // its message here.
@@ -328,9 +328,9 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
                     }
 
                     @Override
-                    public void b(Response<HiResponse<UploadModel>> response) {
+                    public void onError(Response<HiResponse<UploadModel>> response) {
                         // Runs the inherited handling first, then hides the loading view.
-                        super.b(response);
+                        super.onError(response);
                         activity.dismissLoading();
                     }
                 });
@@ -353,12 +353,12 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
     }
 
     @Override
-    public void videoUploaded(String url) {
+    public void deleteNews(String url) {
         ((NewsPublishPresenter) presenter).publishNews(groupId, etContent.getText().toString(), "", url, webTitle, webUrl, webCover, location, poiName);
     }
 
     @Override
-    public void operateFailed(String msg) {
+    public void replyNews(String msg) {
         dismissLoading();
         ToastUtils.showToast(activity, msg);
     }
@@ -368,24 +368,24 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
      * closes.
      */
     @Override
-    public void replyNews(String msg) {
+    public void likeNews(String msg) {
         dismissLoading();
-        EventBus.a().e(new ItemChangeEvent(1));
+        EventBus.getDefault().postSticky(new ItemChangeEvent(1));
         ToastUtils.showToast(activity, msg);
         finish();
     }
 
     private void requestLocationPermission(String... permissions) {
-        if (AndPermission.a(this, permissions)) {
+        if (AndPermission.hasPermissions(this, permissions)) {
             openLocationPicker();
         } else {
-            AndPermission.a(this)
-                    .a()
-                    .a(permissions)
-                    .a(new PermissionRationaleAction())
-                    .a(this::onLocationPermissionGranted)
-                    .b(this::onLocationPermissionDenied)
-                    .c_();
+            AndPermission.with(this)
+                    .runtime()
+                    .permission(permissions)
+                    .rationale(new PermissionRationaleAction())
+                    .onGranted(this::onLocationPermissionGranted)
+                    .onDenied(this::onLocationPermissionDenied)
+                    .start();
         }
     }
 
@@ -398,8 +398,8 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
      * the denied list passes.
      */
     private void onLocationPermissionDenied(List<String> permissions) {
-        ToastUtils.showToast(this, R.string.failure);
-        if (AndPermission.a(this, permissions)) {
+        ToastUtils.showToastRes(this, R.string.failure);
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             PermissionUtils.showSettingDialog(this, permissions);
         }
     }

@@ -37,10 +37,10 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
@@ -61,7 +61,7 @@ import com.pelbenor.youyou.ui.activity.comm.VideoPlayerActivity;
 import com.pelbenor.youyou.ui.activity.discover.adapter.NewsRoomAdapter;
 import com.pelbenor.youyou.ui.activity.discover.callback.NewsCallback;
 import com.pelbenor.youyou.ui.activity.discover.presenter.NewsRoomPresenter;
-import com.pelbenor.youyou.ui.widget.ConfirmDialog;
+import com.pelbenor.youyou.ui.widget.MessageDialog;
 import com.pelbenor.youyou.utils.AppLogger;
 import com.pelbenor.youyou.utils.CacheManager;
 import com.pelbenor.youyou.utils.ChatLauncher;
@@ -217,9 +217,9 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
             tvTitle.setText(groupData.getPortrait());
         }
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.g() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-down always starts over from the first page.
                 pageIndex = 1;
                 if (presenter != null) {
@@ -228,7 +228,7 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
             }
 
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex += 1;
                 if (presenter != null) {
                     ((NewsRoomPresenter) presenter).refreshNewsRoom(pageIndex, groupId);
@@ -236,7 +236,7 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
             }
 
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.g headerView, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader headerView, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 try {
                     // The background moves half as far as the header is pulled: an offset of 200
                     // gives 100.
@@ -262,7 +262,7 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             private int lastScrollY = 0;
             // The scroll distance over which the toolbar goes from transparent to fully opaque.
-            private int scrollThreshold = b_2.a(170);
+            private int scrollThreshold = DensityUtil.dp2px(170);
             // The alpha byte is masked off so it can be recomputed from the scroll position at
             // each step.
             private int toolbarRgb = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary) & 0x00FFFFFF;
@@ -306,7 +306,7 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL).setDrawable(ResourceUtils.getDrawable(activity, R.drawable.custom_divider));
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).b(R.color.white).d(R.dimen.dp_8).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.white).sizeResId(R.dimen.dp_8).build());
 
         newsAdapter = new NewsRoomAdapter(activity, newsList);
         // The adapter's own load-more is turned off. Paging goes only through refreshLayout's
@@ -362,21 +362,21 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
         // groupId is the cache key, so each group has its own cached copy. With
         // FIRST_CACHE_THEN_REQUEST the header can be filled from cache before the network reply
         // arrives.
-        OkGo.<HiResponse<GroupInfoResponse>>b(ApiUrls.GroupApi.groupInfoUrl)
+        OkGo.<HiResponse<GroupInfoResponse>>post(ApiUrls.GroupApi.groupInfoUrl)
                 .tag(this)
                 .cacheKey(groupId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("groupId", groupId)
                 .execute(new BaseJsonCallback<HiResponse<GroupInfoResponse>>() {
                     @Override
-                    public void a(Response<HiResponse<GroupInfoResponse>> succeed) {
-                        super.a(succeed);
-                        c(succeed);
+                    public void onCacheSuccess(Response<HiResponse<GroupInfoResponse>> succeed) {
+                        super.onCacheSuccess(succeed);
+                        onSuccess(succeed);
                     }
 
                     @Override
-                    public void c(Response<HiResponse<GroupInfoResponse>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<GroupInfoResponse>> response) {
+                        HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             // The server's admin flag decides which of the two buttons is shown.
                             if (((GroupInfoResponse) hiResponse.data).getGroup_info().getIam_admin() == 1) {
@@ -466,8 +466,8 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
         // below.
         newsList = newsDataList;
         newsAdapter.setNewData(newsList);
-        refreshLayout.j(false);
-        refreshLayout.b();
+        refreshLayout.setNoMoreData(false);
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -476,20 +476,20 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
         // Items are appended in place to the list the adapter already holds, so a full refresh
         // notification is enough.
         newsAdapter.notifyDataSetChanged();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showLoading8() {
         newsList.clear();
         newsAdapter.notifyDataSetChanged();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
 
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -556,12 +556,12 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
 
         // First fetch upload parameters, then let the presenter upload the file with them. An
         // error response only shows the server message.
-        OkGo.<HiResponse<UploadModel>>b(ApiUrls.CommonApi.uploadTokenUrl)
+        OkGo.<HiResponse<UploadModel>>post(ApiUrls.CommonApi.uploadTokenUrl)
                 .params(params)
                 .execute(new TypedJsonCallback<HiResponse<UploadModel>>() {
                     @Override
-                    public void c(Response<HiResponse<UploadModel>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<UploadModel>> response) {
+                        HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             UploadModel aliUploadParams = (UploadModel) hiResponse.getData();
                             ((NewsRoomPresenter) presenter).uploadImage(fileName1, aliUploadParams);
@@ -571,8 +571,8 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });
@@ -589,14 +589,14 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
                 // nothing.
                 if (groupData != null && groupData.getUnreadTotal() == 1) {
                     // 权限检查
-                    if (com.yanzhenjie.permission.b_2.a(this, e.a_2.i)) {
+                    if (com.yanzhenjie.permission.AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                         showPermissionDialog();
                     } else {
                         // 申请权限
-                        com.yanzhenjie.permission.b_2.a(this).a()
-                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                .a(new PermissionRationaleAction())
-                                .a(NewsRoomActivity.this::onStoragePermissionGranted).b(NewsRoomActivity.this::onStoragePermissionDenied).c_();
+                        com.yanzhenjie.permission.AndPermission.with(this).runtime()
+                                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .rationale(new PermissionRationaleAction())
+                                .onGranted(NewsRoomActivity.this::onStoragePermissionGranted).onDenied(NewsRoomActivity.this::onStoragePermissionDenied).start();
                     }
                 }
                 break;
@@ -625,14 +625,14 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
     }
 
     private void onStoragePermissionDenied(List<String> names) {
-        if (com.yanzhenjie.permission.b_2.a(this, names)) {
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, names)) {
             PermissionUtils.showSettingDialog(this, names);
         }
     }
 
 
     private void showPermissionDialog() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+        MessageDialog confirmDialog = new MessageDialog(activity);
         // The picker opens only after the user confirms.
         confirmDialog.setPositiveButton(R.string.banner_update, v -> {
             confirmDialog.dismiss();

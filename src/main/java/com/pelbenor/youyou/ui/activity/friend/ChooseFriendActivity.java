@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.db.model.FriendData;
@@ -23,7 +23,7 @@ import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.ui.widget.EmptyViewLayout;
 import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRRecyclerView;
 import com.pelbenor.youyou.ui.widget.QuickIndexBar;
-import com.pelbenor.youyou.utils.PinyinUtils2;
+import com.pelbenor.youyou.utils.PinyinUtils;
 import com.pelbenor.youyou.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -122,11 +122,11 @@ public class ChooseFriendActivity extends BaseMVPActivity<FriendListView, Friend
     }
 
     private void initRefresh() {
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::onRefresh);
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) this::onRefresh);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // A refresh gesture asks the presenter for more data; it does not reload the list.
         presenter.loadMore();
     }
@@ -151,9 +151,9 @@ public class ChooseFriendActivity extends BaseMVPActivity<FriendListView, Friend
     @Override
     protected void initAdapter() {
         super.initAdapter();
-        // The mode must reach the presenter before the first refreshList.
+        // The mode must reach the presenter before the first reload.
         presenter.setMode(chooseType);
-        presenter.refreshList();
+        presenter.reload();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ChooseFriendActivity extends BaseMVPActivity<FriendListView, Friend
                     // in the same order. If no entry matches the letter, the list does not move.
                     for (int i = 0; i < friendList.size(); i++) {
                         String nickname = friendList.get(i).getAvatar();
-                        String firstLetter = PinyinUtils2.getPinyin(nickname).charAt(1) + "";
+                        String firstLetter = PinyinUtils.getPinyin(nickname).charAt(0) + "";
                         if (firstLetter.equalsIgnoreCase(letter)) {
                             mRvFriend.moveToPosition(i);
                             break;

@@ -320,7 +320,7 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
             morePopup = new FriendMorePopup(activity);
             morePopup.setOnFriendInfoListener(this);
         }
-        morePopup.showPopup();
+        morePopup.showPopupWindow();
     }
 
     private void showAddFriendInput() {
@@ -332,7 +332,7 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
         inputPopup.setTitle(getString(R.string.add_friend))
                 .setHint(getString(R.string.add_friend_info))
                 .setConfirm(getString(R.string.add_friend), text -> sendFriendRequest(text))
-                .showPopup();
+                .showPopupWindow();
     }
 
     private void sendFriendRequest(String text) {
@@ -355,7 +355,7 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
                 .setTitle(getString(R.string.join_blackList))
                 .setMessage(getString(R.string.join_blackList_hint_msg))
                 .setOkButton(getString(R.string.ok), R.color.color_blue_4c5d7b, view -> addToBlacklist(view))
-                .showPopup();
+                .showPopupWindow();
     }
 
     private void addToBlacklist(View view) {
@@ -368,7 +368,7 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
                 .setTitle(getString(R.string.delete_contact))
                 .setMessage(String.format(getString(R.string.delete_contact_hint_msg), friendData.getAvatar()))
                 .setOkButton(getString(R.string.delete), R.color.color_red_f84830, view -> deleteFriend(view))
-                .showPopup();
+                .showPopupWindow();
     }
 
     private void deleteFriend(View view) {

@@ -437,7 +437,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
                             .setConfirm(getString(R.string.ok), getString(R.string.group_chat_name_input_hint), (v) -> {
                                 updateMyNickname(v);
                             })
-                            .showPopup();
+                            .showPopupWindow();
                 }
                 break;
             case R.id.ivGroupChatBg:// 点击了群背景
@@ -445,8 +445,8 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
                 // through onActivityResult with PictureConfig.CHOOSE_REQUEST.
                 if (!isGroupMaster) return;
                 new ChangeBgPop(activity)
-                        .setOption(getString(R.string.banner_update), v -> onChangeBgClick(v))
-                        .showPopup();
+                        .setDeleteAction(getString(R.string.banner_update), v -> onChangeBgClick(v))
+                        .showPopupWindow();
                 break;
             case R.id.ivGroupQrCode:// 二维码
                 if (groupData == null) return;
@@ -471,7 +471,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
                         .setConfirm(getString(R.string.ok), getString(R.string.group_chat_name_input_hint), (v) -> {
                             updateGroupName(v);
                         })
-                        .showPopup();
+                        .showPopupWindow();
                 break;
             case R.id.kvGroupProhibitionsNumber:// 禁言名单
                 bundle.putInt("type", 3);
@@ -555,7 +555,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
                 .setOkButton(getString(R.string.delete_and_exit), R.color.color_red_f84830, v -> {
                     exitGroup(v);
                 })
-                .showPopup();
+                .showPopupWindow();
     }
 
     private void exitGroup(View view) {
@@ -574,7 +574,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
                 .setOkButton(getString(R.string.disbandment), R.color.color_red_f84830, v -> {
                     disbandGroup(v);
                 })
-                .showPopup();
+                .showPopupWindow();
     }
 
     private void disbandGroup(View view) {
@@ -678,7 +678,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
                         if (new BigDecimal(free.value).compareTo(new BigDecimal(groupData.getQrCode())) == 0) {
                             return;
                         }
-                        presenter.changeGroupFees(free.value);
+                        presenter.setJoinAmount(free.value);
                     }
                     break;
             }

@@ -191,7 +191,7 @@ public class GroupInfoActivity extends BaseActivity {
                     // A direct join sends an empty password and an empty message.
                     sendJoinRequest(groupName, "", "");
                 })
-                .show();
+                .showPopupWindow();
     }
 
     private void showApplyPopup(String groupName) {
@@ -201,7 +201,7 @@ public class GroupInfoActivity extends BaseActivity {
                 .setConfirm(getString(R.string.apply_joined), leaveMsg -> {
                     applyWithMessage(groupName, leaveMsg);
                 })
-                .show();
+                .showPopupWindow();
     }
 
     private void applyWithMessage(String groupName, String leaveMsg) {
@@ -223,7 +223,7 @@ public class GroupInfoActivity extends BaseActivity {
                     // The password popup opens only after the fee prompt is confirmed.
                     showPaymentPopup(money, groupName, view);
                 })
-                .show();
+                .showPopupWindow();
     }
 
     private void showPaymentPopup(String money, String groupName, View v) {
@@ -232,7 +232,7 @@ public class GroupInfoActivity extends BaseActivity {
                 .setOnPaymentPasswordListener(password -> {
                     joinAfterPayment(groupName, password);
                 })
-                .show();
+                .showPopupWindow();
     }
 
     private void joinAfterPayment(String groupName, String password) {

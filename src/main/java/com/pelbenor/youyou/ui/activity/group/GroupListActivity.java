@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Description :群列表activity
  */
 
-public class GroupListActivity extends BaseMVPActivity<GroupListPresenter> implements RecyclerProvider {
+public class GroupListActivity extends BaseMVPActivity<RecyclerProvider, GroupListPresenter> implements RecyclerProvider {
     //群组列表
     @BindView(R.id.rvGroupList)
     LQRRecyclerView mRvGroup;
@@ -49,7 +49,7 @@ public class GroupListActivity extends BaseMVPActivity<GroupListPresenter> imple
     @Override
     protected void initAdapter() {
         super.initAdapter();
-        presenter.bindAdapter();
+        presenter.checkGroupCount();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class GroupListActivity extends BaseMVPActivity<GroupListPresenter> imple
     }
 
     @Override
-    public GroupListPresenter newPresenter() {
+    public GroupListPresenter createPresenter() {
         return new GroupListPresenter(this);
     }
 

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * member's flags (isOwner, isAdmin, isMuted) come from the cached member and are overwritten by
  * the server reply in showMemberInfo.
  */
-public class GroupMemberInfoActivity extends BaseMVPActivity<GroupMemberPresenter> implements GroupMemberView, GroupMemberMorePop.GroupMemberInfoClickListener {
+public class GroupMemberInfoActivity extends BaseMVPActivity<GroupMemberView, GroupMemberPresenter> implements GroupMemberView, GroupMemberMorePop.GroupMemberInfoClickListener {
     //用户id
     private String userId;
     //群成员对象
@@ -359,7 +359,7 @@ public class GroupMemberInfoActivity extends BaseMVPActivity<GroupMemberPresente
         addFriendPopup.setTitle(getString(R.string.add_friend))
                 .setHint(getString(R.string.add_friend_info))
                 .setConfirm(getString(R.string.add_friend), (message) -> sendFriendRequest(message))
-                .j();
+                .showPopupWindow();
     }
 
     private void sendFriendRequest(String message) {
@@ -393,7 +393,7 @@ public class GroupMemberInfoActivity extends BaseMVPActivity<GroupMemberPresente
             morePopup.setOnGroupMemberInfoClickListener(this);
         }
         morePopup.refreshButtons(isMaster, isGroupAdmin, isOwner, isAdmin, isMuted);
-        morePopup.j();
+        morePopup.showPopupWindow();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class GroupMemberInfoActivity extends BaseMVPActivity<GroupMemberPresente
                 .setTitle(getString(R.string.join_blackList))
                 .setMessage(getString(R.string.group_member_join_blackList_hint_msg))
                 .setOkButton(getString(R.string.ok), R.color.color_blue_4c5d7b, v -> onBlacklistConfirmed(v))
-                .j();
+                .showPopupWindow();
     }
 
     private void onBlacklistConfirmed(View v) {
@@ -432,7 +432,7 @@ public class GroupMemberInfoActivity extends BaseMVPActivity<GroupMemberPresente
                 .setTitle(getString(R.string.remove_group_member))
                 .setMessage(String.format(getString(R.string.remove_group_member_hint_msg), groupUser.getSignature()))
                 .setOkButton(getString(R.string.exodus), R.color.color_red_f84830, v -> onRemoveMemberConfirmed(v))
-                .j();
+                .showPopupWindow();
     }
 
     private void onRemoveMemberConfirmed(View v) {
@@ -509,7 +509,7 @@ public class GroupMemberInfoActivity extends BaseMVPActivity<GroupMemberPresente
     }
 
     @Override
-    public GroupMemberPresenter newPresenter() {
+    public GroupMemberPresenter createPresenter() {
         return new GroupMemberPresenter(this);
     }
 

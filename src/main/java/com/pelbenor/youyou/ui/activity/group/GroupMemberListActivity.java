@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.base.BasePresenter;
@@ -53,11 +53,11 @@ public class GroupMemberListActivity extends BaseMVPActivity implements RefreshL
     private String groupId;
 
     @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
+    public BasePresenter createPresenter() {
+        return newPresenter();
     }
 
-    public GroupMemberPresenter2 createPresenter() {
+    public GroupMemberPresenter2 newPresenter() {
         return new GroupMemberPresenter2(this);
     }
 
@@ -109,10 +109,10 @@ public class GroupMemberListActivity extends BaseMVPActivity implements RefreshL
     }
 
     private void setupRefresh() {
-        mSmartRefreshLayout.c(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
 
         //刷新时由 presenter 加载数据
-        mSmartRefreshLayout.a((b_2) refreshLayout -> loadNextPage());
+        mSmartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadNextPage());
     }
 
     private void loadNextPage() {

@@ -39,11 +39,11 @@ public class GroupOtherListActivity extends BaseMVPActivity implements RecyclerE
     private String groupId;
 
     @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
+    public BasePresenter createPresenter() {
+        return newPresenter();
     }
 
-    public GroupMemberListPresenter createPresenter() {
+    public GroupMemberListPresenter newPresenter() {
         return new GroupMemberListPresenter(this);
     }
 

@@ -60,11 +60,11 @@ public class GroupSettingActivity extends BaseMVPActivity implements GroupInfoCa
     private String groupId;
 
     @Override
-    public BasePresenter newPresenter() {
-        return createPresenter();
+    public BasePresenter createPresenter() {
+        return newPresenter();
     }
 
-    public GroupSettingPresenter createPresenter() {
+    public GroupSettingPresenter newPresenter() {
         return new GroupSettingPresenter(this);
     }
 

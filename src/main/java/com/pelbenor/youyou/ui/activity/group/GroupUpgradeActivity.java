@@ -131,7 +131,7 @@ public class GroupUpgradeActivity extends BaseActivity {
                         // On success the title event is posted before the screen closes. The
                         // server message is shown as a toast whether or not the request succeeded.
                         if (groupNameModifyHiResponse.isSuccess()) {
-                            EventBus.getDefault().d(new TitleEvent(groupData.getName()));
+                            EventBus.getDefault().post(new TitleEvent(groupData.getName()));
                             finish();
                         }
                         ToastUtils.showToast(activity, groupNameModifyHiResponse.msg);

@@ -34,7 +34,7 @@ import java.util.List;
  * Searches groups by a numeric code. Results go to the list that the presenter gets through
  * ScrollListProvider.
  */
-public class SearchGroupActivity extends BaseMVPActivity<GroupSearchPresenter> implements ScrollListProvider {
+public class SearchGroupActivity extends BaseMVPActivity<ScrollListProvider, GroupSearchPresenter> implements ScrollListProvider {
     @BindView(R.id.all_toolbar)
     Toolbar mToolbar;
     @BindView(R.id.lvList)
@@ -171,7 +171,7 @@ public class SearchGroupActivity extends BaseMVPActivity<GroupSearchPresenter> i
 
 
     @Override
-    public ListViewForScrollViewView getListView() {
+    public ListViewForScrollViewView initLoadingView() {
         return mLvList;
     }
 

@@ -106,7 +106,7 @@ public class AMapPreviewActivity extends BaseActivity {
 
     private void openNavigation(View v) {
         // setLocation takes longitude before latitude.
-        new LocationNavigationPop(activity).setLocation(address,longitude,latitude).showPopup();
+        new LocationNavigationPop(activity).setLocation(address,longitude,latitude).showPopupWindow();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.base.BasePresenter;
 import com.pelbenor.youyou.ui.activity.login.presenter.ForgetPasswordPresenter;
 import com.pelbenor.youyou.ui.activity.login.view.LoginView;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.utils.PhoneUtils;
 import com.pelbenor.youyou.utils.ResendCountDownTimer;
 import com.pelbenor.youyou.utils.ResourceUtils;
@@ -29,13 +29,13 @@ import com.pelbenor.youyou.utils.ToastUtils;
 public class ForgotPassowrdActivity extends BaseMVPActivity implements LoginView {
 
     @BindView(R.id.etPhone)
-    ClearWriteEditText etPhone;
+    ClearEditText etPhone;
     @BindView(R.id.etCode)
-    ClearWriteEditText etCode;
+    ClearEditText etCode;
     @BindView(R.id.btnSendCode)
     Button btnSendCode;
     @BindView(R.id.etPassword)
-    ClearWriteEditText etPassword;
+    ClearEditText etPassword;
     @BindView(R.id.btnCommit)
     Button btnCommit;
     @BindView(R.id.tvToRegister)
@@ -69,8 +69,8 @@ public class ForgotPassowrdActivity extends BaseMVPActivity implements LoginView
      */
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this);
-        StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color.white));
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color.white));
     }
 
     @Override

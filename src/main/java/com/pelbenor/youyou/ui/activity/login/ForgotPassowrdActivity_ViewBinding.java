@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 
 public class ForgotPassowrdActivity_ViewBinding implements Unbinder {
   private ForgotPassowrdActivity target;
@@ -32,7 +32,7 @@ public class ForgotPassowrdActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.etPhone, "field 'etPhone' and method 'onPhoneChange'");
-    target.etPhone = Utils.castView(view, R.id.etPhone, "field 'etPhone'", ClearWriteEditText.class);
+    target.etPhone = Utils.castView(view, R.id.etPhone, "field 'etPhone'", ClearEditText.class);
     phoneView = view;
     phoneTextWatcher = new TextWatcher() {
       @Override
@@ -49,7 +49,7 @@ public class ForgotPassowrdActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneTextWatcher);
-    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", ClearWriteEditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.btnSendCode, "field 'btnSendCode' and method 'onViewClicked'");
     target.btnSendCode = Utils.castView(view, R.id.btnSendCode, "field 'btnSendCode'", Button.class);
     sendCodeView = view;
@@ -59,7 +59,7 @@ public class ForgotPassowrdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", ClearWriteEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.btnCommit, "field 'btnCommit' and method 'onViewClicked'");
     target.btnCommit = Utils.castView(view, R.id.btnCommit, "field 'btnCommit'", Button.class);
     commitView = view;

@@ -17,7 +17,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.xdandroid.hellodaemon.b_2;
+import com.xdandroid.hellodaemon.IntentWrapper;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
@@ -82,8 +82,8 @@ public class LoginActivity extends BaseMVPActivity {
      */
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this);
-        StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color.white));
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color.white));
     }
 
     public LoginPresenter initLoadingView() {
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseMVPActivity {
         super.initAdapter();
         checkAppUpdate();
         if (!LoginStore.getInstance().isShowOptimization()) {
-            b_2.a(this, "为了您能及时收到消息");
+            IntentWrapper.whiteListMatters(this, "为了您能及时收到消息");
             LoginStore.getInstance().setShowOptimization(true);
         }
     }
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseMVPActivity {
     private void requestPermissions(String... permissions) {
         new RxPermissions(this)
                 .request(permissions)
-                .a(granted -> onPermissionResult(permissions, granted), Throwable::printStackTrace);
+                .subscribe(granted -> onPermissionResult(permissions, granted), Throwable::printStackTrace);
     }
 
     private void onPermissionResult(String[] permissions, Boolean granted) throws Exception {
@@ -217,14 +217,14 @@ public class LoginActivity extends BaseMVPActivity {
      * 检测app更新
      */
     private void checkAppUpdate() {
-        OkGo.<HiResponse<AppUpdateInfoBean>>b(ApiUrls.CommonApi.VERSION_CHECK_URL)
+        OkGo.<HiResponse<AppUpdateInfoBean>>post(ApiUrls.CommonApi.VERSION_CHECK_URL)
                 .params("client", "Android")
                 .params("version", "3.2.1")
                 .execute(new BaseJsonCallback<HiResponse<AppUpdateInfoBean>>() {
                     @Override
-                    public void c(Response<HiResponse<AppUpdateInfoBean>> response) {
+                    public void onSuccess(Response<HiResponse<AppUpdateInfoBean>> response) {
 
-                        HiResponse<AppUpdateInfoBean> hiResponse = response.c();
+                        HiResponse<AppUpdateInfoBean> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             AppUpdateInfoBean bean = hiResponse.data;
                             if (bean == null) {
@@ -243,7 +243,7 @@ public class LoginActivity extends BaseMVPActivity {
                                 if (newVersionCode > AppUtils.getVersionCode(activity) && !isDestroyed()) {
                                     String updateContent = bean.getUpdate_content();
                                     String apkUrl = bean.getUpdate_url();
-                                    new AppUpdatePop(LoginActivity.this).setUpdateInfo(isMandatory, updateContent, apkUrl).show();
+                                    new AppUpdatePop(LoginActivity.this).setUpdateInfo(isMandatory, updateContent, apkUrl).showPopupWindow();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -100,8 +100,8 @@ public class RegisterActivity extends BaseMVPActivity implements ButtonProvider 
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this);
-        StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color.white));
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color.white));
     }
 
     @Override

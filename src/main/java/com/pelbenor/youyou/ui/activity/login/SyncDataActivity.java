@@ -2,7 +2,7 @@ package com.pelbenor.youyou.ui.activity.login;
 
 import com.jaeger.library.StatusBarUtil;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.base.BasePresenter;
@@ -43,11 +43,11 @@ public class SyncDataActivity extends BaseMVPActivity {
 
     private void requestSyncPermissions() {
         SyncDataActivity activity = this;
-        AndPermission.with(this).a().a(e.a_2.i)
-                .a(new PermissionRationaleAction())
-                .a((list) -> activity.onSyncPermissionGranted(list))
-                .b((list) -> activity.onSyncPermissionDenied(list))
-                .c_();
+        AndPermission.with(this).runtime().permission(Permission.Group.STORAGE)
+                .rationale(new PermissionRationaleAction())
+                .onGranted((list) -> activity.onSyncPermissionGranted(list))
+                .onDenied((list) -> activity.onSyncPermissionDenied(list))
+                .start();
     }
 
     /**
@@ -66,8 +66,8 @@ public class SyncDataActivity extends BaseMVPActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this);
-        StatusBarUtil.a(currentActivity, ResourceUtils.getColor(this, R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(activity, ResourceUtils.getColor(this, R.color.white), 0);
     }
 
     public SyncDataPresenter initLoadingView() {

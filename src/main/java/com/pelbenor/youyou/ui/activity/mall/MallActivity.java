@@ -9,7 +9,7 @@ import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.ui.activity.mall.mvp.presenter.MallPresenter;
 import com.pelbenor.youyou.utils.StatusBarUtils;
 
-public class MallActivity extends BaseMVPActivity<MallPresenter> {
+public class MallActivity extends BaseMVPActivity<Object, MallPresenter> {
 	
 	@BindView(R.id.all_toolbar)
 	Toolbar mToolbar;
@@ -30,7 +30,7 @@ public class MallActivity extends BaseMVPActivity<MallPresenter> {
 	}
 	
 	@Override
-	public MallPresenter newPresenter() {
+	public MallPresenter createPresenter() {
 		return new MallPresenter(this);
 	}
 }

@@ -32,7 +32,7 @@ public class MallWebViewActivity extends BaseActivity {
 	
 	@Override
 	protected void initStatusBar() {
-		StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color.colorAccent));
+		StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color.colorAccent));
 	}
 	
 	@Override

@@ -121,13 +121,13 @@ public class AboutActivity extends BaseActivity {
 	 * 检查软件版本更新
 	 */
 	private void checkAppUpdate() {
-		OkGo.<HiResponse<AppUpdateInfoBean>>b(ApiUrls.CommonApi.versionCheckUrl)
+		OkGo.<HiResponse<AppUpdateInfoBean>>post(ApiUrls.CommonApi.versionCheckUrl)
 				.params("client", "Android")
 				.params("version", AppUtils.getAppVersion())
 				.execute(new BaseJsonCallback<HiResponse<AppUpdateInfoBean>>() {
 					@Override
-					public void c(Response<HiResponse<AppUpdateInfoBean>> versionInfoHttpResponse) {
-						HiResponse<AppUpdateInfoBean> versionInfoHiResponse = versionInfoHttpResponse.c();
+					public void onSuccess(Response<HiResponse<AppUpdateInfoBean>> versionInfoHttpResponse) {
+						HiResponse<AppUpdateInfoBean> versionInfoHiResponse = versionInfoHttpResponse.body();
 						if (versionInfoHiResponse.isSuccess()) {
 							AppUpdateInfoBean versionInfo = versionInfoHiResponse.data;
 							if (versionInfo == null)
@@ -157,7 +157,7 @@ public class AboutActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void handleMessage2(Message msg) {
+	protected void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 10001:
 				checkNetworkStatus();
@@ -167,19 +167,19 @@ public class AboutActivity extends BaseActivity {
 	
 	//region 测试地址,检查网络状态
 	private void checkNetworkStatus() {
-		OkGo.<String>b("https://api.service.example/api/friends/androidTest")
+		OkGo.<String>post("https://api.service.example/api/friends/androidTest")
 				.tag(activity)
 				.execute(new StringCallback() {
 					@Override
-					public void c(Response<String> response) {
+					public void onSuccess(Response<String> response) {
 					}
 					
 					@Override
-					public void b(Response<String> response) {
-						super.b(response);
+					public void onError(Response<String> response) {
+						super.onError(response);
 						AppLogger.saveLog("网络状况  请求测试 ----------- "
-								+ " onError   response.message  " + response.b()
-								+ "\n  异常信息   " + response.d().getMessage(), "有有App网络状况测试");
+								+ " onError   response.message  " + response.message()
+								+ "\n  异常信息   " + response.getException().getMessage(), "有有App网络状况测试");
 					}
 					
 				});

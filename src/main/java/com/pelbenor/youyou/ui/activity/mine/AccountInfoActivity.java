@@ -15,8 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.helper.Phoenix;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BasePresenter;
 import com.pelbenor.youyou.base.BaseMVPActivity;
@@ -147,18 +147,18 @@ public class AccountInfoActivity extends BaseMVPActivity implements AccountInfoV
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivAvatar:
-                if (b_2.a(this, e.a_2.i)) {
+                if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                     PictureSelectorHelper.getInstance().openSingleImage(activity);
                 } else {
                     // Both storage permissions are requested together. On grant, the same
                     // single-image picker opens as in the branch above.
-                    b_2.a(this)
-                            .a().a(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a(new PermissionRationaleAction())
-                            .a(
+                    AndPermission.with(this)
+                            .runtime().permission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .rationale(new PermissionRationaleAction())
+                            .onGranted(
                                     permissions -> onPermissionGranted(permissions)
                             )
-                            .b(permissions -> onPermissionDenied(permissions)).c_();
+                            .onDenied(permissions -> onPermissionDenied(permissions)).start();
                 }
                 break;
             case R.id.reNickName:  //昵称
@@ -170,7 +170,7 @@ public class AccountInfoActivity extends BaseMVPActivity implements AccountInfoV
             case R.id.reSex:  //性别
                 SexSelectPop pop = new SexSelectPop(activity, SettingsStore.getInstance().getUserSex());
                 pop.setOnSelectListener(s -> onSexSelected(s));
-                pop.j();
+                pop.showPopupWindow();
                 break;
             case R.id.reAccount:  //账号
                 // The account can only be changed while isChangeZhCode is true. Otherwise only a
@@ -192,7 +192,7 @@ public class AccountInfoActivity extends BaseMVPActivity implements AccountInfoV
     }
 
     private void onPermissionDenied(List<String> permissions) {
-        if (b_2.a(this, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             PermissionUtils.showDeniedDialog(this, permissions);
         }
     }

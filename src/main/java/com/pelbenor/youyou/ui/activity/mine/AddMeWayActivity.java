@@ -65,13 +65,13 @@ public class AddMeWayActivity extends BaseActivity {
      */
     private void saveToggleSetting(final String key, final boolean toggleOn, final ToggleButton toggleButton) {
         showLoadingRes(R.string.loading_setting);
-        OkGo.<HiResponse<Object>>b(ApiUrls.UserApi.forbiddenUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.UserApi.forbiddenUrl)
                 .params("key", key)
                 .params("value", toggleOn ? 1 : 0)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> hiResponse = response.body();
                         ToastUtils.showToast(activity, hiResponse.msg);
                         if (hiResponse.isSuccess()) {
                             toggleButton.setToggle(!toggleOn);
@@ -86,8 +86,8 @@ public class AddMeWayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });

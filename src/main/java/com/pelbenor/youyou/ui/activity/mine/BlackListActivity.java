@@ -19,7 +19,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>
  */
 
-public class BlackListActivity extends BaseActivity implements d {
+public class BlackListActivity extends BaseActivity implements OnRefreshListener {
 
     @BindView(R.id.tvTitle)
     AppCompatTextView tvTitle;
@@ -93,10 +93,10 @@ public class BlackListActivity extends BaseActivity implements d {
 
     @Override
     protected void initListeners() {
-        refreshLayout.a(this);
-        refreshLayout.b(false);
-        refreshLayout.g(false);
-        refreshLayout.d(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
@@ -130,31 +130,31 @@ public class BlackListActivity extends BaseActivity implements d {
         httpParams.put("friend_id", blackId);
         showLoadingMessage("正在移除");
 
-        OkGo.<HiResponse<Object>>b(ApiUrls.FriendApi.deleteFriendBlackUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.FriendApi.deleteFriendBlackUrl)
                 .params(httpParams)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> responseBody = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> responseBody = response.body();
                         // Once the server has removed the entry, the friend's details are fetched
                         // again so the local friend store can be rebuilt.
                         if (responseBody.isSuccess()) {
                             FriendManager.getInstance().requestFriendInfo(activity,
                                     blackId, new FriendCallback() {
                                         @Override
-                                        public void onSuccess(FriendData accountBean) {
+                                        public void onFriend(FriendData accountBean) {
                                             // Friend count and store change only when details came
                                             // back; a null result leaves both untouched.
                                             if (accountBean != null) {
                                                 SettingsStore.getInstance().setFriendNum(SettingsStore.getInstance().getFriendNum() + 1);
                                                 FriendManager.getInstance().saveFriend(accountBean);
-                                                EventBus.a().d(new StartEvent());
+                                                EventBus.getDefault().post(new StartEvent());
                                             }
                                         }
 
                                         @Override
-                                        public void onComplete() {
-                                            // This sits here rather than in onSuccess, so the row
+                                        public void onStart() {
+                                            // This sits here rather than in onFriend, so the row
                                             // goes whether or not accountBean was null.
                                             adapter.remove(position);
                                             if (ListUtils.isEmpty(blackList))
@@ -176,8 +176,8 @@ public class BlackListActivity extends BaseActivity implements d {
                     }
 
                     @Override
-                    public void b(Response<HiResponse<Object>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<Object>> response) {
+                        super.onError(response);
                         dismissLoading();
                     }
                 });
@@ -190,7 +190,7 @@ public class BlackListActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // reload after a short delay, then end the refresh
         refreshLayout.getLayout().postDelayed(() -> refreshAndFinish(refreshLayout), 1000);
     }
@@ -200,15 +200,15 @@ public class BlackListActivity extends BaseActivity implements d {
      */
     private void refreshAndFinish(RefreshLayout refreshlayout) {
         loadBlackList();
-        refreshlayout.b();
+        refreshlayout.finishRefresh();
     }
 
     private void loadBlackList() {
-        OkGo.<HiResponse<List<BlackBean>>>b(ApiUrls.FriendApi.friendBlackListUrl)
+        OkGo.<HiResponse<List<BlackBean>>>post(ApiUrls.FriendApi.friendBlackListUrl)
                 .tag(this).execute(new TypedJsonCallback<HiResponse<List<BlackBean>>>() {
             @Override
-            public void c(Response<HiResponse<List<BlackBean>>> response) {
-                HiResponse<List<BlackBean>> responseBody = response.c();
+            public void onSuccess(Response<HiResponse<List<BlackBean>>> response) {
+                HiResponse<List<BlackBean>> responseBody = response.body();
                 if (responseBody.isSuccess()) {
                     List<BlackBean> blackBeanList = responseBody.getData();
                     showBlackList(blackBeanList);
@@ -218,8 +218,8 @@ public class BlackListActivity extends BaseActivity implements d {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

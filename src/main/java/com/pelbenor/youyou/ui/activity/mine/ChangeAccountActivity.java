@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.utils.SettingsStore;
 import com.pelbenor.youyou.utils.StringUtils;
 import com.pelbenor.youyou.utils.ToastUtils;
@@ -35,7 +35,7 @@ public class ChangeAccountActivity extends BaseActivity implements View.OnClickL
     @BindView(R.id.all_toolbar)
     Toolbar allToolbar;
     @BindView(R.id.etAccount)
-    ClearWriteEditText etAccount;
+    ClearEditText etAccount;
     @BindView(R.id.tvHint)
     TextView tvHint;
 

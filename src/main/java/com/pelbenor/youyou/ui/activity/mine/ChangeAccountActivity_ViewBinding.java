@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 
 public class ChangeAccountActivity_ViewBinding implements Unbinder {
   private ChangeAccountActivity target;
@@ -22,7 +22,7 @@ public class ChangeAccountActivity_ViewBinding implements Unbinder {
   public ChangeAccountActivity_ViewBinding(ChangeAccountActivity target, View source) {
     this.target = target;
 
-    target.etAccount = Utils.findRequiredViewAsType(source, R.id.etAccount, "field 'etAccount'", ClearWriteEditText.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.etAccount, "field 'etAccount'", ClearEditText.class);
     target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
     target.tvTitleBarRightText = Utils.findRequiredViewAsType(source, R.id.tvTitleBarRightText, "field 'tvTitleBarRightText'", AppCompatTextView.class);

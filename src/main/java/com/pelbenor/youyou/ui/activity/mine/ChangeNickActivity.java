@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.utils.SettingsStore;
 import com.pelbenor.youyou.utils.StringUtils;
 import com.pelbenor.youyou.utils.ToastUtils;
@@ -35,7 +35,7 @@ public class ChangeNickActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.rlTitleBarRight)
     RelativeLayout rlTitleBarRight;
     @BindView(R.id.etNickName)
-    ClearWriteEditText etNickName;
+    ClearEditText etNickName;
     @BindView(R.id.tvHint)
     TextView tvHint;
 

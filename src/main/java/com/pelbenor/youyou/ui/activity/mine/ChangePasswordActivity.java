@@ -117,12 +117,12 @@ public class ChangePasswordActivity extends BaseActivity {
 
         showLoading();
 
-        OkGo.<HiResponse<Object>>b(ApiUrls.UserApi.editPwdUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.UserApi.editPwdUrl)
                 .params(httpParams)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> responseBody = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> responseBody = response.body();
                         if (responseBody.isSuccess()) {
                             // After a password change the saved password no longer works. It is
                             // cleared, analytics is signed out and the session reset, and the user
@@ -130,7 +130,7 @@ public class ChangePasswordActivity extends BaseActivity {
                             LoginStore.getInstance().setLoginPassword("");
                             ToastUtils.showToastRes(activity, R.string.change_password_success);
                             AnalyticsUtils.signOutAndClearData();
-                            HiApp.resetSession();
+                            HiApp.clearAppState();
                             openActivity(LoginActivity.class);
                             finish();
                         } else {
@@ -139,8 +139,8 @@ public class ChangePasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });

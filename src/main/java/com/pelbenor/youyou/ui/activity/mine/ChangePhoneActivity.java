@@ -22,7 +22,7 @@ import com.pelbenor.youyou.base.BaseActivity;
 import com.pelbenor.youyou.http.callback.TypedJsonCallback;
 import com.pelbenor.youyou.http.model.HiResponse;
 import com.pelbenor.youyou.receiver.event.SaveEvent;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.utils.LoginStore;
 import com.pelbenor.youyou.utils.PhoneUtils;
 import com.pelbenor.youyou.utils.ResendCodeTimer;
@@ -43,9 +43,9 @@ public class ChangePhoneActivity extends BaseActivity {
     @BindView(R.id.tvHint)
     TextView tvHint;
     @BindView(R.id.etPhone)
-    ClearWriteEditText etPhone;
+    ClearEditText etPhone;
     @BindView(R.id.etCode)
-    ClearWriteEditText etCode;
+    ClearEditText etCode;
     @BindView(R.id.btnSendCode)
     TextView btnSendCode;
     @BindView(R.id.change_phone_edit_layout)
@@ -116,12 +116,12 @@ public class ChangePhoneActivity extends BaseActivity {
     private void sendSmsCode() {
         showLoadingRes(R.string.loading_send_sms_code);
         String userPhone = etPhone.getEditableText().toString();
-        ((PostRequest) OkGo.<HiResponse<Object>>b(ApiUrls.UserApi.sendSmsUrl).params("mobile", userPhone))
+        ((PostRequest) OkGo.<HiResponse<Object>>post(ApiUrls.UserApi.sendSmsUrl).params("mobile", userPhone))
                 .params("scene", 5)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void handleResponse(Response<HiResponse<Object>> response) {
-                        HiResponse result = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse result = response.body();
                         if (result.isSuccess()) {
                             ToastUtils.showToast(activity, "验证码已发送");
                             // The timer is built on the first accepted send and reused after that.
@@ -170,12 +170,12 @@ public class ChangePhoneActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("mobile", newPhone);
         params.put("sms_code", code);
-        OkGo.<HiResponse<Object>>b(ApiUrls.UserApi.changeMobileUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.UserApi.changeMobileUrl)
                 .params(params)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void handleResponse(Response<HiResponse<Object>> response) {
-                        HiResponse result = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse result = response.body();
                         if (result.isSuccess()) {
                             // The number is stored masked, keeping the first three and last four
                             // characters, so 13812345678 becomes 138****5678. newPhone only gets
@@ -192,7 +192,7 @@ public class ChangePhoneActivity extends BaseActivity {
                                 LoginStore.getInstance().setLoginAccount(newPhone);
                             }
                             SettingsStore.getInstance().setUserPhone(phone);
-                            EventBus.a().d(new SaveEvent());
+                            EventBus.getDefault().post(new SaveEvent());
                             // RESULT_OK must be set before finish() so that
                             // ChangePhoneOneActivity's onActivityResult closes the first step as
                             // well.

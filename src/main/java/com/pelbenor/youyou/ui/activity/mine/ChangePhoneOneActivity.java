@@ -109,12 +109,12 @@ public class ChangePhoneOneActivity extends BaseActivity {
             countDownTimer = new ResendCodeTimer(activity, 60L, btnCode);
         }
         showLoadingRes(R.string.loading_send_sms_code);
-        OkGo.<HiResponse<Object>>b(ApiUrls.UserApi.sendSmsUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.UserApi.sendSmsUrl)
                 .params("scene", 7)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void handleResponse(Response<HiResponse<Object>> response) {
-                        HiResponse result = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse result = response.body();
                         if (result.isSuccess()) {
                             ToastUtils.showToastRes(activity, R.string.toast_sms_code_send_successfully);
                             if (countDownTimer != null)
@@ -146,12 +146,12 @@ public class ChangePhoneOneActivity extends BaseActivity {
 
     private void checkSmsCode(String code) {
         showLoadingRes(R.string.loading_validation);
-        OkGo.<HiResponse<Object>>b(ApiUrls.UserApi.checkPrevMobileUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.UserApi.checkPrevMobileUrl)
                 .params("sms_code", code)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void handleResponse(Response<HiResponse<Object>> response) {
-                        HiResponse result = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse result = response.body();
                         if (result.isSuccess()) {
                             openActivityForResult(ChangePhoneActivity.class, 200);
                         } else {

@@ -22,7 +22,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.base.BasePresenter;
@@ -159,13 +159,13 @@ public class FeedBackActivity extends BaseMVPActivity {
 
 
     private void requestStoragePermission() {
-        b_2.a(this)
-                .a()
-                .a("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                .a(new PermissionRationaleAction())
-                .a(FeedBackActivity.this::onStoragePermissionGranted)
-                .b(FeedBackActivity.this::onStoragePermissionDenied)
-                .c_();
+        AndPermission.with(this)
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .rationale(new PermissionRationaleAction())
+                .onGranted(FeedBackActivity.this::onStoragePermissionGranted)
+                .onDenied(FeedBackActivity.this::onStoragePermissionDenied)
+                .start();
     }
 
     /**
@@ -176,7 +176,7 @@ public class FeedBackActivity extends BaseMVPActivity {
     }
 
     private void onStoragePermissionDenied(List permissions) {
-        if (b_2.a(this, permissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
             PermissionUtils.showSettingDialog(this, permissions);
         }
     }

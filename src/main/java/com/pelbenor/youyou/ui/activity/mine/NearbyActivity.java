@@ -27,7 +27,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
@@ -130,7 +130,7 @@ public class NearbyActivity extends BaseActivity {
             } else {
                 // Without permission, a grant leads to the confirmation dialog rather than
                 // straight to the list.
-                requestLocationPermission(e.a_2.d);
+                requestLocationPermission(Permission.Group.LOCATION);
             }
         }
         rlTitleBarRight.setOnClickListener(this::onRightClick);
@@ -194,8 +194,8 @@ public class NearbyActivity extends BaseActivity {
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        final HiResponse<Object> simpleResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        final HiResponse<Object> simpleResponse = response.body();
                         // On success the screen closes instead of leaving the old list visible
                         // after the location was cleared.
                         if (simpleResponse.isSuccess()) {
@@ -208,8 +208,8 @@ public class NearbyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });
@@ -220,12 +220,12 @@ public class NearbyActivity extends BaseActivity {
      */
     private void requestLocationPermission(String... permissions) {
         // A grant shows the confirmation dialog; a denial shows a failure toast.
-        AndPermission.with(this).a()
-                .a(permissions)
-                .a(new PermissionRationaleAction())
-                .a(this::onLocationPermissionGranted)
-                .b(this::onLocationPermissionDenied)
-                .c_();
+        AndPermission.with(this).runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleAction())
+                .onGranted(this::onLocationPermissionGranted)
+                .onDenied(this::onLocationPermissionDenied)
+                .start();
     }
 
     /**
@@ -322,7 +322,7 @@ public class NearbyActivity extends BaseActivity {
         showLoading();
         LocationHelper.getInstance().start(activity, new LocationHelper.LocationCallback() {
             @Override
-            public void onLocationSuccess(AMapLocation location) {
+            public void onLocationChanged(AMapLocation location) {
                 AppLogger.logDebug("NearbyActivity", location);
                 final double latitude = location.getLatitude();
                 final double longitude = location.getLongitude();
@@ -368,8 +368,8 @@ public class NearbyActivity extends BaseActivity {
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<List<NearbyInfoBean>>>() {
                     @Override
-                    public void c(Response<HiResponse<List<NearbyInfoBean>>> response) {
-                        final HiResponse<List<NearbyInfoBean>> simpleResponse = response.c();
+                    public void onSuccess(Response<HiResponse<List<NearbyInfoBean>>> response) {
+                        final HiResponse<List<NearbyInfoBean>> simpleResponse = response.body();
                         if (simpleResponse.isSuccess()) {
                             // Views are set to null by unbind, so a response arriving after the
                             // screen is gone updates nothing.
@@ -394,8 +394,8 @@ public class NearbyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             dismissLoading();
                         }

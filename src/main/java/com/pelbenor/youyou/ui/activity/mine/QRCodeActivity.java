@@ -238,11 +238,11 @@ public class QRCodeActivity extends BaseActivity {
                 File qrCodeFile = ShareImageUtils.saveViewAsImage(layougQrCode);
                 if (qrCodeFile != null && qrCodeFile.exists()) {
 
-                    ShareHelper.share(activity, 200, tvTitle.getText().toString(), tvTemp.getText().toString(), qrCodeFile.getPath(), "");
+                    ShareHelper.share2(activity, 200, tvTitle.getText().toString(), tvTemp.getText().toString(), qrCodeFile.getPath(), "");
                 } else {
                     // If the snapshot could not be written, the remote image URL is shared instead
                     // of a local path.
-                    ShareHelper.share(activity, 200, tvTitle.getText().toString(), tvTemp.getText().toString(), qrCodeUrl, "");
+                    ShareHelper.share2(activity, 200, tvTitle.getText().toString(), tvTemp.getText().toString(), qrCodeUrl, "");
                 }
                 break;
             default:

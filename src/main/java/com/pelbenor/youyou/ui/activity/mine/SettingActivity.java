@@ -122,9 +122,9 @@ public class SettingActivity extends BaseActivity {
                 // All others go through IntentWrapper's whitelist flow.
                 if (WhitelistUtils.needsManualSetting()){
                     new HiPromptPop(activity)
-                            .setHint(getString(R.string.go_setting_whitelist_hint))
-                            .setContent(getString(R.string.go_setting_whitelist))
-                            .setConfirm(getString(R.string.go_setting), R.color.colorPrimary, v -> openNotificationSettings(v)).show();
+                            .setTitle(getString(R.string.go_setting_whitelist_hint))
+                            .setMessage(getString(R.string.go_setting_whitelist))
+                            .setConfirmWithColor(getString(R.string.go_setting), R.color.colorPrimary, v -> openNotificationSettings(v)).showPopupWindow();
                 }else {
                     IntentWrapper.whiteListMatters(this, "为了您能及时收到消息");
                 }
@@ -162,8 +162,8 @@ public class SettingActivity extends BaseActivity {
     private void showClearChatDialog() {
 
         new HiPromptPop(activity)
-                .setContent(getString(R.string.clear_empty_chat_records_hint))
-                .setConfirm(getString(R.string.clear_empty), R.color.color_red_f84830, v -> onClearChatConfirmed(v)).show();
+                .setMessage(getString(R.string.clear_empty_chat_records_hint))
+                .setConfirmWithColor(getString(R.string.clear_empty), R.color.color_red_f84830, v -> onClearChatConfirmed(v)).showPopupWindow();
     }
 
     private void onClearChatConfirmed(View v) {
@@ -190,8 +190,8 @@ public class SettingActivity extends BaseActivity {
     private void showClearCacheDialog() {
 
         new HiPromptPop(activity)
-                .setContent(getString(R.string.clear_cache_sure))
-                .setConfirm(getString(R.string.eliminate), v -> onClearCacheConfirmed(v)).show();
+                .setMessage(getString(R.string.clear_cache_sure))
+                .setConfirm(getString(R.string.eliminate), v -> onClearCacheConfirmed(v)).showPopupWindow();
     }
 
     private void onClearCacheConfirmed(View v) {
@@ -209,8 +209,8 @@ public class SettingActivity extends BaseActivity {
     //退出登录
     private void showLogoutDialog() {
         new HiPromptPop(activity)
-                .setContent(getString(R.string.sign_out_sure))
-                .setConfirm(v -> onLogoutConfirmed(v)).show();
+                .setMessage(getString(R.string.sign_out_sure))
+                .setConfirmListener(v -> onLogoutConfirmed(v)).showPopupWindow();
     }
 
     private void onLogoutConfirmed(View v) {
@@ -224,11 +224,11 @@ public class SettingActivity extends BaseActivity {
 
         String message = ResourceUtils.getString(R.string.login_out);
         showLoadingMessage(message);
-        performLogout();
+        performChatLogout();
     }
 
 
-    private void performLogout() {
+    private void performChatLogout() {
 
         // Local settings are cleared before the chat logout starts. Even a failed logout therefore
         // leaves no stored account data.
@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity {
                 dismissLoading();
                 AnalyticsUtils.signOutAndClearData();
 
-                HiApp.onLogout();
+                HiApp.clearAppState();
                 openActivity(LoginActivity.class);
                 finish();
 
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity {
             private void finishLogoutSuccess() {
                 dismissLoading();
                 AnalyticsUtils.signOutAndClearData();
-                HiApp.onLogout();
+                HiApp.clearAppState();
                 openActivity(LoginActivity.class);
                 finish();
 

@@ -20,7 +20,7 @@ import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
 import com.pelbenor.youyou.http.callback.TypedJsonCallback;
 import com.pelbenor.youyou.http.model.HiResponse;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.utils.ResourceUtils;
 import com.pelbenor.youyou.utils.StringUtils;
 import com.pelbenor.youyou.utils.ToastUtils;
@@ -34,7 +34,7 @@ public class AddBankActivity extends BaseActivity {
 	@BindView(R.id.all_toolbar)
 	Toolbar allToolbar;
 	@BindView(R.id.etBankNumber)
-	ClearWriteEditText etBankNumber;
+	ClearEditText etBankNumber;
 	@BindView(R.id.btnCommit)
 	AppCompatButton btnCommit;
 	@BindView(R.id.tvTitle)

@@ -93,7 +93,7 @@ public class BankListActivity extends BaseActivity {
 			// PaymentPasswordActivity with type 1 instead.
 			if(SettingsStore.getInstance().isUserSettingPayStatus()){
 				new VerifyPayPwdPop(activity).setOnPayPwdInputListener(payPwd -> unbindCard(bankCard, position,
-						payPwd)).show();
+						payPwd)).showPopupWindow();
 			}else{
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 1);

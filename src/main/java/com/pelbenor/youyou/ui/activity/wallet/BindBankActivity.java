@@ -21,7 +21,7 @@ import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
 import com.pelbenor.youyou.http.callback.TypedJsonCallback;
 import com.pelbenor.youyou.http.model.HiResponse;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.utils.PhoneUtils;
 import com.pelbenor.youyou.utils.ResendCodeTimer;
 import com.pelbenor.youyou.utils.ResourceUtils;
@@ -47,11 +47,11 @@ public class BindBankActivity extends BaseActivity {
     @BindView(R.id.tvPhoneTemp)
     TextView tvPhoneTemp;
     @BindView(R.id.etPhone)
-    ClearWriteEditText etPhone;
+    ClearEditText etPhone;
     @BindView(R.id.tvCode)
     TextView tvCode;
     @BindView(R.id.etCode)
-    ClearWriteEditText etCode;
+    ClearEditText etCode;
     @BindView(R.id.btnCommit)
     AppCompatButton btnCommit;
 

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 
 /**
  * Wires BindBankActivity's ten fields and routes clicks on tvCode and btnCommit to onViewClicked.
@@ -40,7 +40,7 @@ public class BindBankActivity_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     target.tvIDCard = Utils.findRequiredViewAsType(source, R.id.tvIDCard, "field 'tvIDCard'", TextView.class);
     target.tvPhoneTemp = Utils.findRequiredViewAsType(source, R.id.tvPhoneTemp, "field 'tvPhoneTemp'", TextView.class);
-    target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", ClearWriteEditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tvCode, "field 'tvCode' and method 'onViewClicked'");
     target.tvCode = Utils.castView(view, R.id.tvCode, "field 'tvCode'", TextView.class);
     tvCodeView = view;
@@ -52,7 +52,7 @@ public class BindBankActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", ClearWriteEditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.btnCommit, "field 'btnCommit' and method 'onViewClicked'");
     target.btnCommit = Utils.castView(view, R.id.btnCommit, "field 'btnCommit'", AppCompatButton.class);
     btnCommitView = view;

@@ -23,7 +23,7 @@ import com.pelbenor.youyou.base.BaseActivity;
 import com.pelbenor.youyou.http.callback.BaseJsonCallback;
 import com.pelbenor.youyou.http.callback.TypedJsonCallback;
 import com.pelbenor.youyou.http.model.HiResponse;
-import com.pelbenor.youyou.ui.widget.ClearWriteEditText;
+import com.pelbenor.youyou.ui.widget.ClearEditText;
 import com.pelbenor.youyou.ui.widget.keybord.KeyboardView;
 import com.pelbenor.youyou.ui.widget.keybord.PasswordInputView;
 import com.pelbenor.youyou.utils.ResendCountDownTimer;
@@ -44,7 +44,7 @@ public class ForgotPayPwdActivity extends BaseActivity {
     @BindView(R.id.tvPhone)
     TextView tvPhone;
     @BindView(R.id.etCode)
-    ClearWriteEditText etCode;
+    ClearEditText etCode;
     @BindView(R.id.btnSendCode)
     TextView btnSendCode;
     @BindView(R.id.btnNext)

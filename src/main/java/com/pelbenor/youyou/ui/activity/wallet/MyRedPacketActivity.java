@@ -61,7 +61,7 @@ public class MyRedPacketActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, ResourceUtils.getColor(this, R.color.colorRedEnvelope));
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(this, R.color.colorRedEnvelope));
     }
 
     @Override

@@ -152,8 +152,8 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             // msg.obj must be a Map<String, String>; any other type throws ClassCastException
             // here.
@@ -181,7 +181,7 @@ public class RechargeActivity extends BaseActivity {
         if (rechargeType.equals(RechargeType.UNION_PAY)) {
             new RechargeChooseBankcardPop(this)
                     .setOnChooseListener(this::onBankCardSelected)
-                    .show();
+                    .showPopupWindow();
         } else if (rechargeType.equals(RechargeType.WX)) {
             //否则 使用微信支付
             payByWeChat(null);

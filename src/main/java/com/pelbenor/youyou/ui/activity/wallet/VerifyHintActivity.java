@@ -26,7 +26,7 @@ public class VerifyHintActivity extends BaseActivity {
     AppCompatTextView tvTitle;
 
     @Override
-    protected void initView() {
+    protected void initLoadingView() {
         tvTitle.setText(R.string.title_verify_hint);
 
         allToolbar.setNavigationIcon(R.drawable.ic_white_back);

@@ -56,7 +56,7 @@ public class VerifyNameActivity extends BaseActivity {
     private String name, idNumber, phoneNumber;
 
     @Override
-    protected void initView() {
+    protected void initLoadingView() {
         tvTitle.setText(R.string.title_verify_name);
 
         allToolbar.setNavigationIcon(R.drawable.ic_white_back);
@@ -154,7 +154,7 @@ public class VerifyNameActivity extends BaseActivity {
                             SettingsStore.getInstance().setUserIdCard(newIdNumber);
                             SettingsStore.getInstance().setRealNameAuthentication(true);
 
-                            EventBus.getDefault().d(new OpenEvent());
+                            EventBus.getDefault().post(new OpenEvent());
                             setResult(Activity.RESULT_OK);
                             finish();
                         } else {

@@ -27,7 +27,7 @@ import com.pelbenor.youyou.base.BaseActivity;
 import com.pelbenor.youyou.http.callback.TypedJsonCallback;
 import com.pelbenor.youyou.http.model.HiResponse;
 import com.pelbenor.youyou.manager.BroadcastManager;
-import com.pelbenor.youyou.model.WalletInfoModel;
+import com.pelbenor.youyou.bean.WalletInfoResponse;
 import com.pelbenor.youyou.receiver.event.ClearEvent;
 import com.pelbenor.youyou.ui.activity.WebActivity;
 import com.pelbenor.youyou.utils.AppLogger;
@@ -96,7 +96,7 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, allToolbar);
+        StatusBarUtil.setTransparentForImageView(this, allToolbar);
     }
 
     @Override
@@ -119,14 +119,14 @@ public class WalletActivity extends BaseActivity {
     private void loadWalletInfo() {
         // NO_CACHE, so the balance shown here and passed to withdrawal always comes from the
         // server, never from a stored response.
-        OkGo.<HiResponse<WalletInfoModel>>b(ApiUrls.WalletApi.getMyWalletUrl)
+        OkGo.<HiResponse<WalletInfoResponse>>post(ApiUrls.WalletApi.getMyWalletUrl)
                 .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)
-                .execute(new TypedJsonCallback<HiResponse<WalletInfoModel>>() {
+                .execute(new TypedJsonCallback<HiResponse<WalletInfoResponse>>() {
 
                     @Override
-                    public void onSuccess(Response<HiResponse<WalletInfoModel>> response) {
-                        HiResponse<WalletInfoModel> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<WalletInfoResponse>> response) {
+                        HiResponse<WalletInfoResponse> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             // The fields, the label and the stored balance change only when data
                             // is present and money is non-empty. Otherwise the previous values

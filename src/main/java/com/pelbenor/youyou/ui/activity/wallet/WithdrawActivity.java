@@ -165,7 +165,7 @@ public class WithdrawActivity extends BaseActivity {
     private void loadBankCard() {
         // The cache key includes the user id, so each account keeps its own cached card list. The
         // cached copy is used first, then the request runs.
-        OkGo.<HiResponse<List<BankCardBean>>>b(ApiUrls.BankApi.bankCardListUrl)
+        OkGo.<HiResponse<List<BankCardBean>>>post(ApiUrls.BankApi.bankCardListUrl)
                 .tag(this)
                 .cacheKey(ApiUrls.BankApi.bankCardListUrl + SettingsStore.getInstance().getUserId())
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -173,7 +173,7 @@ public class WithdrawActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<HiResponse<List<BankCardBean>>> response) {
-                        HiResponse<List<BankCardBean>> hiResponse = response.c();
+                        HiResponse<List<BankCardBean>> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             List<BankCardBean> list = hiResponse.getData();
                             //如果账户无银行卡，显示添加银行卡界面，点击添加银行卡跳转至 添加银行卡界面
@@ -258,7 +258,7 @@ public class WithdrawActivity extends BaseActivity {
                 VerifyPayPwdPop verifyPayPwdPop = new VerifyPayPwdPop(activity);
                 // The request is sent only once the password is complete, using withdrawAmount as
                 // it stands at that moment.
-                verifyPayPwdPop.setOnInputFinishedListener(payPassword -> {
+                verifyPayPwdPop.setOnPayPwdInputListener(payPassword -> {
                     onPayPasswordEntered(payPassword);
                 }).showPopupWindow();
                 break;
@@ -333,16 +333,16 @@ public class WithdrawActivity extends BaseActivity {
         // The loading indicator is shown before the request, and onFinish dismisses it on both
         // success and failure.
         showCancelableLoading(getString(R.string.loading_withdrawal), false);
-        OkGo.<HiResponse<WithdrawalInfoBean>>b(ApiUrls.WalletApi.moneyTransUrl)
+        OkGo.<HiResponse<WithdrawalInfoBean>>post(ApiUrls.WalletApi.moneyTransUrl)
                 .params(params)
                 .execute(new TypedJsonCallback<HiResponse<WithdrawalInfoBean>>() {
                     @Override
                     public void onSuccess(Response<HiResponse<WithdrawalInfoBean>> response) {
-                        HiResponse<WithdrawalInfoBean> result = response.c();
+                        HiResponse<WithdrawalInfoBean> result = response.body();
                         if (result.isSuccess()) {
                             // WalletActivity reloads its balance on ClearEvent, which keeps the
                             // wallet page current after this page closes.
-                            EventBus.a().d(new ClearEvent());
+                            EventBus.getDefault().post(new ClearEvent());
                             // With result data the progress page opens; without it only a toast is
                             // shown.
                             if (result.data != null) {

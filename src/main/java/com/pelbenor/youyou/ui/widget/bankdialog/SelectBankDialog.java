@@ -183,7 +183,7 @@ public class SelectBankDialog extends DialogFragment{
                 .execute(new TypedJsonCallback<HiResponse<List<BankCardBean>>>() {
 
                     @Override
-                    public void c(Response<HiResponse<List<BankCardBean>>> response) {
+                    public void onSuccess(Response<HiResponse<List<BankCardBean>>> response) {
                         HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             List<BankCardBean> cards = (List<BankCardBean>) hiResponse.getData();
@@ -203,8 +203,8 @@ public class SelectBankDialog extends DialogFragment{
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
 
                     }
                 });

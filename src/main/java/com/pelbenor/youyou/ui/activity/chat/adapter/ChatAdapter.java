@@ -66,14 +66,14 @@ import com.pelbenor.youyou.utils.StringUtils;
 import com.pelbenor.youyou.utils.easeui.EaseSmileUtils;
 import com.pelbenor.youyou.utils.link.LinkSpan;
 
-import b.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.File;
 import java.text.MessageFormat;
 import java.util.List;
 import java.util.Objects;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -475,7 +475,7 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage, ChatAdapter.ViewHol
 
                             // Only the success callback updates the view; start and failure leave
                             // the row with whatever it showed before.
-                            GroupMemberManager.getInstance().requestGroupMember(chatId, from, new GroupMemberCallback() {
+                            GroupMemberManager.getInstance().fetchGroupMember(chatId, from, new GroupMemberCallback() {
 
                                 @Override
                                 public void onStart() {
@@ -671,7 +671,7 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage, ChatAdapter.ViewHol
     @SuppressLint("CheckResult")
     private void loadBlurredImage(String src, BubbleImageView target) {
 
-        RequestOptions options = RequestOptions.bitmapTransform(new b_2(25, 4));
+        RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(25, 4));
 
         // Without a context Glide cannot be started, so the view keeps its previous image.
         if (mContext == null) {
@@ -737,7 +737,7 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage, ChatAdapter.ViewHol
 
 
                     @Override
-                    public void onLinkClick(View v) {
+                    public void onLinkClicked(View v) {
 
                         // URLs beginning with "tel" open the dialer. Anything else opens
                         // WebActivity with the URL, type_key 1 and an empty title.
@@ -1304,7 +1304,7 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage, ChatAdapter.ViewHol
         if (message != null && message.getStringAttribute("status", "").equals("0")) {
 
             message.setAttribute("status", status);
-            c.a().d(new NewMessageEvent(message));
+            EventBus.getDefault().post(new NewMessageEvent(message));
         }
     }
 

@@ -29,12 +29,17 @@ public interface ChatView {
      */
     void addMessage(EMMessage message);
 
-    void showLoading2();
+    void showLoading();
 
     /**
      * 添加多条消息
      */
     void addMessages(List<EMMessage> messages);
+
+    /**
+     * 在列表前面插入更早的消息
+     */
+    void addHistoryMessages(List<EMMessage> messages);
 
     /**
      * 删除单条消息
@@ -51,7 +56,7 @@ public interface ChatView {
      */
     void refreshComplete();
 
-    ChatInputView getInputView2();
+    ChatInputView getInputView();
 
     void showFriend(FriendData friendData);
 

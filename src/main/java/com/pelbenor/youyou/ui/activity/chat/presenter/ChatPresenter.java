@@ -76,7 +76,6 @@ import com.pelbenor.youyou.utils.PermissionUtils;
 import com.pelbenor.youyou.utils.ResourceUtils;
 import com.pelbenor.youyou.utils.StringUtils;
 import com.pelbenor.youyou.utils.ToastUtils;
-import com.pelbenor.youyou.utils.UriUtils;
 import com.pelbenor.youyou.utils.easeui.ChatCommonUtils;
 import com.pelbenor.youyou.utils.easeui.FileOpenUtil;
 
@@ -337,7 +336,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             // passed as the file argument so it is deleted once the forward succeeds. A file the
             // user already had goes through the else branch with null and is kept.
             if (!FileUtils.isFileExists(filePath)) {
-                ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.DownloadCallback() {
+                ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.UploadCallback() {
                     @Override
                     public void onSuccess(String filePath) {
                         File file = new File(filePath);
@@ -361,7 +360,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             EMVoiceMessageBody messageBody = (EMVoiceMessageBody) message.getBody();
             String filePath = messageBody.getLocalUrl();
             if (!FileUtils.isFileExists(filePath)) {
-                ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.DownloadCallback() {
+                ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.UploadCallback() {
                     @Override
                     public void onSuccess(String filePath) {
                         File file = new File(filePath);
@@ -385,7 +384,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             EMVideoMessageBody messageBody = (EMVideoMessageBody) message.getBody();
             String filePath = messageBody.getLocalUrl();
             if (!FileUtils.isFileExists(filePath)) {
-                ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.DownloadCallback() {
+                ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.UploadCallback() {
                     @Override
                     public void onSuccess(String filePath) {
                         File file = new File(filePath);
@@ -427,7 +426,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
                 String imageType = message.getStringAttribute("type", "");
                 String filePath = messageBody.getLocalUrl();
                 if (!FileUtils.isFileExists(filePath)) {
-                    ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.DownloadCallback() {
+                    ChatMessageHelper.downloadMessageFile(message, false, targetId, activity, new ChatMessageHelper.UploadCallback() {
                         @Override
                         public void onSuccess(String filePath) {
                             File file = new File(filePath);
@@ -926,7 +925,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         // From Android 10 on, the picker path is a URI string and is resolved to a file path
         // first.
         if (HiApp.getApp().isAndroid10OrLater()) {
-            videoPath = UriUtils.getPathFromUri(activity, Uri.parse(media.getPath()));
+            videoPath = FileOpenUtil.getFilePath(activity, Uri.parse(media.getPath()));
         } else {
             videoPath = media.getPath();
         }
@@ -1109,18 +1108,18 @@ public class ChatPresenter extends BasePresenter<ChatView> {
      */
     public void showCallOptions() {
         BottomPushPopup callPopup = new BottomPushPopup(activity);
-        callPopup.setFirstOption("音频通话", view -> {
-            callPopup.dismissPopup();
+        callPopup.setTopButton("音频通话", view -> {
+            callPopup.dismiss();
             requestVoicePermission();
         });
-        callPopup.setSecondOption("视频通话", view -> {
-            callPopup.dismissPopup();
+        callPopup.setBottomButton("视频通话", view -> {
+            callPopup.dismiss();
             requestVideoPermission();
         });
         callPopup.setOnCancelListener(view -> {
-            callPopup.dismissPopup();
+            callPopup.dismiss();
         });
-        callPopup.showPopup();
+        callPopup.showPopupWindow();
     }
 
     // 语音通话
@@ -1419,7 +1418,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             } else {
                 // The member is not cached locally, so it is fetched from the server. The same
                 // nickname rule is applied when it arrives.
-                GroupMemberManager.getInstance().fetchGroupUser(conversationId, userId, new GroupMemberCallback() {
+                GroupMemberManager.getInstance().fetchGroupMember(conversationId, userId, new GroupMemberCallback() {
                     @Override
                     public void onStart() {
 

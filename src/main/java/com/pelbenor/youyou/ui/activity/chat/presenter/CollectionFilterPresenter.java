@@ -25,13 +25,13 @@ public class CollectionFilterPresenter extends BasePresenter<CollectionView> {
 
     public void loadCollections(int index) {
         PostRequest<HiResponse<List<CollectionBean>>>
-                request = OkGo.<HiResponse<List<CollectionBean>>>b(ApiUrls.CollectApi.collectListUrl).tag(this.activity);
+                request = OkGo.<HiResponse<List<CollectionBean>>>post(ApiUrls.CollectApi.collectListUrl).tag(this.activity);
         // The type index is passed as an int here, not converted to a string first.
         request.params("type", index);
         request.execute(new TypedJsonCallback<HiResponse<List<CollectionBean>>>() {
             @Override
-            public void c(Response<HiResponse<List<CollectionBean>>> httpResponse) {
-                HiResponse<List<CollectionBean>> responseResult = httpResponse.c();
+            public void onSuccess(Response<HiResponse<List<CollectionBean>>> httpResponse) {
+                HiResponse<List<CollectionBean>> responseResult = httpResponse.body();
                 if (responseResult.isSuccess()) {
                     List<CollectionBean> result = responseResult.getData();
                     // An empty result makes no view call at all, so the view keeps whatever it
@@ -48,13 +48,13 @@ public class CollectionFilterPresenter extends BasePresenter<CollectionView> {
 
     public void removeCollection(String id, int position) {
         PostRequest<HiResponse<Object>>
-                request = OkGo.<HiResponse<Object>>b(ApiUrls.CollectApi.deleteCollectUrl).tag(this.activity);
+                request = OkGo.<HiResponse<Object>>post(ApiUrls.CollectApi.deleteCollectUrl).tag(this.activity);
         request.params("id", id);
         request.execute(new TypedJsonCallback<HiResponse<Object>>() {
 
             @Override
-            public void c(Response<HiResponse<Object>> objectHiResponse) {
-                HiResponse<Object> responseResult = objectHiResponse.c();
+            public void onSuccess(Response<HiResponse<Object>> objectHiResponse) {
+                HiResponse<Object> responseResult = objectHiResponse.body();
                 if (responseResult.isSuccess()) {
                     // On success the view gets the position of the removed row; on failure the
                     // server message goes to onDeleted.

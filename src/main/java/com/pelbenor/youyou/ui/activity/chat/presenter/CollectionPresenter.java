@@ -26,13 +26,13 @@ public class CollectionPresenter extends BasePresenter<CollectionCallback> {
 
     public void loadCollections(int index) {
         PostRequest<HiResponse<List<CollectionBean>>>
-                request = OkGo.<HiResponse<List<CollectionBean>>>b(ApiUrls.CollectApi.collectListUrl).tag(this.activity);
+                request = OkGo.<HiResponse<List<CollectionBean>>>post(ApiUrls.CollectApi.collectListUrl).tag(this.activity);
         // The type index is sent as its decimal string, e.g. 2 becomes "2".
         request.params("type", String.valueOf(index));
         request.execute(new TypedJsonCallback<HiResponse<List<CollectionBean>>>() {
             @Override
-            public void c(Response<HiResponse<List<CollectionBean>>> httpResponse) {
-                HiResponse<List<CollectionBean>> responseResult = httpResponse.c();
+            public void onSuccess(Response<HiResponse<List<CollectionBean>>> httpResponse) {
+                HiResponse<List<CollectionBean>> responseResult = httpResponse.body();
                 if (responseResult.isSuccess()) {
                     List<CollectionBean> result = responseResult.getData();
                     if (ListUtils.isNotEmpty(result)) {
@@ -50,13 +50,13 @@ public class CollectionPresenter extends BasePresenter<CollectionCallback> {
 
     public void removeCollection(String id, int position) {
         PostRequest<HiResponse<Object>>
-                request = OkGo.<HiResponse<Object>>b(ApiUrls.CollectApi.deleteCollectUrl).tag(this.activity);
+                request = OkGo.<HiResponse<Object>>post(ApiUrls.CollectApi.deleteCollectUrl).tag(this.activity);
         request.params("id", id);
         request.execute(new TypedJsonCallback<HiResponse<Object>>() {
 
             @Override
-            public void c(Response<HiResponse<Object>> objectHiResponse) {
-                HiResponse<Object> responseResult = objectHiResponse.c();
+            public void onSuccess(Response<HiResponse<Object>> objectHiResponse) {
+                HiResponse<Object> responseResult = objectHiResponse.body();
                 if (responseResult.isSuccess()) {
                     // Only the row position is handed back on success; on failure the server
                     // message goes to onDeleted.

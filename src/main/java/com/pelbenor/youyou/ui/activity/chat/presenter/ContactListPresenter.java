@@ -60,7 +60,7 @@ public class ContactListPresenter extends BasePresenter<FriendListView> {
         AppLogger.logInfo("联系人列表----- 总页数 " + totalPages + "     当前页  " + pageIndex);
         //最后一页了
         if (pageIndex > totalPages) {
-            getView2().getRefreshLayout().e();
+            getView2().getRefreshLayout().finishLoadMoreWithNoMoreData();
             return;
         }
         loadFriendsFromDb();
@@ -94,7 +94,7 @@ public class ContactListPresenter extends BasePresenter<FriendListView> {
                 // worked out by comparing each row with its neighbours by position.
                 FriendSorter.sort(friends);
                 AppLogger.logInfo("联系人  好友数量 " + friends.size());
-                getView2().getRefreshLayout().c();
+                getView2().getRefreshLayout().finishLoadMore();
                 if (adapter != null) {
                     AppLogger.logInfo("联系人  刷新  適配器 " + friends.size());
                     adapter.notifyDataSetChanged();
@@ -230,12 +230,12 @@ public class ContactListPresenter extends BasePresenter<FriendListView> {
      */
     public void syncFriends() {
         activity.showLoadingMessage("正在同步好友");
-        OkGo.<HiResponse<List<FriendInfoResponse>>>b(ApiUrls.FriendApi.allFriendsUrl)
+        OkGo.<HiResponse<List<FriendInfoResponse>>>post(ApiUrls.FriendApi.allFriendsUrl)
                 .tag(this.activity)
                 .execute(new BaseJsonCallback<HiResponse<List<FriendInfoResponse>>>() {
                     @Override
-                    public void c(Response<HiResponse<List<FriendInfoResponse>>> httpResponse) {
-                        HiResponse<List<FriendInfoResponse>> responseResult = httpResponse.c();
+                    public void onSuccess(Response<HiResponse<List<FriendInfoResponse>>> httpResponse) {
+                        HiResponse<List<FriendInfoResponse>> responseResult = httpResponse.body();
                         if (responseResult.isSuccess()) {
                             //获取对象
                             List<FriendInfoResponse> friends = responseResult.data;
@@ -262,8 +262,8 @@ public class ContactListPresenter extends BasePresenter<FriendListView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (null != activity) {
                             // Closes the loading message shown when the sync started.
                             activity.dismissLoading();

@@ -83,10 +83,10 @@ public class GroupListPresenter extends BasePresenter<GroupListView> {
             // allGroups is appended to, not replaced, so every non-empty load adds to it.
             allGroups.addAll(displayedGroups);
             if (displayedGroups.size() > 0) {
-                getView2().getEmptyLayout().b();
+                getView2().getEmptyLayout().showContent();
                 refreshAdapter();
             } else {
-                getView2().getEmptyLayout().a();
+                getView2().getEmptyLayout().showEmpty();
             }
         }
     }

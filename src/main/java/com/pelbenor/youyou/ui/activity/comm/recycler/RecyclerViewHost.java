@@ -7,5 +7,5 @@ import com.pelbenor.youyou.ui.widget.LqrRecyclerView.LQRRecyclerView;
  */
 public interface RecyclerViewHost {
 
-    LQRRecyclerView initLoadingView();
+    LQRRecyclerView getListRecyclerView();
 }

@@ -339,7 +339,7 @@ public class GlobalSearchPresenter extends BasePresenter<RecyclerViewSource>
 		if (adapter == null)
 		{
 			adapter = new SearchAdapter(activity, results);
-			getView2().initLoadingView().setAdapter(adapter);
+			getView2().getRecyclerView().setAdapter(adapter);
 		}
 		else
 		{

@@ -251,7 +251,7 @@ public class SearchPresenter extends BasePresenter<RecyclerViewHost> {
     private void refreshAdapter() {
         if (searchAdapter == null) {
             searchAdapter = new SearchAdapter(activity, results);
-            getView2().initLoadingView().setAdapter(searchAdapter);
+            getView2().getListRecyclerView().setAdapter(searchAdapter);
         } else {
             searchAdapter.notifyDataSetChanged();
         }

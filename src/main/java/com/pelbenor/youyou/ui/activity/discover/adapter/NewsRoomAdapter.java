@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one NewsData per row of R.layout.item_news_room: a date column, the text, and either a
@@ -159,7 +159,7 @@ public class NewsRoomAdapter extends BaseQuickAdapter<NewsData, NewsRoomAdapter.
      * setCurrentPosition.
      */
     private void onSingleImageClick(NewsData newsData, ArrayList<String> picList, View v) {
-        c.a().e(new TextIntEvent(newsData.groupId, 2));
+        EventBus.getDefault().postSticky(new TextIntEvent(newsData.groupId, 2));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(picList)
                 .setCurrentPosition(0)
@@ -168,7 +168,7 @@ public class NewsRoomAdapter extends BaseQuickAdapter<NewsData, NewsRoomAdapter.
     }
 
     private void onFirstImageClick(NewsData newsData, ArrayList<String> picList, View v) {
-        c.a().e(new TextIntEvent(newsData.groupId, 2));
+        EventBus.getDefault().postSticky(new TextIntEvent(newsData.groupId, 2));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(picList)
                 .setCurrentPosition(0)
@@ -177,7 +177,7 @@ public class NewsRoomAdapter extends BaseQuickAdapter<NewsData, NewsRoomAdapter.
     }
 
     private void onSecondImageClick(NewsData newsData, ArrayList<String> picList, View v) {
-        c.a().e(new TextIntEvent(newsData.groupId, 2));
+        EventBus.getDefault().postSticky(new TextIntEvent(newsData.groupId, 2));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(picList)
                 .setCurrentPosition(1)
@@ -186,7 +186,7 @@ public class NewsRoomAdapter extends BaseQuickAdapter<NewsData, NewsRoomAdapter.
     }
 
     private void onThirdImageClick(NewsData newsData, ArrayList<String> picList, View v) {
-        c.a().e(new TextIntEvent(newsData.groupId, 2));
+        EventBus.getDefault().postSticky(new TextIntEvent(newsData.groupId, 2));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(picList)
                 .setCurrentPosition(2)
@@ -216,7 +216,7 @@ public class NewsRoomAdapter extends BaseQuickAdapter<NewsData, NewsRoomAdapter.
     }
 
     private void onGridItemClick(String targetId, ArrayList<String> mArrayList, BaseQuickAdapter adapter, View view, int position) {
-        c.a().e(new TextIntEvent(targetId, 2));
+        EventBus.getDefault().postSticky(new TextIntEvent(targetId, 2));
         PhotoX.with(mContext)
                 .setPhotoStringList(mArrayList)
                 .setCurrentPosition(position)

@@ -21,9 +21,9 @@ public interface CommentCallback {
 
     void onRequestFailed(int code, String msg);
 
-    void onDeleteSuccess(String id);
+    void onCommentAdded(String msg);
 
-    void showLoading();
+    void showLoading4();
 
     void hideLoading();
 

@@ -8,7 +8,7 @@ public interface MomentActionCallback {
 
     void showToast(String message);
 
-    void showLoading();
+    void showLoading7();
 
     void onMomentDeleted(String moment_id);
 

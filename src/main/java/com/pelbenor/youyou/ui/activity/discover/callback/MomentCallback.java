@@ -19,7 +19,7 @@ public interface MomentCallback {
 
     void onLikeSuccess(String id);
 
-    void showLoading();
+    void showLoading5();
 
     void hideLoading();
 

@@ -20,7 +20,7 @@ public interface MomentListCallback {
 
     void showError(String message);
 
-    void showLoading();
+    void showLoading3();
 
     void hideLoading();
 }

@@ -19,7 +19,7 @@ public interface NewsCallback {
 
     void onLikeSuccess(String id);
 
-    void showLoading();
+    void showLoading8();
 
     void hideLoading();
 

@@ -20,7 +20,7 @@ public interface NewsListCallback {
 
     void showError(String message);
 
-    void showLoading();
+    void showLoading6();
 
     void hideLoading();
 }

@@ -68,7 +68,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 					}
 					// An empty or null list on this load shows the empty state.
 					if (!ListUtils.isNotEmpty(data)) {
-						getView().showEmptyList();
+						getView().refreshComments();
 					} else {
 						getView().showComments(data);
 					}
@@ -136,7 +136,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().onMomentDeleted(msg.msg);
+					getView().onRequestSucceeded(msg.msg);
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -185,7 +185,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().onCommentDeleted(position, msg.msg);
+					getView().onRequestFailed(position, msg.msg);
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -208,7 +208,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 				if (msg.isSuccess()) {
 					ItemLikeBean itemLikeBean = msg.getData();
 					// A success with no data body leaves the praise state unchanged.
-					if (itemLikeBean != null) getView().setMyPraise(itemLikeBean.getMy_praise());
+					if (itemLikeBean != null) getView().setCommentCount(itemLikeBean.getMy_praise());
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -229,7 +229,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().onMomentRead();
+					getView().showLoading4();
 				} else {
 					getView().showError(msg.msg);
 				}

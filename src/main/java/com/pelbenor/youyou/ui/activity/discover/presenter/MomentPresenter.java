@@ -82,7 +82,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 						}
 					} else {
 						if (getView() != null) {
-							getView().showEmptyList();
+							getView().showLoading3();
 						}
 					}
 				} else {
@@ -98,7 +98,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 			public void onError(Response<HiResponse<List<MomentBean>>> response) {
 				super.onError(response);
 				if (getView() != null) {
-					getView().showError(response.b());
+					getView().showError(response.message());
 				}
 			}
 
@@ -156,7 +156,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 			public void onError(Response<HiResponse<List<MomentBean>>> response) {
 				super.onError(response);
 				if (getView() != null) {
-					getView().showError(response.b());
+					getView().showError(response.message());
 				}
 			}
 
@@ -180,7 +180,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().onMomentDeleted(msg.msg, position);
+					getView().setMomentLike(msg.msg, position);
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -203,7 +203,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 					ItemLikeBean data = msg.getData();
 					if (data != null) {
 						// position goes back unchanged so the view updates that row's praise mark.
-						getView().setMyPraise(data.getMy_praise(), position);
+						getView().setPageInfo(data.getMy_praise(), position);
 					}
 				} else {
 					getView().showError(msg.msg);

@@ -53,28 +53,28 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
         params.put("type", type);
         params.put("user", user);
 
-        OkGo.<HiResponse<List<MomentBean>>>b(ApiUrls.MomentApi.momentListUrl)
+        OkGo.<HiResponse<List<MomentBean>>>post(ApiUrls.MomentApi.momentListUrl)
                 .params(params)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("MomentRoomList" + user)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<List<MomentBean>>>() {
                     @Override
-                    public void a(Response<HiResponse<List<MomentBean>>> response) {
-                        super.a(response);
+                    public void onCacheSuccess(Response<HiResponse<List<MomentBean>>> response) {
+                        super.onCacheSuccess(response);
                         // Cached data is delivered only the first time
                         if (!cacheLoaded) {
                             // The cached response goes through the same handler as the network
                             // one, so cached items get the same type tagging and view calls.
-                            this.c(response);
+                            this.onSuccess(response);
                             cacheLoaded = true;
                         }
 
                     }
 
                     @Override
-                    public void c(Response<HiResponse<List<MomentBean>>> response) {
-                        HiResponse<List<MomentBean>> data = response.c();
+                    public void onSuccess(Response<HiResponse<List<MomentBean>>> response) {
+                        HiResponse<List<MomentBean>> data = response.body();
                         if (data.isSuccess()) {
                             List<MomentBean> moments = data.data;
                             if (ListUtils.isNotEmpty(moments)) {
@@ -116,10 +116,10 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
 
 
                     @Override
-                    public void b(Response<HiResponse<List<MomentBean>>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<List<MomentBean>>> response) {
+                        super.onError(response);
                         if (getView2() != null) {
-                            getView2().onLikeSuccess(response.b());
+                            getView2().onLikeSuccess(response.message());
                         }
                     }
 
@@ -140,15 +140,15 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
         params.put("type", type);
         params.put("user", user);
 
-        OkGo.<HiResponse<List<MomentBean>>>b(ApiUrls.MomentApi.momentListUrl)
+        OkGo.<HiResponse<List<MomentBean>>>post(ApiUrls.MomentApi.momentListUrl)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<List<MomentBean>>>() {
 
                     @Override
-                    public void c(Response<HiResponse<List<MomentBean>>> response) {
-                        HiResponse<List<MomentBean>> data = response.c();
+                    public void onSuccess(Response<HiResponse<List<MomentBean>>> response) {
+                        HiResponse<List<MomentBean>> data = response.body();
                         if (data.isSuccess()) {
                             List<MomentBean> moments = data.data;
 
@@ -183,10 +183,10 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
                     }
 
                     @Override
-                    public void b(Response<HiResponse<List<MomentBean>>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<List<MomentBean>>> response) {
+                        super.onError(response);
                         if (getView2() != null) {
-                            getView2().onLikeSuccess(response.b());
+                            getView2().onLikeSuccess(response.message());
                         }
                     }
 
@@ -248,14 +248,14 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
         HttpParams params = new HttpParams();
         params.put("accid", accid);
 
-        OkGo.<HiResponse<MomentBgBean>>b(ApiUrls.MomentApi.getMomentConfigUrl)
+        OkGo.<HiResponse<MomentBgBean>>post(ApiUrls.MomentApi.getMomentConfigUrl)
                 .tag(activity)
                 .params(params)
                 .execute(new TypedJsonCallback<HiResponse<MomentBgBean>>() {
 
                     @Override
-                    public void c(Response<HiResponse<MomentBgBean>> response) {
-                        HiResponse<MomentBgBean> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<MomentBgBean>> response) {
+                        HiResponse<MomentBgBean> hiResponse = response.body();
 
                         if (getView2() == null) {
                             return;
@@ -276,8 +276,8 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
                 });
@@ -292,14 +292,14 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
         HttpParams params = new HttpParams();
         params.put("bgimg", bgImg);
 
-        OkGo.<HiResponse<MomentBgBean>>b(ApiUrls.MomentApi.momentConfigUrl)
+        OkGo.<HiResponse<MomentBgBean>>post(ApiUrls.MomentApi.momentConfigUrl)
                 .tag(activity)
                 .params(params)
                 .execute(new TypedJsonCallback<HiResponse<MomentBgBean>>() {
 
                     @Override
-                    public void c(Response<HiResponse<MomentBgBean>> response) {
-                        HiResponse<MomentBgBean> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<MomentBgBean>> response) {
+                        HiResponse<MomentBgBean> hiResponse = response.body();
 
                         if (getView2() == null) {
                             return;
@@ -318,8 +318,8 @@ public class MomentPresenter2 extends BasePresenter<MomentCallback> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
 
 

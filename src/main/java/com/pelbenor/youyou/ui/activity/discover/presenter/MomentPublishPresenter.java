@@ -55,20 +55,20 @@ public class MomentPublishPresenter extends BasePresenter<CommentOperateCallback
 
         // NO_CACHE means a publish is never answered from a stored response. The request is tagged
         // with the activity so it can be cancelled by that tag.
-        OkGo.<HiResponse>b(ApiUrls.MomentApi.shareMomentUrl)
+        OkGo.<HiResponse>post(ApiUrls.MomentApi.shareMomentUrl)
                 .params(params)
                 .tag(activity)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedJsonCallback<HiResponse>() {
                     @Override
-                    public void c(Response<HiResponse> response) {
+                    public void onSuccess(Response<HiResponse> response) {
                         // The view can be detached before the response arrives. In that case the
                         // body is not read at all.
                         if (getView2() == null) {
                             return;
                         }
 
-                        HiResponse data = response.c();
+                        HiResponse data = response.body();
                         // Success and failure both hand the server message to the view:
                         // likeComment on success, replyComment on failure.
                         if (data.isSuccess()) {

@@ -29,13 +29,13 @@ public class NewsDetailPresenter extends BasePresenter<MomentActionCallback> {
         HttpParams params = new HttpParams();
         params.put("newsId", id);
 
-        OkGo.<HiResponse<ItemLikeBean>>b(ApiUrls.GroupNewsApi.praiseGroupNewsUrl)
+        OkGo.<HiResponse<ItemLikeBean>>post(ApiUrls.GroupNewsApi.praiseGroupNewsUrl)
                 .params(params)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<ItemLikeBean>>() {
                     @Override
-                    public void c(Response<HiResponse<ItemLikeBean>> response) {
-                        HiResponse<ItemLikeBean> data = response.c();
+                    public void onSuccess(Response<HiResponse<ItemLikeBean>> response) {
+                        HiResponse<ItemLikeBean> data = response.body();
                         if (getView2() == null) {
                             return;
                         }
@@ -65,14 +65,14 @@ public class NewsDetailPresenter extends BasePresenter<MomentActionCallback> {
         HttpParams params = new HttpParams();
         params.put("news_id", id);
 
-        OkGo.<HiResponse>b(ApiUrls.GroupNewsApi.deleteGroupNewsUrl)
+        OkGo.<HiResponse>post(ApiUrls.GroupNewsApi.deleteGroupNewsUrl)
                 .params(params)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse>() {
                     @Override
-                    public void c(Response<HiResponse> response) {
+                    public void onSuccess(Response<HiResponse> response) {
 
-                        HiResponse data = response.c();
+                        HiResponse data = response.body();
                         if (getView2() == null) {
                             return;
                         }
@@ -97,13 +97,13 @@ public class NewsDetailPresenter extends BasePresenter<MomentActionCallback> {
 
         // Collect posts to readGroupNewsUrl with the same "newsId" key as praise. Success calls
         // showLoading7 and passes no data.
-        OkGo.<HiResponse>b(ApiUrls.GroupNewsApi.readGroupNewsUrl)
+        OkGo.<HiResponse>post(ApiUrls.GroupNewsApi.readGroupNewsUrl)
                 .params(params)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse>() {
                     @Override
-                    public void c(Response<HiResponse> response) {
-                        HiResponse data = response.c();
+                    public void onSuccess(Response<HiResponse> response) {
+                        HiResponse data = response.body();
                         if (getView2() == null) {
                             return;
                         }

@@ -44,28 +44,28 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
         params.put("page", page);
         params.put("type", "my");
 
-        OkGo.<HiResponse<List<NewsData>>>b(ApiUrls.GroupNewsApi.groupNewsUrl)
+        OkGo.<HiResponse<List<NewsData>>>post(ApiUrls.GroupNewsApi.groupNewsUrl)
                 .params(params)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .cacheKey("NewsList")
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<List<NewsData>>>() {
                     @Override
-                    public void a(Response<HiResponse<List<NewsData>>> response) {
-                        super.a(response);
+                    public void onCacheSuccess(Response<HiResponse<List<NewsData>>> response) {
+                        super.onCacheSuccess(response);
                         // Cached data is delivered only the first time
                         if (!cacheLoaded) {
                             // The cached response goes through the same handler as the network
                             // one, so cached items are tagged and shown the same way.
-                            this.c(response);
+                            this.onSuccess(response);
                             cacheLoaded = true;
                         }
 
                     }
 
                     @Override
-                    public void c(Response<HiResponse<List<NewsData>>> response) {
-                        HiResponse<List<NewsData>> data = response.c();
+                    public void onSuccess(Response<HiResponse<List<NewsData>>> response) {
+                        HiResponse<List<NewsData>> data = response.body();
                         if (data.isSuccess()) {
                             List<NewsData> moments = data.data;
                             if (ListUtils.isNotEmpty(moments)) {
@@ -107,11 +107,11 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
                     }
 
                     @Override
-                    public void b(Response<HiResponse<List<NewsData>>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<List<NewsData>>> response) {
+                        super.onError(response);
                         if (getView2() != null) {
                             // Error-path results go to showError with the value from response.b().
-                            getView2().showError(response.b());
+                            getView2().showError(response.message());
                         }
                     }
 
@@ -128,16 +128,16 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
         params.put("page", page);
         params.put("type", "my");
 
-        OkGo.<HiResponse<List<NewsData>>>b(ApiUrls.GroupNewsApi.groupNewsUrl)
+        OkGo.<HiResponse<List<NewsData>>>post(ApiUrls.GroupNewsApi.groupNewsUrl)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<List<NewsData>>>() {
 
                     @Override
-                    public void c(Response<HiResponse<List<NewsData>>> response) {
+                    public void onSuccess(Response<HiResponse<List<NewsData>>> response) {
 
-                        HiResponse<List<NewsData>> data = response.c();
+                        HiResponse<List<NewsData>> data = response.body();
                         if (data.isSuccess()) {
                             List<NewsData> moments = data.data;
 
@@ -170,10 +170,10 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
                     }
 
                     @Override
-                    public void b(Response<HiResponse<List<NewsData>>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<List<NewsData>>> response) {
+                        super.onError(response);
                         if (getView2() != null) {
-                            getView2().showError(response.b());
+                            getView2().showError(response.message());
                         }
                     }
 
@@ -191,13 +191,13 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
         HttpParams params = new HttpParams();
         params.put("newsId", id);
 
-        OkGo.<HiResponse<ItemLikeBean>>b(ApiUrls.GroupNewsApi.praiseGroupNewsUrl)
+        OkGo.<HiResponse<ItemLikeBean>>post(ApiUrls.GroupNewsApi.praiseGroupNewsUrl)
                 .params(params)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse<ItemLikeBean>>() {
                     @Override
-                    public void c(Response<HiResponse<ItemLikeBean>> response) {
-                        HiResponse<ItemLikeBean> data = response.c();
+                    public void onSuccess(Response<HiResponse<ItemLikeBean>> response) {
+                        HiResponse<ItemLikeBean> data = response.body();
                         if (getView2() == null) {
                             return;
                         }
@@ -208,7 +208,7 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
                             // state.
                             if (likeBean != null) {
 
-                                getView2().setNewsLike(likeBean.getMy_praise(), position);
+                                getView2().setPageInfo(likeBean.getMy_praise(), position);
                             }
 
                         } else {
@@ -226,14 +226,14 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
         HttpParams params = new HttpParams();
         params.put("news_id", id);
 
-        OkGo.<HiResponse>b(ApiUrls.GroupNewsApi.deleteGroupNewsUrl)
+        OkGo.<HiResponse>post(ApiUrls.GroupNewsApi.deleteGroupNewsUrl)
                 .params(params)
                 .tag(activity)
                 .execute(new TypedJsonCallback<HiResponse>() {
                     @Override
-                    public void c(Response<HiResponse> response) {
+                    public void onSuccess(Response<HiResponse> response) {
 
-                        HiResponse data = response.c();
+                        HiResponse data = response.body();
                         if (getView2() == null) {
                             return;
                         }

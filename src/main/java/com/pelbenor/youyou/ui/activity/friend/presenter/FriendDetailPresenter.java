@@ -34,13 +34,13 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
         // The loading message shown here is dismissed in the override below, whichever way the
         // result goes.
         activity.showLoadingMessage("获取用户信息");
-        OkGo.<HiResponse<FriendInfoResponse>>b(ApiUrls.FriendApi.friendProfileUrl)
+        OkGo.<HiResponse<FriendInfoResponse>>post(ApiUrls.FriendApi.friendProfileUrl)
                 .tag(activity)
                 .params("friend_id", id)
                 .execute(new BaseJsonCallback<HiResponse<FriendInfoResponse>>() {
                     @Override
-                    public void c(Response<HiResponse<FriendInfoResponse>> response) {
-                        HiResponse<FriendInfoResponse> result = response.c();
+                    public void onSuccess(Response<HiResponse<FriendInfoResponse>> response) {
+                        HiResponse<FriendInfoResponse> result = response.body();
                         if (result.isSuccess()) {
                             FriendInfoResponse info = result.data;
                             if (info != null && getView2() != null) getView2().showFriendInfo(info);
@@ -50,8 +50,8 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) activity.dismissLoading();
                     }
                 });
@@ -59,24 +59,24 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
 
     /******************好友****************/
     public void sendFriendRequest(String friendId, String message, int source) {
-        OkGo.<HiResponse<Object>>b(ApiUrls.FriendApi.inviteFriendUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.FriendApi.inviteFriendUrl)
                 .tag(activity)
                 .params("to_id", friendId)
                 .params("message", message)
                 .params("source", source)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void a(Request<HiResponse<Object>, ? extends Request> request) {
+                    public void onStart(Request<HiResponse<Object>, ? extends Request> request) {
                         // This flow shows its loading message inside the request override, not
                         // before the request is built. The screen closes only on success, and the
                         // server message is toasted every time.
-                        super.a(request);
+                        super.onStart(request);
                         if (activity != null) activity.showLoadingMessage("正在申请");
                     }
 
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> result = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> result = response.body();
                         ToastUtils.showToast(activity, result.msg);
                         if (result.isSuccess()) {
                             if (activity != null) activity.finish();
@@ -84,8 +84,8 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) activity.dismissLoading();
                     }
                 });
@@ -93,21 +93,21 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
 
     public void deleteFriend(final FriendData friend) {
         if (activity != null) activity.showLoadingMessage("删除好友");
-        OkGo.<HiResponse<Object>>b(ApiUrls.FriendApi.deleteFriendUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.FriendApi.deleteFriendUrl)
                 .tag(activity)
                 .params("friend_id", friend.getFriendId())
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> result = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> result = response.body();
                         if (result.isSuccess()) {
                             // The stored friend count drops by one only on a successful delete.
                             // The local friend, its chat conversation and its messages (true) are
                             // then removed, and a CodeEvent is posted with the friend's id.
-                            SettingsStore.getInstance().setFriendCount(SettingsStore.getInstance().getFriendCount() - 1);
+                            SettingsStore.getInstance().setFriendNum(SettingsStore.getInstance().getFriendNum() - 1);
                             FriendManager.getInstance().deleteFriend(friend.getFriendId());
                             EMClient.getInstance().chatManager().deleteConversation(friend.getFriendId(), true);
-                            EventBus.a().d(new CodeEvent(friend.getFriendId()));
+                            EventBus.getDefault().post(new CodeEvent(friend.getFriendId()));
                             if (activity != null) {
                                 ToastUtils.showToast(activity, result.msg);
                                 activity.finish();
@@ -115,7 +115,7 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
                         } else if (result.msg.equals("好友关系不存在")) {
                             FriendManager.getInstance().deleteFriend(friend.getFriendId());
                             EMClient.getInstance().chatManager().deleteConversation(friend.getFriendId(), true);
-                            EventBus.a().d(new CodeEvent(friend.getFriendId()));
+                            EventBus.getDefault().post(new CodeEvent(friend.getFriendId()));
                             if (activity != null) activity.finish();
                         } else {
                             if (activity != null) {
@@ -125,8 +125,8 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) activity.dismissLoading();
                     }
                 });
@@ -134,18 +134,18 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
 
     public void addToBlacklist(final FriendData friend) {
         if (activity != null) activity.showLoadingMessage("正在加入黑名单");
-        OkGo.<HiResponse<String>>b(ApiUrls.FriendApi.addFriendBlackUrl)
+        OkGo.<HiResponse<String>>post(ApiUrls.FriendApi.addFriendBlackUrl)
                 .tag(activity)
                 .params("friend_id", friend.getFriendId())
                 .execute(new BaseJsonCallback<HiResponse<String>>() {
                     @Override
-                    public void c(Response<HiResponse<String>> response) {
-                        HiResponse<String> result = response.c();
+                    public void onSuccess(Response<HiResponse<String>> response) {
+                        HiResponse<String> result = response.body();
                         if (result.isSuccess()) {
                             // Blacklisting also lowers the stored friend count by one, just as a
                             // delete does.
-                            FriendManager.getInstance().blacklistFriend(friend.getFriendId());
-                            SettingsStore.getInstance().setFriendCount(SettingsStore.getInstance().getFriendCount() - 1);
+                            FriendManager.getInstance().deleteFriendById(friend.getFriendId());
+                            SettingsStore.getInstance().setFriendNum(SettingsStore.getInstance().getFriendNum() - 1);
                             if (activity != null) {
                                 ToastUtils.showToast(activity, result.msg);
                                 activity.finish();
@@ -156,8 +156,8 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) activity.dismissLoading();
                     }
                 });
@@ -165,39 +165,39 @@ public class FriendDetailPresenter extends BasePresenter<FriendInfoView> {
 
     public void setRemark(final FriendData friend, final String remark) {
         activity.showLoadingMessage("正在修改");
-        OkGo.<HiResponse<Object>>b(ApiUrls.FriendApi.friendRemarkUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.FriendApi.friendRemarkUrl)
                 .tag(activity)
                 .params("friend_id", friend.getFriendId())
                 .params("displayName", remark)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> result = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> result = response.body();
                         if (result.isSuccess()) {
                             // Mutates the caller's FriendData, so the caller sees the new remark
                             // without reloading. The same remark is then written to the friend
                             // table, group member display names, the open info view, the cache and
                             // the conversation cache.
                             friend.setDisplayName(remark);
-                            FriendManager.getInstance().updateFriend(friend);
-                            EventBus.a().d(new StartEvent());
-                            EventBus.a().d(new TokenEvent(friend.getFriendId()));
-                            GroupMemberManager.getInstance().updateDisplayName(friend.getFriendId(), remark);
+                            FriendManager.getInstance().saveFriend(friend);
+                            EventBus.getDefault().post(new StartEvent());
+                            EventBus.getDefault().post(new TokenEvent(friend.getFriendId()));
+                            GroupMemberManager.getInstance().deleteGroupUser(friend.getFriendId(), remark);
                             if (getView2() != null && getView2().getInfoTextView() != null) {
                                 getView2().getInfoTextView().setText(remark);
                             }
                             // Cache key is "acacheName" plus the friend id. The lifetime is
                             // 60*60*24*7 = 604800.
                             CacheManager.get(activity).put("acacheName" + friend.getFriendId(), remark, 60 * 60 * 24 * 7);
-                            ConversationCache.getInstance().updateUserInfo(friend.getFriendId(), remark, friend.getAvatar());
-                            EventBus.a().d(new TextEvent(friend.getFriendId()));
+                            ConversationCache.getInstance().addConversation(friend.getFriendId(), remark, friend.getAvatar());
+                            EventBus.getDefault().post(new TextEvent(friend.getFriendId()));
                         }
                         if (activity != null) ToastUtils.showToast(activity, result.msg);
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) activity.dismissLoading();
                     }
                 });

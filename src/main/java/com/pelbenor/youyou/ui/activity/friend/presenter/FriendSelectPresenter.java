@@ -82,7 +82,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
         // Fills existingMemberIds for mode 2. Rows bound before this callback runs show the member
         // as selectable until they are bound again. Calling this twice appends the same ids again;
         // contains() still gives the same answer.
-        GroupMemberManager.getInstance().getMembers(groupId, (s) -> {
+        GroupMemberManager.getInstance().queryGroupMembers(groupId, (s) -> {
             AppLogger.logInfo("添加群成员   群id " + groupId + "    群成员数量  " + s.size());
             if (ListUtils.isNotEmpty(s)) {
                 for (GroupUserData d : (List<GroupUserData>) s) {
@@ -99,7 +99,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
      * from whatever selection remains.
      */
     public void reload() {
-        getView2().initLoadingView().j(false);
+        getView2().initLoadingView().setNoMoreData(false);
         totalCount = FriendManager.getInstance().getFriendCount();
         //重置加载条件
         friends.clear();
@@ -116,7 +116,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
         // greater than totalCount.
         if (pageIndex == 0) pageIndex = 1;
         if (pageIndex > totalCount) {
-            getView2().initLoadingView().e();
+            getView2().initLoadingView().finishLoadMoreWithNoMoreData();
             return;
         }
         FriendManager.getInstance().queryFriends(pageIndex, new FriendListListener() {
@@ -132,7 +132,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
                 // twice.
                 pageIndex++;
                 if (friendAdapter != null) friendAdapter.notifyDataSetChanged();
-                getView2().initLoadingView().c();
+                getView2().initLoadingView().finishLoadMore();
             }
         });
     }
@@ -407,14 +407,14 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
 
     private void inviteMembers(String accounts) {
         activity.showLoadingMessage("正在添加…");
-        OkGo.<HiResponse<String>>b(ApiUrls.GroupApi.addGroupMemberUrl)
+        OkGo.<HiResponse<String>>post(ApiUrls.GroupApi.addGroupMemberUrl)
                 .tag(activity)
                 .params("groupId", groupId)
                 .params("applyer_accounts", accounts)
                 .execute(new BaseJsonCallback<HiResponse<String>>() {
                     @Override
-                    public void c(Response<HiResponse<String>> response) {
-                        HiResponse<String> result = response.c();
+                    public void onSuccess(Response<HiResponse<String>> response) {
+                        HiResponse<String> result = response.body();
                         if (result.isSuccess()) {
                             GroupData group = GroupManager.getInstance().getGroup(groupId);
                             // Members are saved locally and title/flag events posted only when the
@@ -427,7 +427,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
                                     GroupUserData userData = new GroupUserData();
                                     // Reuses the local member id for this group and user, so the
                                     // save does not depend on a new row id.
-                                    userData.setId(GroupMemberManager.getInstance().getMemberId(groupId, data.getFriendId()));
+                                    userData.setId(GroupMemberManager.getInstance().generateGroupUserId(groupId, data.getFriendId()));
                                     userData.setGroupId(groupId);
                                     userData.setUserId(data.getFriendId());
                                     userData.setDisplayName(data.getDisplayName());
@@ -435,9 +435,9 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
                                     userData.setAvatar(data.getAvatar());
                                     groupUserDatas.add(userData);
                                 }
-                                GroupMemberManager.getInstance().saveMembers(groupUserDatas);
-                                EventBus.a().d(new TitleEvent(groupId));
-                                EventBus.a().d(new FlagEvent(groupId));
+                                GroupMemberManager.getInstance().saveGroupMemberList(groupUserDatas);
+                                EventBus.getDefault().post(new TitleEvent(groupId));
+                                EventBus.getDefault().post(new FlagEvent(groupId));
                             }
 
                             if (activity != null) activity.finish();
@@ -449,14 +449,14 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
                     }
 
                     @Override
-                    public void b(Response<HiResponse<String>> response) {
-                        super.b(response);
+                    public void onError(Response<HiResponse<String>> response) {
+                        super.onError(response);
                         if (activity != null) activity.dismissLoading();
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
                 });
     }
@@ -474,15 +474,15 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
             showSharePop();
             return;
         }
-        OkGo.<HiResponse<QrCodeInfoBean>>b(ApiUrls.CommonApi.qrCodeUrl)
+        OkGo.<HiResponse<QrCodeInfoBean>>post(ApiUrls.CommonApi.qrCodeUrl)
                 .tag(activity)
                 .params("type", "group")
                 .params("target", target)
                 .params("skin", "default")
                 .execute(new BaseJsonCallback<HiResponse<QrCodeInfoBean>>() {
                     @Override
-                    public void c(Response<HiResponse<QrCodeInfoBean>> response) {
-                        HiResponse<QrCodeInfoBean> result = response.c();
+                    public void onSuccess(Response<HiResponse<QrCodeInfoBean>> response) {
+                        HiResponse<QrCodeInfoBean> result = response.body();
                         if (result.isSuccess()) {
                             QrCodeInfoBean qrCode = result.data;
                             if (qrCode != null && !TextUtils.isEmpty(qrCode.getImgurl())) {
@@ -508,6 +508,6 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
         // One popup is created and kept; each show passes it the current bean.
         if (sharePop == null) sharePop = new QuickSharingPop(activity, shareBean);
         sharePop.setShareBean(shareBean);
-        sharePop.j();
+        sharePop.showPopupWindow();
     }
 }

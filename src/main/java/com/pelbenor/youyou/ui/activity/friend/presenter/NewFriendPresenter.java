@@ -174,7 +174,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
         ((PostRequest) request.cacheMode(CacheMode.NO_CACHE))
                 .execute(new BaseJsonCallback<HiResponse<List<NewFriendInfoResponse>>>() {
             @Override
-            public void c(Response<HiResponse<List<NewFriendInfoResponse>>> response) {
+            public void onSuccess(Response<HiResponse<List<NewFriendInfoResponse>>> response) {
 
                 HiResponse<List<NewFriendInfoResponse>> mResponse = response.body();
                 if (mResponse.isSuccess()) {
@@ -228,7 +228,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
         request.params("to_id", newFriend.getGet_friend_info().getAccid());
         ((PostRequest) request).execute(new BaseJsonCallback<HiResponse<Object>>() {
             @Override
-            public void c(Response<HiResponse<Object>> response) {
+            public void onSuccess(Response<HiResponse<Object>> response) {
                 HiResponse<Object> mResponse = response.body();
                 if (mResponse.isSuccess()) {
                     // The local friend count goes up by one only after the server accepts.
@@ -253,7 +253,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                     // Saved locally, then an event is posted and the list reloaded so this row
                     // shows as accepted.
                     FriendManager.getInstance().saveFriend(friendData);
-                    EventBus.getDefault().d(new StartEvent());
+                    EventBus.getDefault().post(new StartEvent());
                     loadNewFriends();
                 } else {
                     NewFriendPresenter.this.showToast(mResponse.msg);
@@ -261,8 +261,8 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
             }
 
             @Override
-            public void b(Response<HiResponse<Object>> response) {
-                super.b(response);
+            public void onError(Response<HiResponse<Object>> response) {
+                super.onError(response);
             }
 
             @Override
@@ -288,7 +288,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
         }
         // Float coordinates are truncated to whole pixels, e.g. 120.7 becomes 120.
         popup.setOnDeleteClickListener((v) -> onDeleteClick(accountId, position, v))
-                .showAt((int) x, (int) y);
+                .showPopupWindow((int) x, (int) y);
     }
 
     private void onDeleteClick(String accountId, int position, View v) {
@@ -315,7 +315,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
             }
 
             @Override
-            public void c(Response<HiResponse<Object>> response) {
+            public void onSuccess(Response<HiResponse<Object>> response) {
                 HiResponse<Object> mResponse = response.body();
                 if (activity != null) {
                     if (delete) {

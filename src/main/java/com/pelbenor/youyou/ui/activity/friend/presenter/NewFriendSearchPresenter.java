@@ -74,20 +74,20 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
         this.keyword = keyword;
 
         // The request is tagged with the activity.
-        OkGo.<HiResponse<UserSearchInfoBean>>b(ApiUrls.FriendApi.searchFriendUrl)
+        OkGo.<HiResponse<UserSearchInfoBean>>post(ApiUrls.FriendApi.searchFriendUrl)
                 .tag(activity)
                 .params("mobileAcc", keyword)
                 .execute(new BaseJsonCallback<HiResponse<UserSearchInfoBean>>() {
                     @Override
-                    public void a(Request<HiResponse<UserSearchInfoBean>, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<HiResponse<UserSearchInfoBean>, ? extends Request> request) {
+                        super.onStart(request);
                         activity.hideKeyboard();//隐藏键盘
                         activity.showLoadingMessage("正在搜索");
                     }
 
                     @Override
-                    public void c(Response<HiResponse<UserSearchInfoBean>> response) {
-                        HiResponse<UserSearchInfoBean> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<UserSearchInfoBean>> response) {
+                        HiResponse<UserSearchInfoBean> hiResponse = response.body();
                         // A successful reply with no data leaves the previous result on screen. A
                         // failed one shows the server message.
                         if (hiResponse.isSuccess()) {
@@ -110,8 +110,8 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         activity.dismissLoading();//结束加载
                     }
                 });
@@ -138,7 +138,7 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
             // The header takes adapter position 0, so every user row is shifted down by one.
             adapterBuilder.addHeaderView(getView().getRootView());
             adapter = adapterBuilder.getHeaderAndFooterAdapter();
-            getView().getResultRecyclerView().setAdapter(adapter);
+            getView().initLoadingView().setAdapter(adapter);
             adapterBuilder.setOnItemClickListener(this::onItemClick);
         } else {
             adapter.notifyDataSetChanged();
@@ -173,14 +173,14 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
             shareBean.shareType = shareType;
             showSharePop();
         } else {
-            OkGo.<HiResponse<QrCodeInfoBean>>b(ApiUrls.CommonApi.qrCodeUrl)
+            OkGo.<HiResponse<QrCodeInfoBean>>post(ApiUrls.CommonApi.qrCodeUrl)
                     .params("type", "user")
                     .params("target", SettingsStore.getInstance().getUserId())
                     .params("skin", "default")
                     .execute(new BaseJsonCallback<HiResponse<QrCodeInfoBean>>() {
                         @Override
-                        public void c(Response<HiResponse<QrCodeInfoBean>> response) {
-                            HiResponse<QrCodeInfoBean> hiResponse = response.c();
+                        public void onSuccess(Response<HiResponse<QrCodeInfoBean>> response) {
+                            HiResponse<QrCodeInfoBean> hiResponse = response.body();
                             if (hiResponse.isSuccess()) {
                                 QrCodeInfoBean qrCodeInfoBean = hiResponse.data;
                                 // No popup is shown if the request fails or returns no image URL.
@@ -205,6 +205,6 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
         // The popup is created once and reused, and it is given the current bean each time.
         if (sharePop == null) sharePop = new QuickSharingPop(activity, shareBean);
         sharePop.setShareBean(shareBean);
-        sharePop.j();
+        sharePop.showPopupWindow();
     }
 }

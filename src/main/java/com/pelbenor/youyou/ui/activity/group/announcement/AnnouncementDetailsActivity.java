@@ -113,7 +113,7 @@ public class AnnouncementDetailsActivity extends BaseActivity {
                 new PromptPopup(activity)
                         .setTitle(getString(R.string.disbandment_group))
                         .setMessage(getString(R.string.group_notice_delete_hint))
-                        .setOkButton(getString(R.string.delete), R.color.color_red_f84830, this::onDeleteClick).showPopup();
+                        .setOkButton(getString(R.string.delete), R.color.color_red_f84830, this::onDeleteClick).showPopupWindow();
                 break;
         }
     }
@@ -130,9 +130,9 @@ public class AnnouncementDetailsActivity extends BaseActivity {
                 .params("ggIds", s)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
+                    public void onSuccess(Response<HiResponse<Object>> response) {
                         // The server message is toasted whether or not the call succeeded.
-                        final HiResponse body = response.c();
+                        final HiResponse body = response.body();
                         ToastUtils.showToast(activity, body.msg);
                         if (body.isSuccess()) {
                             // RESULT_OK is the code GroupAnnouncementActivity's onActivityResult

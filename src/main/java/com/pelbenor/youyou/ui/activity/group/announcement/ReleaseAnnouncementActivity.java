@@ -143,7 +143,7 @@ public class ReleaseAnnouncementActivity extends BaseActivity {
 
         new HiPromptPop(activity).setMessage(getString(R.string.release_hint_msg))
                 .setConfirm(getString(R.string.release), v -> submitContent(content, v))
-                .show();
+                .showPopupWindow();
     }
 
     private void submitContent(String content, View v) {
@@ -160,14 +160,14 @@ public class ReleaseAnnouncementActivity extends BaseActivity {
         // The request is tagged with the activity; onFinish hides the loading view on success and
         // failure alike.
         activity.showLoadingMessage("正在发布");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupAnnouncementApi.sendAnnouncementUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupAnnouncementApi.sendAnnouncementUrl)
                 .tag(activity)
                 .params("groupId", groupId)
                 .params("content", content)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> hiResponse = response.body();
                         // The server message is shown either way; only success closes the screen.
                         ToastUtils.showToast(activity, hiResponse.msg);
                         if (hiResponse.isSuccess()) {
@@ -187,20 +187,20 @@ public class ReleaseAnnouncementActivity extends BaseActivity {
 
     private void editNotice(String content) {
         activity.showLoadingMessage("正在编辑");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupAnnouncementApi.editAnnouncementUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupAnnouncementApi.editAnnouncementUrl)
                 .tag(activity)
                 .params("groupId", groupId)
                 .params("content", content)
                 .params("gid", notice.getGgid())
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> hiResponse = response.body();
                         ToastUtils.showToast(activity, hiResponse.msg);
                         if (hiResponse.isSuccess()) {
                             // Unlike publishing, success here sets no result code; a LoadEvent
                             // goes to EventBus before closing.
-                            EventBus.a().e(new LoadEvent());
+                            EventBus.getDefault().postSticky(new LoadEvent());
                             finish();
                         }
                     }

@@ -192,7 +192,7 @@ public class FunctionOpeningActivity extends BaseActivity {
         new HiPaymentPopup(activity)
                 .setMoney(String.valueOf(item.money))
                 .setOnPaymentPasswordListener((password) -> onPaymentConfirmed(password))
-                .showPopup();
+                .showPopupWindow();
     }
 
     private void onPaymentConfirmed(String password) {

@@ -22,7 +22,7 @@ import com.pelbenor.youyou.utils.ToastUtils;
 /**
  * @Description: 功能开关
  */
-public class FunctionSwitchActivity extends BaseMVPActivity<SwitchPresenter> {
+public class FunctionSwitchActivity extends BaseMVPActivity<Object, SwitchPresenter> {
 
     @BindView(R.id.all_toolbar)
     Toolbar mToolbar;
@@ -44,7 +44,7 @@ public class FunctionSwitchActivity extends BaseMVPActivity<SwitchPresenter> {
      * Supplies the presenter this screen calls for every switch change and for clearing data.
      */
     @Override
-    public SwitchPresenter initLoadingView() {
+    public SwitchPresenter createPresenter() {
         return new SwitchPresenter(this);
     }
 
@@ -114,7 +114,7 @@ public class FunctionSwitchActivity extends BaseMVPActivity<SwitchPresenter> {
         new HiPromptPop(activity)
                 .setMessage(getString(R.string.group_assistant_data_clear))
                 .setConfirmWithColor(getString(R.string.clear_empty), R.color.color_red_f84830, (view) -> onClearDataConfirmed(view))
-                .showPopup();
+                .showPopupWindow();
 
     }
 

@@ -23,7 +23,7 @@ import com.pelbenor.youyou.utils.ToastUtils;
 /**
  * 积分管理
  */
-public class IntegralManagementActivity extends BaseMVPActivity<IntegralManagementPresenter> implements IntegralView {
+public class IntegralManagementActivity extends BaseMVPActivity<IntegralView, IntegralManagementPresenter> implements IntegralView {
 
     @BindView(R.id.all_toolbar)
     Toolbar mToolbar;
@@ -45,7 +45,7 @@ public class IntegralManagementActivity extends BaseMVPActivity<IntegralManageme
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public IntegralManagementPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -143,20 +143,20 @@ public class SignInSettingActivity extends BaseActivity {
                 .params("clock_score", signInIntegralNum)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
+                    public void onSuccess(Response<HiResponse<Object>> response) {
                         // The server message is shown whether or not the call succeeded. Only on
                         // success is a StopEvent posted and the screen closed.
-                        HiResponse body = response.c();
+                        HiResponse body = response.body();
                         ToastUtils.showToast(activity, body.msg);
                         if (body.isSuccess()) {
-                            EventBus.a().e(new StopEvent());
+                            EventBus.getDefault().postSticky(new StopEvent());
                             finish();
                         }
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         // Removes the loading message shown before the request started.
                         activity.dismissLoading();
                     }

@@ -172,20 +172,20 @@ public class WelcomeSettingActivity extends BaseActivity {
                 .params("helloStrPerCnt", peopleNum)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
+                    public void onSuccess(Response<HiResponse<Object>> response) {
                         // The server message is shown whether or not the call succeeded. Only on
                         // success is a StopEvent posted and the screen closed.
-                        HiResponse body = response.c();
+                        HiResponse body = response.body();
                         ToastUtils.showToast(activity, body.msg);
                         if (body.isSuccess()) {
-                            EventBus.a().e(new StopEvent());
+                            EventBus.getDefault().postSticky(new StopEvent());
                             finish();
                         }
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         activity.dismissLoading();
                     }
                 });

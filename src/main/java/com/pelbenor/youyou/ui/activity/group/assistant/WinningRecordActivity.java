@@ -22,7 +22,7 @@ import com.pelbenor.youyou.utils.ToastUtils;
 /**
  * 群管理-中奖记录
  */
-public class WinningRecordActivity extends BaseMVPActivity<WinningRecordsPresenter> implements WinningRecordsView {
+public class WinningRecordActivity extends BaseMVPActivity<WinningRecordsView, WinningRecordsPresenter> implements WinningRecordsView {
 
     @BindView(R.id.all_toolbar)
     Toolbar mToolbar;
@@ -39,7 +39,7 @@ public class WinningRecordActivity extends BaseMVPActivity<WinningRecordsPresent
     private String groupId;
 
     @Override
-    protected void parseArguments(@Nullable Bundle extras) {
+    protected void parseBundle(@Nullable Bundle extras) {
         // An empty group id shows an error and finishes the screen. Records still load with that
         // id.
         if (extras != null) {
@@ -57,14 +57,14 @@ public class WinningRecordActivity extends BaseMVPActivity<WinningRecordsPresent
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void loadData() {
+        super.loadData();
         presenter.loadRecords(groupId);
     }
 
     @Override
-    protected void initEvents() {
-        super.initEvents();
+    protected void initListeners() {
+        super.initListeners();
         // Every change to the search text goes to the presenter, including the empty string when
         // the box is cleared.
         mEtSearchContent.addTextChangedListener(new TextWatcher() {
@@ -90,7 +90,7 @@ public class WinningRecordActivity extends BaseMVPActivity<WinningRecordsPresent
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_winning_record;
     }
 
@@ -98,7 +98,7 @@ public class WinningRecordActivity extends BaseMVPActivity<WinningRecordsPresent
      * Lets the presenter fill the list without holding the view fields itself.
      */
     @Override
-    public LQRRecyclerView getRecyclerView() {
+    public LQRRecyclerView initLoadingView() {
         return mRvList;
     }
 

@@ -51,21 +51,21 @@ public class CreateGroupPresenter extends BasePresenter<Object> {
 
 
         // The request is tagged with this presenter, so OkGo can cancel it by that tag.
-        OkGo.<HiResponse<CreateGroupBean>>b(ApiUrls.GroupApi.createGroupUrl)
+        OkGo.<HiResponse<CreateGroupBean>>post(ApiUrls.GroupApi.createGroupUrl)
                 .tag(this).params(httpParams)
                 .execute(new BaseJsonCallback<HiResponse<CreateGroupBean>>(){
 
                     @Override
-                    public void a(Request<HiResponse<CreateGroupBean>, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<HiResponse<CreateGroupBean>, ? extends Request> request) {
+                        super.onStart(request);
                         // The loading message stays up until one of the paths below dismisses it.
                         activity.showLoadingMessage("正在创建");
 
                     }
 
                     @Override
-                    public void c(com.lzy.okgo.model.Response<HiResponse<CreateGroupBean>> response) {
-                        final HiResponse resp=response.c();
+                    public void onSuccess(com.lzy.okgo.model.Response<HiResponse<CreateGroupBean>> response) {
+                        final HiResponse resp=response.body();
                         // The server message is shown whether or not the request succeeded.
                         ToastUtils.showToast(activity,resp.msg);
                         if (resp.isSuccess()){
@@ -88,7 +88,7 @@ public class CreateGroupPresenter extends BasePresenter<Object> {
                                         // chat opens, and then this screen closes.
                                         GroupManager.getInstance().saveGroup(groupData);
                                         GroupMemberManager.getInstance().refreshGroupMembers(bean.getGroupId());
-                                        ChatLauncher.startChat(activity,bean.getGroupId(), groupData.f(),2);
+                                        ChatLauncher.startChat(activity,bean.getGroupId(), groupData.getPortrait(),2);
                                         activity.finish();
                                     }
 
@@ -108,16 +108,16 @@ public class CreateGroupPresenter extends BasePresenter<Object> {
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.Response<HiResponse<CreateGroupBean>> response) {
+                    public void onError(com.lzy.okgo.model.Response<HiResponse<CreateGroupBean>> response) {
                         // The base handling runs first, then loading is dismissed.
-                        super.b(response);
+                        super.onError(response);
                         if (activity!=null)
                             activity.dismissLoading();
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
                 });
 

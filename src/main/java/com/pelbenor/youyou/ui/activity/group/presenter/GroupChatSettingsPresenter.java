@@ -22,7 +22,7 @@ import com.pelbenor.youyou.bean.GroupChatInfoBgBean;
 import com.pelbenor.youyou.bean.GroupMemberBean;
 import com.pelbenor.youyou.callback.GroupCallback;
 import com.pelbenor.youyou.callback.GroupMembersCallback;
-import com.pelbenor.youyou.callback.UploadCallback;
+import com.pelbenor.youyou.callback.ActionCallback;
 import com.pelbenor.youyou.db.dao.ConversationCache;
 import com.pelbenor.youyou.db.dao.GroupManager;
 import com.pelbenor.youyou.db.dao.GroupMemberManager;
@@ -338,8 +338,8 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
                             EMClient.getInstance().chatManager().deleteConversation(groupId, true);
                             GroupManager.getInstance().deleteGroup(groupId);
                             GroupMemberManager.getInstance().deleteGroupUsers(groupId);
-                            EventBus.getDefault().d(new RefreshEvent());
-                            EventBus.getDefault().d(new NoteEvent(groupId));
+                            EventBus.getDefault().post(new RefreshEvent());
+                            EventBus.getDefault().post(new NoteEvent(groupId));
                             if (activity != null) {
                                 activity.dismissLoading();
                                 ToastUtils.showToast(activity, hiResponse.msg);
@@ -378,8 +378,8 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
                             EMClient.getInstance().chatManager().deleteConversation(groupId, true);
                             GroupManager.getInstance().deleteGroup(groupId);
                             GroupMemberManager.getInstance().deleteGroupUsers(groupId);
-                            EventBus.getDefault().d(new RefreshEvent());
-                            EventBus.getDefault().d(new NoteEvent(groupId));
+                            EventBus.getDefault().post(new RefreshEvent());
+                            EventBus.getDefault().post(new NoteEvent(groupId));
                             if (activity != null) {
                                 activity.dismissLoading();
                                 ToastUtils.showToast(activity, hiResponse.msg);
@@ -440,7 +440,7 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
         if (groupData == null || TextUtils.isEmpty(groupData.getName())) return;
         new HiPromptPop(activity)
                 .setMessage(getString(R.string.clear_empty_chat_record))
-                .setConfirmWithColor(getString(R.string.clear_empty), R.color.color_red_f84830, this::doClearChatRecord).show();
+                .setConfirmWithColor(getString(R.string.clear_empty), R.color.color_red_f84830, this::doClearChatRecord).showPopupWindow();
     }
 
     private void doClearChatRecord(View view) {
@@ -449,14 +449,14 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
         // group id.
         if (conversation != null) {
             conversation.clearAllMessages();
-            EventBus.getDefault().d(new KeyEvent2(groupData.getName()));
+            EventBus.getDefault().post(new KeyEvent2(groupData.getName()));
             ToastUtils.showToast(activity, "清除成功");
         }
     }
 
     public void changeAvatar(String path) {
         activity.showLoadingMessage("正在更换");
-        QiniuUploader.getInstance().uploadFile(path, "groupnews/img", null, new UploadCallback() {
+        QiniuUploader.getInstance().uploadFile(path, "groupnews/img", null, new ActionCallback() {
             @Override
             public void onSuccess(String url) {
                 // The loading dialog stays up through the follow-up request and is dismissed in
@@ -575,7 +575,7 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
                                     data.setSignature(nickname);
                                     data.setEmail(nickname);
                                     GroupMemberManager.getInstance().saveGroupUser(data);
-                                    EventBus.getDefault().d(new FlagEvent(groupData.getName()));
+                                    EventBus.getDefault().post(new FlagEvent(groupData.getName()));
                                 }
                             }
                             if (activity != null) {

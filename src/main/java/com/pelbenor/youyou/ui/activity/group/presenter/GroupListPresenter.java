@@ -59,12 +59,12 @@ public class GroupListPresenter extends BasePresenter<RecyclerProvider> {
      */
     private void syncGroupsFromServer() {
         activity.showLoadingMessage("正在同步群列表");
-        OkGo.<HiResponse<List<GroupInfoResponse.GroupInfoBody>>>b(ApiUrls.GroupApi.groupListUrl)
+        OkGo.<HiResponse<List<GroupInfoResponse.GroupInfoBody>>>post(ApiUrls.GroupApi.groupListUrl)
                 .tag(activity)
                 .execute(new BaseJsonCallback<HiResponse<List<GroupInfoResponse.GroupInfoBody>>>() {
                     @Override
-                    public void c(Response<HiResponse<List<GroupInfoResponse.GroupInfoBody>>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<List<GroupInfoResponse.GroupInfoBody>>> response) {
+                        HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             if (activity == null) return;
                             // A null or empty server list changes nothing: the stored count, the
@@ -91,8 +91,8 @@ public class GroupListPresenter extends BasePresenter<RecyclerProvider> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             activity.dismissLoading();
                         }

@@ -273,7 +273,7 @@ public class GroupMemberListPresenter extends BasePresenter<RecyclerEmptyPage> {
                             // member into the local store and posts TitleEvent before reloading
                             // the list.
                             if (approve) {
-                                GroupMemberManager.getInstance().fetchGroupUser(GroupMemberListPresenter.this.groupId, accids, new GroupMemberCallback() {
+                                GroupMemberManager.getInstance().fetchGroupMember(GroupMemberListPresenter.this.groupId, accids, new GroupMemberCallback() {
                                     @Override
                                     public void onMember(GroupUserData user, GroupMemberInfoResponse memberInfo) {
                                         GroupMemberManager.getInstance().saveGroupUser(user);

@@ -36,7 +36,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
      * the result is neither shown nor saved.
      */
     public void loadMemberInfo(final String groupID, final String accid) {
-        GroupMemberManager.getInstance().loadGroupUser(groupID, accid, new GroupMemberCallback() {
+        GroupMemberManager.getInstance().fetchGroupMember(groupID, accid, new GroupMemberCallback() {
             @Override
             public void onMember(final GroupUserData userInfo, GroupMemberInfoResponse memberInfo) {
                 if (getView2() != null) {
@@ -71,14 +71,14 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
      */
     public void updateDisplayName(String groupID, String friendID, final String displayName) {
         activity.showLoadingMessage("正在修改");
-        OkGo.<HiResponse<Object>>b(ApiUrls.FriendApi.friendRemarkUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.FriendApi.friendRemarkUrl)
                 .tag(activity)
                 .params("friend_id", friendID)
                 .params("displayName", displayName)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             // 更新本地联系人数据库
                             FriendManager.getInstance().updateRemark(friendID, displayName);
@@ -86,7 +86,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                             GroupMemberManager.getInstance().deleteGroupUser(friendID, displayName);
                             // Posted after both local stores are updated, so anything reacting to
                             // the event for this group reads the new name.
-                            EventBus.a().d(new FlagEvent(groupID));
+                            EventBus.getDefault().post(new FlagEvent(groupID));
                             if (getView2() != null && getView2().getRoleView() != null) {
                                 getView2().getRoleView().setText(displayName);
                             }
@@ -97,8 +97,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             activity.dismissLoading();
                         }
@@ -116,22 +116,22 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
         // userInfo the request is still sent, but a success changes nothing locally and shows no
         // toast.
         activity.showLoadingMessage("正在设置");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.setAdminUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.setAdminUrl)
                 .tag(activity)
                 .params("groupId", groupID)
                 .params("memberIds", accountID)
                 .params("canAF", canAF)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse hiResponse = response.body();
                         GroupUserData data = userInfo;
                         if (hiResponse.isSuccess()) {
                             if (data == null) return;
                             data.setStatus(1);
                             data.setMuteState(canAF);
                             GroupMemberManager.getInstance().saveGroupUser(data);
-                            EventBus.a().d(new FlagEvent(groupID));
+                            EventBus.getDefault().post(new FlagEvent(groupID));
                             //告诉成功了
 
                             getView2().setMemberState(data, true, canAF == 1);
@@ -146,8 +146,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             activity.dismissLoading();
                         }
@@ -163,22 +163,22 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
         // Undoes setAdmin locally: status and mute state go back to 0. TitleEvent is posted before
         // FlagEvent, and the view is updated only when it is attached.
         activity.showLoadingMessage("正在取消管理员");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.cancelAdminUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.cancelAdminUrl)
                 .tag(activity)
                 .params("groupId", groupID)
                 .params("memberIds", accountID)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse hiResponse = response.body();
                         GroupUserData data = userInfo;
                         if (hiResponse.isSuccess()) {
                             if (data == null) return;
                             data.setStatus(0);
                             data.setMuteState(0);
                             GroupMemberManager.getInstance().saveGroupUser(data);
-                            EventBus.a().d(new TitleEvent(groupID));
-                            EventBus.a().d(new FlagEvent(groupID));
+                            EventBus.getDefault().post(new TitleEvent(groupID));
+                            EventBus.getDefault().post(new FlagEvent(groupID));
                             if (getView2() != null) {
                                 getView2().setMemberState(data, false, false);
                             }
@@ -193,8 +193,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             activity.dismissLoading();
                         }
@@ -209,21 +209,21 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
         // The account is sent as applyer_accounts. On success the member's level becomes 1 and is
         // saved, both events are posted, and the screen closes.
         activity.showLoadingMessage("正在加入黑名单");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.addBlacklistUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.addBlacklistUrl)
                 .tag(activity)
                 .params("groupId", groupID)
                 .params("applyer_accounts", accountID)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse hiResponse = response.body();
                         GroupUserData data = userInfo;
                         if (hiResponse.isSuccess()) {
                             if (data == null) return;
                             data.setLevel(1);
                             GroupMemberManager.getInstance().saveGroupUser(data);
-                            EventBus.a().d(new TitleEvent(groupID));
-                            EventBus.a().d(new FlagEvent(groupID));
+                            EventBus.getDefault().post(new TitleEvent(groupID));
+                            EventBus.getDefault().post(new FlagEvent(groupID));
                             if (activity != null) {
                                 ToastUtils.showToast(activity, hiResponse.msg);
                                 // The screen closes only when the activity is still present, so a
@@ -238,8 +238,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             activity.dismissLoading();
                         }
@@ -254,14 +254,14 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
         // The local row is deleted by group and account ID; userInfo is only checked for null.
         // Unlike blacklisting, no events are posted before the screen closes.
         activity.showLoadingMessage("正在移除");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.removeMemberUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.removeMemberUrl)
                 .tag(activity)
                 .params("groupId", groupID)
                 .params("memberIds", accountID)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse hiResponse = response.body();
                         GroupUserData data = userInfo;
                         if (hiResponse.isSuccess()) {
                             if (data == null) return;
@@ -278,8 +278,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             activity.dismissLoading();
                         }
@@ -294,21 +294,21 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
         // minute is passed to the server unchanged. On success the member's score becomes 1 and
         // the view is told true; unmuteMembers sets the score back to 0.
         activity.showLoadingMessage("正在禁言");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.muteMemberUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.muteMemberUrl)
                 .tag(activity)
                 .params("groupId", groupID)
                 .params("applyer_accounts", accountID)
                 .params("minute", minute)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse hiResponse = response.body();
                         GroupUserData data = userInfo;
                         if (hiResponse.isSuccess()) {
                             if (data == null) return;
                             data.setScore(1);
                             GroupMemberManager.getInstance().saveGroupUser(data);
-                            EventBus.a().d(new TitleEvent(groupID));
+                            EventBus.getDefault().post(new TitleEvent(groupID));
                             if (getView2() != null) {
                                 getView2().setMemberAdmin(data, true);
                             }
@@ -323,8 +323,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (activity != null) {
                             activity.dismissLoading();
                         }
@@ -338,20 +338,20 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
     public void unmuteMembers(GroupUserData userInfo, final String groupID, String accountID) {
         // Reverses muteMembers locally: the score goes back to 0 and the view is told false.
         activity.showLoadingMessage("正在取消禁言");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupApi.unmuteMemberUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupApi.unmuteMemberUrl)
                 .tag(activity)
                 .params("groupId", groupID)
                 .params("applyer_accounts", accountID)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse hiResponse = response.body();
                         GroupUserData data = userInfo;
                         if (hiResponse.isSuccess()) {
                             if (data == null) return;
                             data.setScore(0);
                             GroupMemberManager.getInstance().saveGroupUser(data);
-                            EventBus.a().d(new TitleEvent(groupID));
+                            EventBus.getDefault().post(new TitleEvent(groupID));
                             if (getView2() != null) {
                                 getView2().setMemberAdmin(data, false);
                             }
@@ -364,8 +364,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         activity.dismissLoading();
                     }
                 });
@@ -378,7 +378,7 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
         // fromID is sent as to_id along with the group ID. Unlike the other methods, the loading
         // message is shown from the overridden a(request) callback rather than before the request
         // is built.
-        PostRequest<HiResponse<Object>> postRequest = OkGo.<HiResponse<Object>>b(ApiUrls.FriendApi.inviteFriendUrl)
+        PostRequest<HiResponse<Object>> postRequest = OkGo.<HiResponse<Object>>post(ApiUrls.FriendApi.inviteFriendUrl)
                 .tag(activity)
                 .params("to_id", fromID)
                 .params("message", message)
@@ -386,8 +386,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
                 .params("groupId", groupID);
         postRequest.execute(new BaseJsonCallback<HiResponse<Object>>() {
             @Override
-            public void a(Request<HiResponse<Object>, ? extends Request> request) {
-                super.a(request);
+            public void onStart(Request<HiResponse<Object>, ? extends Request> request) {
+                super.onStart(request);
                 if (activity != null) {
                     activity.showLoadingMessage("正在申请");
                 }
@@ -396,8 +396,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
             // The server message is toasted for any result, and the screen closes only on success,
             // both only while the activity is present.
             @Override
-            public void c(Response<HiResponse<Object>> response) {
-                HiResponse hiResponse = response.c();
+            public void onSuccess(Response<HiResponse<Object>> response) {
+                HiResponse hiResponse = response.body();
                 if (activity != null) {
                     ToastUtils.showToast(activity, hiResponse.msg);
                     if (hiResponse.isSuccess()) {
@@ -407,8 +407,8 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberView> {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
                 if (activity != null) {
                     activity.dismissLoading();
                 }

@@ -87,7 +87,7 @@ public class GroupMemberPresenter2 extends BasePresenter<RefreshListView> {
     }
 
     private void searchMembers(String s) {
-        GroupMemberManager.getInstance().queryGroupUsersByKeyword(groupId, s, list -> {
+        GroupMemberManager.getInstance().searchGroupMembers(groupId, s, list -> {
             memberList.clear();
             if (ListUtils.isNotEmpty(list)) {
                 // leave out the group owner in select and transfer modes
@@ -123,7 +123,7 @@ public class GroupMemberPresenter2 extends BasePresenter<RefreshListView> {
     }
 
     private void requestPage() {
-        GroupMemberManager.getInstance().queryGroupUsersByPage(groupId, pageIndex, list -> {
+        GroupMemberManager.getInstance().queryMembersPage(groupId, pageIndex, list -> {
             // A reload replaces both lists. allMemberList keeps every loaded row, and memberList
             // is what the adapter shows.
             allMemberList.clear();
@@ -165,7 +165,7 @@ public class GroupMemberPresenter2 extends BasePresenter<RefreshListView> {
             }
             return;
         }
-        GroupMemberManager.getInstance().queryGroupUsersByPage(groupId, pageIndex, list -> {
+        GroupMemberManager.getInstance().queryMembersPage(groupId, pageIndex, list -> {
             if (ListUtils.isNotEmpty(list)) {
                 // leave out the group owner in select and transfer modes
                 if (mode == 1 || mode == 2) {
@@ -372,7 +372,7 @@ public class GroupMemberPresenter2 extends BasePresenter<RefreshListView> {
                         if (httpResponse.isSuccess()) {
                             // On success the loading dialog is dismissed only inside this query
                             // callback, and only when it returns members.
-                            GroupMemberManager.getInstance().queryGroupUsers(groupId, list -> {
+                            GroupMemberManager.getInstance().queryGroupMembers(groupId, list -> {
                                 if (ListUtils.isNotEmpty(list)) {
                                     for (GroupUserData member : list) {
                                         // Every cached member is set to 0 first, and only then are

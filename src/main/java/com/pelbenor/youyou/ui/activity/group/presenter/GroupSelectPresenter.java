@@ -133,10 +133,10 @@ public class GroupSelectPresenter extends BasePresenter<RecyclerEmptyView> {
             displayGroups.addAll(list);
             allGroups.addAll(displayGroups);
             if (displayGroups.size() > 0) {
-                getView().getLoadingView().showContent();
+                getView().getEmptyView().showContent();
                 updateAdapter();
             } else {
-                getView().getLoadingView().showEmpty();
+                getView().getEmptyView().showEmpty();
             }
         }
     }
@@ -152,12 +152,12 @@ public class GroupSelectPresenter extends BasePresenter<RecyclerEmptyView> {
             adapter = new LQRAdapterForRecyclerView<GroupData>(activity, displayGroups, R.layout.item_group_rv) {
 
                 @Override
-                public void a(LQRViewHolderForRecyclerView helper, GroupData data, int position) {
-                    Phoenix.with((SimpleDraweeView)helper.a(R.id.ivAvatar)).load(data.p());
-                    if (!TextUtils.isEmpty(data.f())){
-                        helper.a(R.id.tvGroupName,data.f());
+                public void convert(LQRViewHolderForRecyclerView helper, GroupData data, int position) {
+                    Phoenix.with((SimpleDraweeView)helper.getView(R.id.ivAvatar)).load(data.getMembers());
+                    if (!TextUtils.isEmpty(data.getPortrait())){
+                        helper.setText(R.id.tvGroupName,data.getPortrait());
                     }
-                    final ImageView ivSelect=(ImageView) helper.a(R.id.ivSelect);
+                    final ImageView ivSelect=(ImageView) helper.getView(R.id.ivSelect);
                     // Only multi-select modes show the check mark and take row taps. In mode 0 the
                     // row is left to onItemClick.
                     if (mode==1 || mode == 2) {
@@ -167,27 +167,27 @@ public class GroupSelectPresenter extends BasePresenter<RecyclerEmptyView> {
 
                     // The last row hides its divider line.
                     if (position==displayGroups.size()-1){
-                        helper.a(R.id.vLine,View.GONE);
+                        helper.setViewVisibility(R.id.vLine,View.GONE);
                     }
                 }
 
                 // Whether a row is picked is decided by selectedIds alone, and the check mark
                 // image follows it.
                 private void toggleSelection(GroupData data, ImageView ivSelect, View view) {
-                    if (selectedIds.contains(data.b())) {
+                    if (selectedIds.contains(data.getName())) {
                         ivSelect.setImageResource(R.mipmap.ic_multiple_check_normal);
-                        selectedIds.remove(data.b());
-                        selectedNames.remove(data.f());
+                        selectedIds.remove(data.getName());
+                        selectedNames.remove(data.getPortrait());
                     } else {
                         ivSelect.setImageResource(R.mipmap.ic_multiple_check_select);
-                        selectedIds.add(data.b());
-                        selectedNames.add(data.f());
+                        selectedIds.add(data.getName());
+                        selectedNames.add(data.getPortrait());
                     }
                 }
             };
-            getView().getRecyclerView().setAdapter(adapter);
+            getView().initLoadingView().setAdapter(adapter);
         }else {
-            adapter.b();
+            adapter.refreshData();
         }
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -195,7 +195,7 @@ public class GroupSelectPresenter extends BasePresenter<RecyclerEmptyView> {
     private void onItemClick(LQRViewHolder helper, ViewGroup parent, View itemView, int position) {
         // Taps are ignored outside mode 0, since multi-select taps are handled in the row binding.
         if (mode==0) {
-            finishWithGroupId(displayGroups.get(position).b());
+            finishWithGroupId(displayGroups.get(position).getName());
         }
     }
 

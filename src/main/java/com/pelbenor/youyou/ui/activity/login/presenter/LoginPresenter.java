@@ -22,7 +22,7 @@ import com.pelbenor.youyou.utils.AnalyticsUtils;
 import com.pelbenor.youyou.utils.AppLogger;
 import com.pelbenor.youyou.utils.DeviceUtils;
 import com.pelbenor.youyou.utils.LoginStore;
-import com.pelbenor.youyou.utils.Md5Utils;
+import com.pelbenor.youyou.utils.EncryptUtils;
 import com.pelbenor.youyou.utils.SettingsStore;
 import com.pelbenor.youyou.utils.ToastUtils;
 
@@ -154,7 +154,7 @@ public class LoginPresenter extends BasePresenter<Object> {
     }
 
     private void loginIm(final String userId, String password, final String nickname) {
-        EMClient.getInstance().login(userId, Md5Utils.md5(password), new EMCallBack() {
+        EMClient.getInstance().login(userId, EncryptUtils.md5(password), new EMCallBack() {
             @Override
             public void onSuccess() {
                 try {

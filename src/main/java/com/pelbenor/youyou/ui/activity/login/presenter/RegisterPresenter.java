@@ -21,7 +21,7 @@ import com.pelbenor.youyou.ui.activity.login.view.ButtonProvider;
 import com.pelbenor.youyou.utils.AnalyticsUtils;
 import com.pelbenor.youyou.utils.AppLogger;
 import com.pelbenor.youyou.utils.LoginStore;
-import com.pelbenor.youyou.utils.Md5Utils;
+import com.pelbenor.youyou.utils.EncryptUtils;
 import com.pelbenor.youyou.utils.ResendCountDownTimer;
 import com.pelbenor.youyou.utils.SettingsStore;
 import com.pelbenor.youyou.utils.ToastUtils;
@@ -177,7 +177,7 @@ public class RegisterPresenter extends BasePresenter<ButtonProvider> {
     }
 
     private void loginIm(final String userId, String password, final String nickname) {
-        EMClient.getInstance().login(userId, Md5Utils.md5(password), new EMCallBack() {
+        EMClient.getInstance().login(userId, EncryptUtils.md5(password), new EMCallBack() {
             @Override
             public void onSuccess() {
                 try {
@@ -245,8 +245,8 @@ public class RegisterPresenter extends BasePresenter<ButtonProvider> {
     }
 
     @Override
-    public void initLoadingView() {
-        super.initLoadingView();
+    public void detachView() {
+        super.detachView();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

@@ -147,7 +147,7 @@ public class RequestFragment extends BaseFragment {
                 .params(params)
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
+                    public void onSuccess(Response<HiResponse<Object>> response) {
                         HiResponse<Object> result = response.body();
                         // Both branches show the server's msg, so the wording alone tells success
                         // from failure. The form is not cleared either way.
@@ -159,8 +159,8 @@ public class RequestFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         dismissLoading();
                     }
                 });

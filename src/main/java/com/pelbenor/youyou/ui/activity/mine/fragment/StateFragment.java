@@ -51,7 +51,7 @@ public class StateFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .b(R.color.color_content_background).d(R.dimen.dp_15).build());
+                .colorResId(R.color.color_content_background).sizeResId(R.dimen.dp_15).build());
 
         recyclerView.setAdapter(adapter);
 
@@ -73,7 +73,7 @@ public class StateFragment extends BaseFragment {
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new TypedJsonCallback<HiResponse<List<RecommandModel>>>() {
                     @Override
-                    public void c(Response<HiResponse<List<RecommandModel>>> response) {
+                    public void onSuccess(Response<HiResponse<List<RecommandModel>>> response) {
                         HiResponse<List<RecommandModel>> result = response.body();
                         if (result.isSuccess()) {
                             List<RecommandModel> data = result.getData();
@@ -85,8 +85,8 @@ public class StateFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                     }
                 });
     }

@@ -98,7 +98,7 @@ public class BillFragment extends BaseFragment implements OnLoadMoreListener, On
   @Override
   protected void initViews(View view) {
 
-    refreshLayout.d(true);
+    refreshLayout.setEnableLoadMore(true);
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setOnLoadMoreListener(this);
 
@@ -108,8 +108,8 @@ public class BillFragment extends BaseFragment implements OnLoadMoreListener, On
     DividerItemDecoration decoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
     decoration.setDrawable(ResourceUtils.getDrawable(activity, R.drawable.custom_divider));
     recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-        .b(R.color.color_line).d(R.dimen.dp_line)
-        .b(R.dimen.dp_15, R.dimen.dp_15).b());
+        .colorResId(R.color.color_line).sizeResId(R.dimen.dp_line)
+        .marginResId(R.dimen.dp_15, R.dimen.dp_15).build());
     adapter = new BillAdapter(bills);
     adapter.openLoadAnimation(1);
     // Paging is driven by the refresh layout's load-more listener, not by the adapter's own
@@ -140,7 +140,7 @@ public class BillFragment extends BaseFragment implements OnLoadMoreListener, On
 
   private void onEmptyClick(View v) {
     if (refreshLayout != null) {
-      refreshLayout.f();
+      refreshLayout.autoRefresh();
     }
   }
 
@@ -149,14 +149,14 @@ public class BillFragment extends BaseFragment implements OnLoadMoreListener, On
     HttpParams httpParams = new HttpParams();
     httpParams.put("type", typeId);
     httpParams.put("page", page);
-    OkGo.<HiResponse<List<BillBean>>>b(ApiUrls.WalletApi.getMyWalletListUrl)
+    OkGo.<HiResponse<List<BillBean>>>post(ApiUrls.WalletApi.getMyWalletListUrl)
         .tag(activity)
         .params(httpParams)
         .cacheMode(CacheMode.NO_CACHE)
         .execute(new TypedJsonCallback<HiResponse<List<BillBean>>>() {
           @Override
           public void onSuccess(Response<HiResponse<List<BillBean>>> response) {
-            HiResponse<List<BillBean>> bills = response.c();
+            HiResponse<List<BillBean>> bills = response.body();
 
             if (bills.isSuccess()) {
 
@@ -191,27 +191,27 @@ public class BillFragment extends BaseFragment implements OnLoadMoreListener, On
   private void showBills(List<BillBean> datas) {
     if (ListUtils.isNotEmpty(datas)) {
       if (page == 1) {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         bills.clear();
         // After this line bills is the server's list. setNewData hands that same object to the
         // adapter, so later addAll calls reach it.
         this.bills = datas;
         adapter.setNewData(this.bills);
-        refreshLayout.j(false);
+        refreshLayout.setNoMoreData(false);
       } else {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         bills.addAll(datas);
         adapter.notifyDataSetChanged();
       }
 
     } else {
       if (page == 1) {
-        refreshLayout.d();
+        refreshLayout.finishRefreshWithNoMoreData();
         bills.clear();
         adapter.setEmptyView(emptyView);
         adapter.notifyDataSetChanged();
       } else {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
       }
     }
   }

@@ -77,14 +77,14 @@ public class RedPacketReceiveFragment extends BaseFragment implements OnLoadMore
   @Override
   protected void initViews(View view) {
 
-    refreshLayout.d(true);
+    refreshLayout.setEnableLoadMore(true);
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setOnLoadMoreListener(this);
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
     DividerItemDecoration decoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
     decoration.setDrawable(ResourceUtils.getDrawable(activity, R.drawable.custom_divider));
-    recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).b(R.color.color_line).d(R.dimen.dp_line).b(R.dimen.dp_15, R.dimen.dp_15).b());
+    recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.color_line).sizeResId(R.dimen.dp_line).marginResId(R.dimen.dp_15, R.dimen.dp_15).build());
     adapter = new RedpkeRcAdapter(activity, packets);
     adapter.openLoadAnimation(1);
     adapter.setEnableLoadMore(false);
@@ -112,14 +112,14 @@ public class RedPacketReceiveFragment extends BaseFragment implements OnLoadMore
   private void requestData() {
     HttpParams httpParams = new HttpParams();
     httpParams.put("page", page);
-    OkGo.<HiResponse<RedPacketModel>>b(ApiUrls.BonusApi.getMyBonusUrl)
+    OkGo.<HiResponse<RedPacketModel>>post(ApiUrls.BonusApi.getMyBonusUrl)
         .params(httpParams)
         .tag(activity)
         .cacheMode(CacheMode.NO_CACHE)
         .execute(new TypedJsonCallback<HiResponse<RedPacketModel>>() {
           @Override
           public void onSuccess(Response<HiResponse<RedPacketModel>> response) {
-            HiResponse<RedPacketModel> bills = response.c();
+            HiResponse<RedPacketModel> bills = response.body();
             if (bills.isSuccess()) {
               RedPacketModel redPacketModel = bills.data;
               if (redPacketModel != null) {
@@ -138,7 +138,7 @@ public class RedPacketReceiveFragment extends BaseFragment implements OnLoadMore
               }
             } else {
               // Any failure, on any page, zeroes the totals and empties the list.
-              refreshLayout.d();
+              refreshLayout.finishRefreshWithNoMoreData();
               // The amount goes in as the string "0" and the counts as int 0. A %d in the amount
               // format would throw.
               tvAmount.setText(String.format(ResourceUtils.getString2(R.string.red_envelope_receive_total_amount), "0"));
@@ -156,7 +156,7 @@ public class RedPacketReceiveFragment extends BaseFragment implements OnLoadMore
             // Runs after success and failure alike. It can also fire after unbind, hence the null
             // check.
             if (refreshLayout != null) {
-              refreshLayout.b();
+              refreshLayout.finishRefresh();
             }
           }
         });
@@ -174,21 +174,21 @@ public class RedPacketReceiveFragment extends BaseFragment implements OnLoadMore
         // object, so later pages append to what is displayed.
         this.packets = datas;
         adapter.setNewData(this.packets);
-        refreshLayout.j(false);
+        refreshLayout.setNoMoreData(false);
       } else {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         packets.addAll(datas);
         adapter.notifyDataSetChanged();
       }
 
     } else {
       if (page == 1) {
-        refreshLayout.d();
+        refreshLayout.finishRefreshWithNoMoreData();
         packets.clear();
         adapter.setEmptyView(R.layout.empty_view, recyclerView);
         adapter.notifyDataSetChanged();
       } else {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
       }
     }
 

@@ -70,15 +70,15 @@ public class RedPacketSendFragment extends BaseFragment implements OnLoadMoreLis
 
   @Override
   protected void initViews(View view) {
-    refreshLayout.d(true);
+    refreshLayout.setEnableLoadMore(true);
     refreshLayout.setOnRefreshListener(this);
     refreshLayout.setOnLoadMoreListener(this);
-    refreshLayout.g(false);
+    refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
     DividerItemDecoration decoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
     decoration.setDrawable(ResourceUtils.getDrawable(activity, R.drawable.custom_divider));
-    recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).b(R.color.color_line).d(R.dimen.dp_line).b(R.dimen.dp_15, R.dimen.dp_15).b());
+    recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.color_line).sizeResId(R.dimen.dp_line).marginResId(R.dimen.dp_15, R.dimen.dp_15).build());
     adapter = new RedpkeSdAdapter(activity, packets);
     adapter.openLoadAnimation(1);
     adapter.setEnableLoadMore(false);
@@ -103,14 +103,14 @@ public class RedPacketSendFragment extends BaseFragment implements OnLoadMoreLis
   private void requestData() {
     HttpParams httpParams = new HttpParams();
     httpParams.put("page", page);
-    OkGo.<HiResponse<SendRedEnvelopeResponse>>b(ApiUrls.BonusApi.getMySendBonusUrl)
+    OkGo.<HiResponse<SendRedEnvelopeResponse>>post(ApiUrls.BonusApi.getMySendBonusUrl)
         .params(httpParams)
         .tag(activity)
         .cacheMode(CacheMode.NO_CACHE)
         .execute(new BaseJsonCallback<HiResponse<SendRedEnvelopeResponse>>() {
           @Override
           public void onSuccess(Response<HiResponse<SendRedEnvelopeResponse>> response) {
-            HiResponse<SendRedEnvelopeResponse> bills = response.c();
+            HiResponse<SendRedEnvelopeResponse> bills = response.body();
             if (bills.isSuccess()) {
               SendRedEnvelopeResponse redPacketModel = bills.getData();
               if (redPacketModel != null) {
@@ -128,7 +128,7 @@ public class RedPacketSendFragment extends BaseFragment implements OnLoadMoreLis
               }
             } else {
               // Any failure, on any page, zeroes the totals and empties the list.
-              refreshLayout.d();
+              refreshLayout.finishRefreshWithNoMoreData();
 
               // The amount goes in as the string "0" and the count as int 0. A %d in the amount
               // format would throw.
@@ -157,27 +157,27 @@ public class RedPacketSendFragment extends BaseFragment implements OnLoadMoreLis
   private void showPackets(List<SendRedEnvelopeResponse.DataBody> datas) {
     if (ListUtils.isNotEmpty(datas)) {
       if (page == 1) {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         packets.clear();
         // Copying into the existing list keeps the adapter on the same object, so later addAll
         // calls stay visible.
         packets.addAll(datas);
         adapter.setNewData(packets);
-        refreshLayout.j(false);
+        refreshLayout.setNoMoreData(false);
       } else {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         packets.addAll(datas);
         adapter.notifyDataSetChanged();
       }
 
     } else {
       if (page == 1) {
-        refreshLayout.d();
+        refreshLayout.finishRefreshWithNoMoreData();
         packets.clear();
         adapter.setEmptyView(R.layout.empty_view, recyclerView);
         adapter.notifyDataSetChanged();
       } else {
-        refreshLayout.e();
+        refreshLayout.finishLoadMoreWithNoMoreData();
       }
     }
 

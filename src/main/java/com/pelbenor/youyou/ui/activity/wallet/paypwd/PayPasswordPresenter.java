@@ -34,15 +34,15 @@ public class PayPasswordPresenter extends BasePresenter<Object> {
         HttpParams params = new HttpParams();
         params.put("paypwd", pwd);
         activity.showLoadingRes(R.string.loading_setting);
-        ((PostRequest) OkGo.b(ApiUrls.UserApi.setPayPwdUrl).params(params))
+        ((PostRequest) OkGo.post(ApiUrls.UserApi.setPayPwdUrl).params(params))
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse resp = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse resp = response.body();
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(activity, ResourceUtils.getString2(R.string.set_paypwd_success));
                             SettingsStore.getInstance().setUserSettingPayStatus(true);
-                            EventBus.a().e(new ResetEvent());
+                            EventBus.getDefault().postSticky(new ResetEvent());
                             activity.setResult(Activity.RESULT_OK);
                             activity.finish();
                         } else {
@@ -51,8 +51,8 @@ public class PayPasswordPresenter extends BasePresenter<Object> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         // Hides the loading dialog shown before the request; this is the only
                         // dismissal for this request.
                         activity.dismissLoading();
@@ -69,11 +69,11 @@ public class PayPasswordPresenter extends BasePresenter<Object> {
         params.put("oldpaypwd", oldPwd);
         params.put("newpaypwd", newPwd);
         activity.showLoadingRes(R.string.loading_change);
-        ((PostRequest) OkGo.b(ApiUrls.UserApi.editPayPwdUrl).params(params))
+        ((PostRequest) OkGo.post(ApiUrls.UserApi.editPayPwdUrl).params(params))
                 .execute(new TypedJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse resp = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse resp = response.body();
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(activity, ResourceUtils.getString2(R.string.change_paypwd_success));
                             activity.finish();
@@ -93,9 +93,9 @@ public class PayPasswordPresenter extends BasePresenter<Object> {
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         // Hides the loading dialog shown before this request.
-                        super.a();
+                        super.onFinish();
                         activity.dismissLoading();
                     }
                 });

@@ -48,7 +48,7 @@ public class ContactPresenter extends BasePresenter<ListFragmentViews> {
         }
         if (pageIndex >= pageCount) {
             if (getView() != null && getView().getRefreshLayout() != null) {
-                getView().getRefreshLayout().e();
+                getView().getRefreshLayout().finishLoadMoreWithNoMoreData();
             }
             return;
         }
@@ -63,7 +63,7 @@ public class ContactPresenter extends BasePresenter<ListFragmentViews> {
                 FriendSorter.sort(friends);
 
                 if (getView() != null && getView().getRefreshLayout() != null)
-                    getView().getRefreshLayout().c();
+                    getView().getRefreshLayout().finishLoadMore();
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
 
@@ -75,7 +75,7 @@ public class ContactPresenter extends BasePresenter<ListFragmentViews> {
     public void refresh() {
 
         if (getView() != null && getView().getRefreshLayout() != null) {
-            getView().getRefreshLayout().j(false);
+            getView().getRefreshLayout().setNoMoreData(false);
         }
 
         pageCount = FriendManager.getInstance().getFriendCount();
@@ -100,7 +100,7 @@ public class ContactPresenter extends BasePresenter<ListFragmentViews> {
                     friends.addAll(friendDatas);
                     FriendSorter.sort(friends);
                     if (getView() != null && getView().getRefreshLayout() != null) {
-                        getView().getRefreshLayout().c();
+                        getView().getRefreshLayout().finishLoadMore();
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -149,11 +149,11 @@ public class ContactPresenter extends BasePresenter<ListFragmentViews> {
     }
 
     public void fetchFriendsFromServer() {
-        PostRequest request = OkGo.b(ApiUrls.FriendApi.allFriendsUrl).tag(activity);
+        PostRequest request = OkGo.post(ApiUrls.FriendApi.allFriendsUrl).tag(activity);
         request.execute(new BaseJsonCallback<HiResponse<List<FriendInfoResponse>>>() {
             @Override
             public void onSuccess(Response<HiResponse<List<FriendInfoResponse>>> response) {
-                HiResponse<List<FriendInfoResponse>> hiResponse = response.c();
+                HiResponse<List<FriendInfoResponse>> hiResponse = response.body();
                 if (hiResponse.isSuccess()) {
                     List<FriendInfoResponse> data = hiResponse.data;
                     if (data != null && data.size() > 0) {

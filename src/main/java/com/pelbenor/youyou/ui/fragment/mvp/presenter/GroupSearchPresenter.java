@@ -52,7 +52,7 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
 
     private void requestGroups(String locationStr) {
 
-        PostRequest request = OkGo.b(ApiUrls.GroupApi.searchRecommendGroupUrl)
+        PostRequest request = OkGo.post(ApiUrls.GroupApi.searchRecommendGroupUrl)
                 .tag(activity)
                 .params("refresh", 1)
                 .params("locationStr", locationStr);
@@ -61,7 +61,7 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
             @Override
             public void onSuccess(Response<HiResponse<List<GroupRecommendBean>>> response) {
 
-                HiResponse<List<GroupRecommendBean>> hiResponse = response.c();
+                HiResponse<List<GroupRecommendBean>> hiResponse = response.body();
 
                 if (hiResponse.isSuccess()) {
 
@@ -152,7 +152,7 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
     }
 
     private void showAlreadyJoinedHint(String target) {
-        new HiPromptPop(activity).setTitle(getString(R.string.hint)).setMessage(getString(R.string.joined_group_hint)).setConfirmListener((v) -> joinDirect(target, v)).show();
+        new HiPromptPop(activity).setTitle(getString(R.string.hint)).setMessage(getString(R.string.joined_group_hint)).setConfirmListener((v) -> joinDirect(target, v)).showPopupWindow();
     }
 
     private void joinDirect(String target, View v) {
@@ -160,7 +160,7 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
     }
 
     private void showApplyInput(String target) {
-        new InputTextPopup(activity).setTitle(getString(R.string.apply_joined_group)).setHint(getString(R.string.joined_group_leave_msg)).setConfirm(getString(R.string.apply_joined), (info) -> applyToJoin(target, info)).show();
+        new InputTextPopup(activity).setTitle(getString(R.string.apply_joined_group)).setHint(getString(R.string.joined_group_leave_msg)).setConfirm(getString(R.string.apply_joined), (info) -> applyToJoin(target, info)).showPopupWindow();
     }
 
     private void applyToJoin(String target, String info) {
@@ -169,11 +169,11 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
     }
 
     private void showPaymentPrompt(String target, String joinAmount) {
-        new HiPromptPop(activity).setTitle(getString(R.string.hint)).setMessage(String.format(getString(R.string.payment_joined_group), joinAmount)).setConfirmListener((v) -> showPaymentDialog(joinAmount, target, v)).show();
+        new HiPromptPop(activity).setTitle(getString(R.string.hint)).setMessage(String.format(getString(R.string.payment_joined_group), joinAmount)).setConfirmListener((v) -> showPaymentDialog(joinAmount, target, v)).showPopupWindow();
     }
 
     private void showPaymentDialog(String joinAmount, String target, View v) {
-        new HiPaymentPopup(activity).setMoney(joinAmount).setOnPaymentPasswordListener((payPassword) -> joinWithPayment(target, payPassword)).show();
+        new HiPaymentPopup(activity).setMoney(joinAmount).setOnPaymentPasswordListener((payPassword) -> joinWithPayment(target, payPassword)).showPopupWindow();
     }
 
     private void joinWithPayment(String target, String payPassword) {
@@ -184,7 +184,7 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
 
         activity.showLoadingMessage("正在申请");
 
-        PostRequest request = OkGo.b(ApiUrls.GroupApi.applyGroupUrl)
+        PostRequest request = OkGo.post(ApiUrls.GroupApi.applyGroupUrl)
                 .params("groupId", target)
                 .params("paypwd", payPassword)
                 .params("hello", verification);
@@ -193,7 +193,7 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
             @Override
             public void onSuccess(Response<HiResponse<Object>> response) {
 
-                HiResponse<Object> hiResponse = response.c();
+                HiResponse<Object> hiResponse = response.body();
                 ToastUtils.showToast(activity, hiResponse.msg);
             }
 

@@ -70,13 +70,13 @@ public class AnnouncementListPresenter extends BasePresenter<AnnouncementView> {
 
     private void requestNotices(String groupId) {
         activity.showLoading();
-        OkGo.<HiResponse<List<GroupNoticeBean>>>b(ApiUrls.GroupAnnouncementApi.announcementListUrl)
+        OkGo.<HiResponse<List<GroupNoticeBean>>>post(ApiUrls.GroupAnnouncementApi.announcementListUrl)
                 .tag(activity)
                 .params("groupId", groupId)
                 .execute(new BaseJsonCallback<HiResponse<List<GroupNoticeBean>>>() {
                     @Override
-                    public void c(Response<HiResponse<List<GroupNoticeBean>>> response) {
-                        HiResponse<List<GroupNoticeBean>> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<List<GroupNoticeBean>>> response) {
+                        HiResponse<List<GroupNoticeBean>> hiResponse = response.body();
                         // On failure the current list and empty view are left untouched.
                         if (hiResponse.isSuccess()) {
                             List<GroupNoticeBean> data = hiResponse.data;
@@ -132,7 +132,7 @@ public class AnnouncementListPresenter extends BasePresenter<AnnouncementView> {
                 }
             };
 
-            RecyclerView rv = getView2().getRecyclerView();
+            RecyclerView rv = getView2().initLoadingView();
             rv.setAdapter(adapter);
 
             adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -158,7 +158,7 @@ public class AnnouncementListPresenter extends BasePresenter<AnnouncementView> {
             }
             new DeletePop(activity)
                     .setOnDeleteClickListener(v -> confirmDelete(position, v))
-                    .showAt((int) downX, (int) downY);
+                    .showPopupWindow((int) downX, (int) downY);
         }
         return false;
     }
@@ -168,7 +168,7 @@ public class AnnouncementListPresenter extends BasePresenter<AnnouncementView> {
                 .setTitle(getString(R.string.hint))
                 .setMessage(getString(R.string.group_notice_delete_hint))
                 .setOkButton(getString(R.string.delete), R.color.color_red_f84830, v1 -> deleteNotice(position, v1))
-                .show();
+                .showPopupWindow();
     }
 
     private void deleteNotice(int position, View v) {
@@ -179,13 +179,13 @@ public class AnnouncementListPresenter extends BasePresenter<AnnouncementView> {
 
     private void requestDelete(String ggIds) {
         activity.showLoadingMessage(getString(R.string.delete));
-        OkGo.<HiResponse<Object>>b(ApiUrls.GroupAnnouncementApi.deleteAnnouncementUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GroupAnnouncementApi.deleteAnnouncementUrl)
                 .tag(activity)
                 .params("ggIds", ggIds)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> hiResponse = response.body();
                         ToastUtils.showToast(activity, hiResponse.msg);
                         if (hiResponse.isSuccess()) {
                             // After a successful delete the whole list is fetched again instead of

@@ -70,13 +70,13 @@ public class IntegralManagementPresenter extends BasePresenter<IntegralView>{
     }
 
     private void requestMembers(String gid) {
-        OkGo.<HiResponse<List<GroupMemberIntegralBean>>>b(ApiUrls.GtoolApi.gmemberScoreListUrl)
+        OkGo.<HiResponse<List<GroupMemberIntegralBean>>>post(ApiUrls.GtoolApi.gmemberScoreListUrl)
                 .tag(activity)
                 .params("gid", gid)
                 .execute(new BaseJsonCallback<HiResponse<List<GroupMemberIntegralBean>>>() {
                     @Override
-                    public void c(Response<HiResponse<List<GroupMemberIntegralBean>>> response) {
-                        HiResponse<List<GroupMemberIntegralBean>> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<List<GroupMemberIntegralBean>>> response) {
+                        HiResponse<List<GroupMemberIntegralBean>> hiResponse = response.body();
                         // On failure both lists and the empty-view state stay as they were.
                         if (hiResponse.isSuccess()) {
                             allMembers.clear();
@@ -136,15 +136,15 @@ public class IntegralManagementPresenter extends BasePresenter<IntegralView>{
 
     private void addScore(String accid, String score) {
         activity.showLoadingMessage("正在添加");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GtoolApi.setGmemberScoreUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GtoolApi.setGmemberScoreUrl)
                 .tag(activity)
                 .params("gid", groupId)
                 .params("accid", accid)
                 .params("score", score)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             ToastUtils.showToast(activity, "添加成功");
                             // Reloading shows the new score and resets any filter.
@@ -155,8 +155,8 @@ public class IntegralManagementPresenter extends BasePresenter<IntegralView>{
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         activity.dismissLoading();
                     }
                 });

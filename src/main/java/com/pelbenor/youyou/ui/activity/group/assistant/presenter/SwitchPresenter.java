@@ -31,14 +31,14 @@ public class SwitchPresenter extends BasePresenter<Object> {
      */
     public void setSwitch(String groupId, String type, int status, ToggleButton toggleButton) {
         activity.showLoadingMessage(status == 1 ? "正在打开" : "正在关闭");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GtoolApi.gtoolConfigUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GtoolApi.gtoolConfigUrl)
                 .tag(activity)
                 .params("gid", groupId)
                 .params(type, status)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        final HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        final HiResponse<Object> hiResponse = response.body();
                         ToastUtils.showToast(activity, hiResponse.msg);
                         if (hiResponse.isSuccess()) {
                             // Nothing in this class resets it, so one success keeps every later
@@ -51,8 +51,8 @@ public class SwitchPresenter extends BasePresenter<Object> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         // Pairs with the showLoadingMessage call at the start of the request.
                         activity.dismissLoading();
                     }
@@ -60,13 +60,13 @@ public class SwitchPresenter extends BasePresenter<Object> {
     }
     public void clearAll(String groupId) {
         activity.showLoadingMessage("正在清除");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GtoolApi.clearScoreUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GtoolApi.clearScoreUrl)
                 .tag(activity)
                 .params("gid", groupId)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        final HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        final HiResponse<Object> hiResponse = response.body();
                         ToastUtils.showToast(activity, hiResponse.msg);
                         if (hiResponse.isSuccess()) {
                             hasChanged = true;
@@ -74,8 +74,8 @@ public class SwitchPresenter extends BasePresenter<Object> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         activity.dismissLoading();
                     }
                 });
@@ -84,7 +84,7 @@ public class SwitchPresenter extends BasePresenter<Object> {
     // posts an event only if a setting was changed
     public void notifyChanged() {
         if (hasChanged) {
-            EventBus.a().e(new StopEvent());
+            EventBus.getDefault().postSticky(new StopEvent());
         }
     }
 }

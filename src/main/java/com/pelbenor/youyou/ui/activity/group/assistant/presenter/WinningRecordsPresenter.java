@@ -68,13 +68,13 @@ public class WinningRecordsPresenter extends BasePresenter<WinningRecordsView> {
     }
 
     private void requestRecords(String gid) {
-        OkGo.<HiResponse<List<WinningRecordsBean>>>b(ApiUrls.GtoolApi.lotteryRecordUrl)
+        OkGo.<HiResponse<List<WinningRecordsBean>>>post(ApiUrls.GtoolApi.lotteryRecordUrl)
                 .tag(activity)
                 .params("gid", gid)
                 .execute(new BaseJsonCallback<HiResponse<List<WinningRecordsBean>>>() {
                     @Override
-                    public void c(Response<HiResponse<List<WinningRecordsBean>>> response) {
-                        HiResponse<List<WinningRecordsBean>> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<List<WinningRecordsBean>>> response) {
+                        HiResponse<List<WinningRecordsBean>> hiResponse = response.body();
                         // On failure the current lists and empty-view state are left alone.
                         if (hiResponse.isSuccess()) {
                             allRecords.clear();
@@ -123,15 +123,15 @@ public class WinningRecordsPresenter extends BasePresenter<WinningRecordsView> {
      */
     private void updatePayStatus(String accid, int status) {
         activity.showLoadingMessage("正在发放");
-        OkGo.<HiResponse<Object>>b(ApiUrls.GtoolApi.lotterySendUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.GtoolApi.lotterySendUrl)
                 .tag(activity)
                 .params("gid", groupId)
                 .params("accid", accid)
                 .params("status", status)
                 .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void c(Response<HiResponse<Object>> response) {
-                        HiResponse<Object> hiResponse = response.c();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             ToastUtils.showToast(activity, "发放成功");
                             // Reloading brings in the new pay status and clears any filter.
@@ -142,8 +142,8 @@ public class WinningRecordsPresenter extends BasePresenter<WinningRecordsView> {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         activity.dismissLoading();
                     }
                 });

@@ -1,0 +1,25 @@
+package com.pelbenor.youyou.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 全部展开的 ListView，放在 ScrollView 里时按内容高度显示，不自己滚动。
+ */
+public class ListViewForScrollViewView extends ListView {
+
+    public ListViewForScrollViewView(Context context) {
+        super(context);
+    }
+
+    public ListViewForScrollViewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

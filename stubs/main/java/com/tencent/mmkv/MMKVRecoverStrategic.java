@@ -1,0 +1,6 @@
+// Stand-in for Tencent MMKV's MMKVRecoverStrategic.
+package com.tencent.mmkv;
+
+public enum MMKVRecoverStrategic {
+    OnErrorRecover
+}
