@@ -5,8 +5,11 @@ import backend.BackendServer.Ok;
 import backend.Store.FriendReq;
 import backend.Store.User;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import static backend.Store.m;
 
@@ -40,6 +43,7 @@ class FriendApi {
             r.source = source > 0 && source < SOURCES.length ? SOURCES[source] : "";
             r.time = Store.now();
             q.s.friendReqs.add(0, r);
+            cmd(q.s, q.u.accid, to.accid, "friend.apply.refresh");
             return new Ok("好友申请已发送", null);
         });
         b.on("friend/latest", q -> {
@@ -134,6 +138,22 @@ class FriendApi {
             q.u.gisDesc = "";
             return null;
         });
+    }
+
+    /** An IM CMD message the backend sends to tell the app to refresh (ChatHelper's actions). */
+    static void cmd(Store s, String from, String to, String action) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgId", "srv" + UUID.randomUUID().toString().replace("-", ""));
+        msg.addProperty("from", from);
+        msg.addProperty("to", to);
+        msg.addProperty("chatType", "Chat");
+        msg.addProperty("type", "CMD");
+        msg.addProperty("time", Store.now());
+        JsonObject body = new JsonObject();
+        body.addProperty("action", action);
+        msg.add("body", body);
+        msg.add("ext", new JsonObject());
+        s.deliver(to, msg);
     }
 
     /** Great-circle distance in metres. */

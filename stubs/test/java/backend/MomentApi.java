@@ -95,7 +95,8 @@ class MomentApi {
             List<Object> list = new ArrayList<>();
             for (Post p : q.s.news) {
                 Group g = q.s.groups.get(p.groupId);
-                if (g.destroyed == 0 && g.members.containsKey(q.u.accid)) list.add(p);
+                boolean room = q.p("type").equals("group"); // NewsRoomPresenter: one group's news
+                if (g.destroyed == 0 && g.members.containsKey(q.u.accid) && (!room || g.id.equals(q.p("groupId")))) list.add(p);
             }
             List<Object> out = new ArrayList<>();
             for (Object o : page(q, list, PAGE)) {

@@ -30,6 +30,9 @@ public class Store {
 
     /** How long red packets and transfers stay open before the rest goes back to the sender. */
     public long expireMillis = 24 * 3600 * 1000L;
+    /** The newest app release the server offers (common/version). */
+    public String versionName = "1.0";
+    public int versionCode = 1;
 
     static class User {
         String accid, code, mobile, password, nickname = "", avatar = "", gender = "0", area = "";

@@ -163,7 +163,7 @@ class UserApi {
         });
 
         // ---- CommonApi
-        b.on("common/uploadToken", q -> {
+        b.open("common/uploadToken", q -> {
             String suffix = q.p("suffix");
             String key = (q.p("category").isEmpty() ? "file" : q.p("category")) + "/" + Store.fmt(Store.now(), "yyyyMMdd") + "/"
                     + UUID.randomUUID().toString().replace("-", "") + (suffix.isEmpty() ? "" : "." + suffix);
@@ -173,7 +173,7 @@ class UserApi {
             q.s.uploadTokens.put(token, key);
             return m("UploadToken", token, "key", key);
         });
-        b.open("common/version", q -> m("server_version", "1.0", "version_code", "1", "force_update", "0",
+        b.open("common/version", q -> m("server_version", q.s.versionName, "version_code", String.valueOf(q.s.versionCode), "force_update", "0",
                 "update_content", "", "update_url", q.root + "files/app/youyou.apk"));
         b.open("common/sendSms", q -> {
             String mobile = q.need("mobile"), scene = q.need("scene");

@@ -247,8 +247,9 @@ class WalletApi {
     }
 
     static Map<String, Object> transfer(Req q, Transfer t) {
+        // change_desc is the note and a comma: the chat shows what comes before its last comma
         return m("id", t.id, "log_sn", t.sn, "change_type", "4", "accid", t.from, "from_name", q.s.users.get(t.from).nickname,
-                "to_accid", t.to, "to_name", q.s.users.get(t.to).nickname, "amount", yuan(t.amount), "change_desc", t.desc,
+                "to_accid", t.to, "to_name", q.s.users.get(t.to).nickname, "amount", yuan(t.amount), "change_desc", t.desc + ",转账",
                 "add_time", String.valueOf(t.addTime / 1000), "received_time", String.valueOf(t.receivedTime / 1000),
                 "expire_time", String.valueOf(t.expireTime / 1000), "is_expire", t.expired ? "1" : "0",
                 "is_status", String.valueOf(t.status));

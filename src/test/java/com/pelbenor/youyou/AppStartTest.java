@@ -37,8 +37,11 @@ public class AppStartTest {
 
     @Test
     public void freshInstallStartsTheAppAndRoutesToLogin() throws Exception {
+        TestBackend.get();
         assertTrue(ApplicationProvider.getApplicationContext() instanceof HiApp);
         SettingsStore.getInstance().clearAll();
+        // the first start shows the guide first (common/GuideTest); after it, Splash routes to Login
+        com.pelbenor.youyou.utils.LoginStore.getInstance().setFirstOpen(true);
         assertEquals(LoginActivity.class.getName(), routeFromSplash().getComponent().getClassName());
     }
 

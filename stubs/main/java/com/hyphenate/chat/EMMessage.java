@@ -302,6 +302,8 @@ public class EMMessage implements Parcelable {
             EMFileMessageBody fb = (EMFileMessageBody) m.body;
             fb.remoteUrl = b.optString("remoteUrl", null);
             if (fb.fileName == null && fb.remoteUrl != null) fb.fileName = new File(fb.remoteUrl).getName();
+            // As in the SDK, a received attachment has the local path it would be downloaded to (nothing there yet).
+            fb.localUrl = new File(System.getProperty("java.io.tmpdir"), "easemob/" + m.msgId + "_" + fb.fileName).getPath();
         }
         JSONObject ext = o.optJSONObject("ext");
         if (ext != null) {

@@ -82,6 +82,7 @@ public class NotifierManager {
             // Ordinary messages arriving while the app is in the foreground produce nothing.
             if (HiApp.getApp().inBackground) {
                 messageNotifier.showMessageNotification(message);
+                lastNotifyTime = System.currentTimeMillis();
             }
         } else if (isFromMall && ChatActivity.current == null) {
             playRingtone();

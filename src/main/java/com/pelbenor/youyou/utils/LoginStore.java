@@ -78,6 +78,10 @@ public class LoginStore implements MMKVHandler {
     }
 
 
+    public boolean isFirstOpen() {
+        return store.getBoolean("isFirstOpen", false);
+    }
+
     public void setShowOptimization(boolean isShowOptimization) {
         store.encode("isShowOptimization", isShowOptimization);
     }

@@ -17,13 +17,13 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.adapter.ConversationAdapter;
 import com.pelbenor.youyou.ui.fragment.mvp.presenter.ConversationPresenter;
 import com.pelbenor.youyou.utils.EncryptUtils;
 import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +56,8 @@ public class ConversationAdapterTest {
 
     @BeforeClass
     public static void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("youyou.server", "http://127.0.0.1:" + server.port() + "/api/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        // the shared one: the app fixes its server address once per sandbox
+        server = TestBackend.get();
     }
 
     @Test

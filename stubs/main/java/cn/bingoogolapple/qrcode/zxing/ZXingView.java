@@ -18,14 +18,23 @@ public class ZXingView extends QRCodeView {
     public void decodeQRCode(String picturePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picturePath, options);
+        decode(picturePath, options);
         // Large photos are scaled down to about 1024 px on the long side.
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
+        Bitmap bitmap = decode(picturePath, options);
         String result = bitmap == null ? null : QRCodeDecoder.syncDecodeQRCode(bitmap);
         if (result != null && mDelegate != null) {
             mDelegate.onScanQRCodeSuccess(result);
+        }
+    }
+
+    /** Reads the file through a plain stream (BitmapFactory.decodeFile's descriptor handling fails under Java 17). */
+    private static Bitmap decode(String picturePath, BitmapFactory.Options options) {
+        try (java.io.InputStream in = new java.io.FileInputStream(picturePath)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (java.io.IOException e) {
+            return null;
         }
     }
 }

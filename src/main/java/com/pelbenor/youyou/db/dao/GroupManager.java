@@ -164,6 +164,7 @@ public class GroupManager {
             groupData = new GroupData();
         groupData.setMaxMembers(groupInfoBody.getCurrent_user_gap_status());
         groupData.setName(groupInfoBody.getId());
+        groupData.setGroupId(groupInfoBody.getId());
         groupData.setNotice(groupInfoBody.getCode());
         if (!TextUtils.isEmpty(groupInfoBody.getName()))
             groupData.setPortrait(groupInfoBody.getName());

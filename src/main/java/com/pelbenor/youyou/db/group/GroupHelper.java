@@ -126,12 +126,7 @@ public class GroupHelper {
      */
     public static void queryValidGroups(final DbListeners.GroupListListener l) {
         AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
-        // Both IAM_OWNER and IAM_JOINED are tested against 1, and results are ordered by SORT_KEY.
-        asyncSession.queryList(queryBuilder()
-                .where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[]{GroupDataDao.Properties.Iam_joined.eq(1)})
-                .orderDesc(GroupDataDao.Properties.DataId).build());
-
-        asyncSession.setListener(new AsyncOperationListener() {
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
@@ -143,6 +138,12 @@ public class GroupHelper {
                 }
             }
         });
+        // Set before the query starts, so a query that finishes at once still reports, on the main
+        // thread as the list on screen needs. Both IAM_OWNER and IAM_JOINED are tested against 1,
+        // and results are ordered by SORT_KEY.
+        asyncSession.queryList(queryBuilder()
+                .where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[]{GroupDataDao.Properties.Iam_joined.eq(1)})
+                .orderDesc(GroupDataDao.Properties.DataId).build());
 
         asyncSession.waitForCompletion();
 
@@ -183,7 +184,8 @@ public class GroupHelper {
      */
     public static void searchGroups(final String regex, final DbListeners.GroupListListener l) {
         AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
-        asyncSession.setListener(new AsyncOperationListener() {
+        // The result updates the group list on screen, so it is delivered on the main thread.
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {

@@ -66,7 +66,7 @@ public class GroupMemberCache {
             AppLogger.logInfo("群成员  存储 saveGroupMemberInfo"
                     + "  名字 " + member.getName()
                     + "  getIsProhibitory " + member.getIsProhibitory());
-            DaoProvider.getInstance().getGroupUserDataDao().insert(member);
+            DaoProvider.getInstance().getGroupUserDataDao().insertOrReplace(member);
         }
     }
 
@@ -122,7 +122,8 @@ public class GroupMemberCache {
      */
     public static void queryGroupMembers(String groupId, MemberListListener listener) {
         AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
-        session.setListener(operation -> dispatchQueryResult(listener, operation));
+        // The result fills lists on screen, so it is delivered on the main thread.
+        session.setListenerMainThread(operation -> dispatchQueryResult(listener, operation));
         // Same filter and Role/SortKey ordering as queryMembersPage, with every matching row
         // returned at once.
         session.queryList(getQueryBuilder()
@@ -173,7 +174,8 @@ public class GroupMemberCache {
     public static void searchGroupMembers(String groupId, String keyword,
                                            MemberListListener listener) {
         AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
-        session.setListener(operation -> dispatchSearchResult(listener, operation));
+        // The result updates the member list on screen, so it is delivered on the main thread.
+        session.setListenerMainThread(operation -> dispatchSearchResult(listener, operation));
         // The keyword is wrapped in % on both sides and matched against GroupNickName or NickName;
         // a null keyword becomes the text "%null%".
         session.queryList(getQueryBuilder()

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * iam_joined, unreadTotal iam_owner, lastSeq iam_admin, maxMembers current_user_gap_status,
  * memberCount chat_gap_status, pushFlag gap_all (as text gg_read), role is_setname_self (as text
  * join_amount, also joinFee and qrCode), region the group background, category the chat
- * background, and so on below. portrait (the display name), verifyType (the member count) and
- * pinned have no column. As a sub item of GroupExpandBean it is item type 2.
+ * background, and so on below. portrait (the display name) is kept in the bulletin column;
+ * verifyType (the member count) and pinned have no column. As a sub item of GroupExpandBean it is item type 2.
  */
 public class GroupData implements MultiItemEntity {
 
@@ -47,7 +47,6 @@ public class GroupData implements MultiItemEntity {
     private String chatInfoBg;
     private boolean isHasApply;
     private String msgDraft;
-    private String portrait;
     private int verifyType;
     private boolean pinned;
 
@@ -452,11 +451,11 @@ public class GroupData implements MultiItemEntity {
     }
 
     public String getPortrait() {
-        return portrait;
+        return bulletin;
     }
 
     public void setPortrait(String value) {
-        this.portrait = value;
+        this.bulletin = value;
     }
 
     public void setBackground(String value) {

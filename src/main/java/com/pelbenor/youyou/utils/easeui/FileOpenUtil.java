@@ -26,13 +26,13 @@ import java.util.Locale;
 public class FileOpenUtil {
 
     /**
-     * A file:// uri gives its path. A content:// uri gives the media store's file path when the
+     * A file:// uri (or a plain path, as the picker hands back) gives its path. A content:// uri gives the media store's file path when the
      * provider has one; otherwise (Android 10 scoped storage, document providers) the content is
      * copied into the app's cache under its display name and that copy's path is returned. null
      * when nothing can be read.
      */
     public static String getFilePath(Context context, Uri uri) {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
         if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {

@@ -334,7 +334,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         recyclerView.setAdapter(adapter);
 
 
-        ((MomentPresenter2) presenter).loadMomentList(page, momentType, friendData.getAccount());
+        ((MomentPresenter2) presenter).loadMomentList(page, momentType, userId);
 
 
         adapter.setOnItemClickListener((adapter, view, position) -> onMomentClick(adapter, view, position));

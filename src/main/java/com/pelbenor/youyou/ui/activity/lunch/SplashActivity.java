@@ -16,6 +16,7 @@ import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.login.LoginActivity;
 import com.pelbenor.youyou.utils.AppLogger;
 import com.pelbenor.youyou.utils.ChatLauncher;
+import com.pelbenor.youyou.utils.LoginStore;
 import com.pelbenor.youyou.utils.SettingsStore;
 import com.pelbenor.youyou.utils.StringUtils;
 
@@ -125,7 +126,8 @@ public class SplashActivity extends AppCompatActivity {
     private void goToLogin() {
         SettingsStore.getInstance().clearAll();
 
-        ChatLauncher.openActivity(this, LoginActivity.class);
+        // 第一次打开先看引导页，引导页之后到登录
+        ChatLauncher.openActivity(this, LoginStore.getInstance().isFirstOpen() ? LoginActivity.class : GuideActivity.class);
         finish();
     }
 

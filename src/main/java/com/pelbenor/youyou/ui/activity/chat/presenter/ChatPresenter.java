@@ -112,8 +112,8 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     public void init(String conversationId, int chatType) {
         this.conversationId = conversationId;
         this.chatType = chatType;
-        // This may be null when no conversation exists yet; loadMessages looks it up again.
-        conversation = EMClient.getInstance().chatManager().getConversation(this.conversationId);
+        // Created when none exists yet, so delete and recall work on the first messages of a new chat.
+        conversation = EMClient.getInstance().chatManager().getConversation(this.conversationId, ChatCommonUtils.toConversationType(chatType), true);
     }
 
     /**

@@ -60,6 +60,11 @@ public class MomentRoomAdapter extends BaseQuickAdapter<MomentBean, BaseViewHold
         bindMoment(holder, bean);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     protected void bindMoment(ViewHolder holder, MomentBean bean) {
         // Rows are recycled, so every media block is hidden first. Then only the one matching
         // bean.type is shown again. A type other than 1, 2 or 3 leaves all of them hidden.

@@ -77,8 +77,9 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
             public void onGroup(GroupData data) {
                 if (data == null) return;
                 // The count check runs before the group is saved and even when the view is gone,
-                // so stored members can update without a visible screen.
-                refreshMembersIfCountChanged(groupId, memberCount);
+                // so stored members can update without a visible screen. The stored members are
+                // checked against the server's member count.
+                refreshMembersIfCountChanged(groupId, data.getVerifyType());
                 GroupManager.getInstance().saveGroup(data);
                 if (getView2() != null) {
                     groupData = data;

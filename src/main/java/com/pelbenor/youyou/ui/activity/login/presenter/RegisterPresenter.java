@@ -53,13 +53,13 @@ public class RegisterPresenter extends BasePresenter<ButtonProvider> {
         if (activity != null) {
             activity.showLoadingMessage(getString(R.string.loading_send_sms_code));
         }
-        OkGo.<HiResponse<Objects>>post(ApiUrls.CommonApi.sendSmsCodeUrl)
+        OkGo.<HiResponse<Object>>post(ApiUrls.CommonApi.sendSmsCodeUrl)
                 .params("mobile", mobile)
                 .params("scene", 1)
-                .execute(new BaseJsonCallback<HiResponse<Objects>>() {
+                .execute(new BaseJsonCallback<HiResponse<Object>>() {
                     @Override
-                    public void onSuccess(Response<HiResponse<Objects>> response) {
-                        HiResponse<Objects> hiResponse = response.body();
+                    public void onSuccess(Response<HiResponse<Object>> response) {
+                        HiResponse<Object> hiResponse = response.body();
                         if (hiResponse.isSuccess() && countDownTimer != null) {
                             countDownTimer.start();
                         }

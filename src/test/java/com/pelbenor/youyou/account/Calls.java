@@ -1,0 +1,50 @@
+package com.pelbenor.youyou.account;
+
+import com.hyphenate.chat.EMClient;
+import com.pelbenor.youyou.TestApp;
+import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.utils.SettingsStore;
+
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Another party's own calls to the backend stand-in (as the given account), to set a test's scene. */
+public final class Calls {
+
+    private Calls() {
+    }
+
+    /** POSTs the form to the endpoint with the account's token; the {"code","msg","data"} answer. */
+    public static JSONObject post(String token, String path, String form) throws Exception {
+        return TestBackend.post(token, path, form);
+    }
+
+    /**
+     * A new account, signed in as the login screen leaves it: token and user id stored, the IM
+     * client logged in and its conversations loaded.
+     */
+    public static JSONObject signIn(String mobile, String password) throws Exception {
+        JSONObject account = TestBackend.register(mobile, password);
+        SettingsStore.getInstance().clearAll();
+        TestApp.signIn(account);
+        TestApp.imLogin(account.getString("accid"), password);
+        EMClient.getInstance().chatManager().loadAllConversations();
+        return account;
+    }
+
+    /** A text message the sender's own IM client sends through the relay. */
+    public static void im(String from, String to, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youyou.server").replace("/api/", "/im/")
+                + "send").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(new JSONObject().put("msgId", "t" + System.nanoTime()).put("from", from).put("to", to)
+                .put("chatType", "Chat").put("type", "TXT").put("time", System.currentTimeMillis())
+                .put("body", new JSONObject().put("msg", text)).put("ext", new JSONObject())
+                .toString().getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().close();
+    }
+}

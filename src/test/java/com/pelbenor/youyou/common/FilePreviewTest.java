@@ -1,0 +1,67 @@
+package com.pelbenor.youyou.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.account.Calls;
+import com.pelbenor.youyou.account.Tap;
+import com.pelbenor.youyou.ui.activity.collection.CollectionActivity;
+import com.pelbenor.youyou.ui.activity.comm.FilePreviewActivity;
+import com.pelbenor.youyou.utils.FileUtils;
+import com.tencent.smtt.sdk.TbsReaderView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.URLEncoder;
+
+/** Job 168: a collected file opens in the preview: downloaded into the download folder, then shown by the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class FilePreviewTest {
+
+    private static TextView reader(View view) {
+        if (view instanceof TbsReaderView) return (TextView) ((ViewGroup) view).getChildAt(0);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = reader(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCollectedPdfIsDownloadedAndPreviewed() throws Exception {
+        TestBackend.get();
+        Tap.clearLeftovers();
+        JSONObject me = Calls.signIn("13916016801", "secret");
+        String url = System.getProperty("youyou.server").replace("/api/", "/qr/user/guide.pdf");
+        Calls.post(me.getString("token"), "collect/add", "type=4&target_type=1&target_id=" + me.getString("accid")
+                + "&content=" + URLEncoder.encode(new JSONObject().put("name", "guide.pdf").put("type", ".pdf")
+                .put("fileUrl", url).put("size", 1200).toString(), "UTF-8"));
+        CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = collections.findViewById(R.id.rvCollections);
+        TestBackend.await(() -> SearchTest.rows(list).contains("guide.pdf"));
+        Tap.on(list.getChildAt(1));
+        Intent open = shadowOf(collections).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), open.getComponent().getClassName());
+
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, open).setup().get();
+        TestBackend.await(() -> "guide.pdf".equals(String.valueOf(reader(preview.getWindow().getDecorView()).getText())));
+        assertTrue(new File(FileUtils.getDownloadDir(preview), "guide.pdf").exists());
+    }
+}

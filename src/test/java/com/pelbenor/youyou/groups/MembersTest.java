@@ -1,0 +1,114 @@
+package com.pelbenor.youyou.groups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pelbenor.youyou.TestApp;
+import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.db.dao.FriendManager;
+import com.pelbenor.youyou.db.model.FriendData;
+import com.pelbenor.youyou.ui.activity.friend.ChooseFriendActivity;
+import com.pelbenor.youyou.ui.activity.group.GroupChatInfoActivity;
+import com.pelbenor.youyou.ui.activity.group.GroupMemberInfoActivity;
+import com.pelbenor.youyou.ui.activity.group.GroupMemberListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 61-63: invite friends from the member grid, remove members, browse and search members. */
+@RunWith(RobolectricTestRunner.class)
+public class MembersTest {
+
+    private static void localFriend(JSONObject account, String name) throws Exception {
+        FriendData data = new FriendData();
+        data.setAccount(account.getString("accid"));
+        data.setAvatar(name);
+        data.setLevel(1);
+        FriendManager.getInstance().saveFriend(data);
+    }
+
+    private static List<String> members(JSONObject as, String groupId) throws Exception {
+        JSONArray list = TestBackend.call(as, "group/users", "groupId", groupId).getJSONObject("data").getJSONArray("action");
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) ids.add(list.getJSONObject(i).getJSONObject("user").getString("accid"));
+        return ids;
+    }
+
+    @Test
+    public void invitesAFriendFromTheGrid() throws Exception {
+        JSONObject inGroup = Groups.account(), friend = Groups.account();
+        JSONObject me = Groups.signIn(Groups.account());
+        localFriend(inGroup, "Ann");
+        localFriend(friend, "Bob");
+        String id = TestBackend.group(me, "Club", inGroup.getString("accid"));
+        GroupChatInfoActivity info = Groups.chatInfo(id, 4);
+        ViewGroup grid = info.findViewById(R.id.rvGroupMemberList);
+        TestApp.tap(grid.getChildAt(2)); // "+"
+
+        ChooseFriendActivity choose = Groups.follow(ChooseFriendActivity.class);
+        TestBackend.await(() -> Groups.rows(choose, R.id.rvFriend, R.id.tvGroupName).size() == 2);
+        TestApp.tap(Groups.row(choose, R.id.rvFriend, R.id.tvGroupName, "Ann")); // already a member: no effect
+        TestApp.tap(Groups.row(choose, R.id.rvFriend, R.id.tvGroupName, "Bob"));
+        TestApp.tap(choose, R.id.rlTitleBarRight);
+        TestBackend.await(choose::isFinishing);
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, members(me, id).size());
+        assertTrue(members(me, id).contains(friend.getString("accid")));
+    }
+
+    @Test
+    public void removesASelectedMember() throws Exception {
+        JSONObject a = Groups.account(), b = Groups.account();
+        JSONObject me = Groups.signIn(Groups.account());
+        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"));
+        GroupChatInfoActivity info = Groups.chatInfo(id, 5);
+        TestApp.tap(((ViewGroup) info.findViewById(R.id.rvGroupMemberList)).getChildAt(4)); // "−"
+
+        GroupMemberListActivity list = Groups.follow(GroupMemberListActivity.class);
+        // the owner himself is not offered
+        TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).size() == 2);
+        TestApp.tap(list, R.id.rlTitleBarRight);
+        assertEquals("请选择要移除的群成员", ShadowToast.getTextOfLatestToast());
+
+        TestApp.tap(Groups.row(list, R.id.rvList, R.id.tvName, "u" + a.getString("mobile")));
+        TestApp.tap(list, R.id.rlTitleBarRight);
+        TestApp.tap(Groups.popup().findViewById(R.id.btnOk));
+        TestBackend.await(list::isFinishing);
+        assertFalse(members(me, id).contains(a.getString("accid")));
+        assertEquals(2, members(me, id).size());
+    }
+
+    @Test
+    public void browsesAndSearchesMembersThenOpensOne() throws Exception {
+        JSONObject a = Groups.account(), b = Groups.account();
+        JSONObject me = Groups.signIn(Groups.account());
+        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"));
+        GroupChatInfoActivity info = Groups.chatInfo(id, 5);
+        TestApp.tap(info, R.id.rlGroupMember);
+
+        GroupMemberListActivity list = Groups.follow(GroupMemberListActivity.class);
+        TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).size() == 3);
+        String nameB = "u" + b.getString("mobile");
+        ((EditText) list.findViewById(R.id.etSearchContent)).setText(nameB);
+        TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).equals(Arrays.asList(nameB)));
+        TestApp.tap(Groups.row(list, R.id.rvList, R.id.tvName, nameB));
+        Intent open = TestApp.nextStarted();
+        assertEquals(GroupMemberInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(b.getString("accid"), open.getStringExtra("id"));
+    }
+}

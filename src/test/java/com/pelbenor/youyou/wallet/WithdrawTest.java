@@ -1,0 +1,84 @@
+package com.pelbenor.youyou.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.pelbenor.youyou.TestApp;
+import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.ui.activity.wallet.VerifyDialog;
+import com.pelbenor.youyou.ui.activity.wallet.WalletActivity;
+import com.pelbenor.youyou.ui.activity.wallet.WithdrawActivity;
+import com.pelbenor.youyou.ui.activity.wallet.WithdrawalProgressActivity;
+import com.pelbenor.youyou.utils.SettingsStore;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 121-122: withdraw to a bound bank card (real name required), then the withdrawal progress. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+
+    private static String value(View row) {
+        return ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void withdrawToMyBankCard() throws Exception {
+        TestBackend.get();
+        JSONObject me = Wallets.signIn("13912100001");
+        TestBackend.topUp(me, "100");
+        Wallets.setPayPwd(me, "123456");
+        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        TestBackend.post(me.getString("token"), "user/sendSms", "mobile=13812100009&scene=9");
+        TestBackend.post(me.getString("token"), "bank/bind", "cardno=6225880012345678&mobile=13812100009&smscode=" + TestBackend.get().smsCode("13812100009"));
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TextView amount = wallet.findViewById(R.id.tvAmount);
+        TestBackend.await(() -> "100.00".equals(amount.getText().toString()));
+        // without real-name verification the wallet asks for it first
+        TestApp.tap(wallet.findViewById(R.id.btnWithdraw));
+        assertTrue(wallet.getSupportFragmentManager().getFragments().get(0) instanceof VerifyDialog);
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
+
+        SettingsStore.getInstance().setRealNameAuthentication(true);
+        TestApp.tap(wallet.findViewById(R.id.btnWithdraw));
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
+        TextView card = withdraw.findViewById(R.id.tvBankNumber);
+        TestBackend.await(() -> card.getText().length() > 0);
+        assertEquals("招商银行(5678)", card.getText().toString());
+
+        TestApp.tap(withdraw.findViewById(R.id.btnCommit));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdraw.findViewById(R.id.etMoney)).setText("50");
+        TestApp.tap(withdraw.findViewById(R.id.btnCommit));
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Wallets.type(sheet.getContentView().findViewById(R.id.keyboard), "123456");
+        TestBackend.await(withdraw::isFinishing);
+        assertEquals("49.70", Wallets.balance(me));
+        TestBackend.await(() -> "49.70".equals(amount.getText().toString()));
+
+        next = shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(WithdrawalProgressActivity.class.getName(), next.getComponent().getClassName());
+        WithdrawalProgressActivity progress = Robolectric.buildActivity(WithdrawalProgressActivity.class, next).setup().get();
+        assertEquals("¥50.00", value(progress.findViewById(R.id.kvMoney)));
+        assertEquals("招商银行(5678)", value(progress.findViewById(R.id.kvBankcard)));
+        assertEquals("¥0.30", value(progress.findViewById(R.id.kvFree)));
+        assertTrue(((TextView) progress.findViewById(R.id.tvTime)).getText().toString().startsWith("预计"));
+    }
+}
