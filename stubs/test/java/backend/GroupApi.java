@@ -281,7 +281,9 @@ class GroupApi {
         b.on("group/upgrade", q -> {
             Group g = g(q);
             owner(g, q);
-            g.maxMembers = g.maxMembers < 400 ? 400 : g.maxMembers * 2;
+            // GroupUpgradeActivity: 500 -> 1000 -> 2000 -> 3000, once the members reach 80% of the limit
+            if (g.maxMembers >= 3000 || g.members.size() * 5 < g.maxMembers * 4) throw new Fail("群成员人数未达到上限的八成");
+            g.maxMembers = g.maxMembers < 1000 ? 1000 : g.maxMembers + 1000;
             return new Ok("群已升级为" + g.maxMembers + "人群", null);
         });
         b.on("group/search", q -> {

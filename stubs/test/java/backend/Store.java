@@ -62,7 +62,7 @@ public class Store {
 
     static class Group {
         String id, code, name, avatar = "", owner, joinAmount = "0", chatTimeSlot = "", bg = "", creator;
-        int isPublic, joinDirect, isInviteEach, isSetnameSelf, gapAll, maxMembers = 200, destroyed;
+        int isPublic, joinDirect, isInviteEach, isSetnameSelf, gapAll, maxMembers = 500, destroyed;
         long created;
         final Map<String, Member> members = new LinkedHashMap<>();
         final Set<String> black = new LinkedHashSet<>();

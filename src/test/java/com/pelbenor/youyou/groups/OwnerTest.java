@@ -31,8 +31,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
-/** Jobs 68, 71-73: the owner transfers the group, changes its banner, sets its entry fee; upgrade needs 400 members. */
+/** Jobs 68, 71-73: the owner transfers the group, changes its banner, sets its entry fee, upgrades it at 400 of 500 members. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerTest {
 
@@ -83,14 +85,36 @@ public class OwnerTest {
         JSONObject me = Groups.signIn(Groups.account());
         String id = TestBackend.group(me, "Club", ann.getString("accid"));
         GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 4);
-        assertTrue(Groups.texts(chatInfo.findViewById(R.id.kvGroupUpgrade)).contains("200"));
+        assertTrue(Groups.texts(chatInfo.findViewById(R.id.kvGroupUpgrade)).contains("500"));
         TestApp.tap(chatInfo, R.id.kvGroupUpgrade);
         GroupUpgradeActivity upgrade = Groups.follow(GroupUpgradeActivity.class);
         String shown = Groups.text(upgrade.getWindow().getDecorView(), R.id.tvGroupMemberNumberShow);
-        assertEquals("当前群成员2人，上限200人", shown);
+        assertEquals("当前群成员2人，上限500人", shown);
         assertFalse(upgrade.findViewById(R.id.btnUpdate1).isEnabled());
         assertFalse(upgrade.findViewById(R.id.btnUpdate2).isEnabled());
         assertFalse(upgrade.findViewById(R.id.btnUpdate3).isEnabled());
+    }
+
+    @Test
+    public void theOwnerUpgradesAGroupAtFourHundredMembers() throws Exception {
+        String members = IntStream.range(0, 399).parallel().mapToObj(i -> {
+            try {
+                return Groups.account().getString("accid");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).collect(Collectors.joining(","));
+        JSONObject me = Groups.signIn(Groups.account());
+        String id = TestBackend.group(me, "Big", members);
+        GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 10);
+        TestApp.tap(chatInfo, R.id.kvGroupUpgrade);
+        GroupUpgradeActivity upgrade = Groups.follow(GroupUpgradeActivity.class);
+        assertEquals("当前群成员400人，上限500人", Groups.text(upgrade.getWindow().getDecorView(), R.id.tvGroupMemberNumberShow));
+        assertFalse(upgrade.findViewById(R.id.btnUpdate2).isEnabled());
+        TestApp.tap(upgrade, R.id.btnUpdate1);
+        TestBackend.await(upgrade::isFinishing);
+        assertEquals("群已升级为1000人群", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, info(me, id).getInt("maxMemberCount"));
     }
 
     @Test

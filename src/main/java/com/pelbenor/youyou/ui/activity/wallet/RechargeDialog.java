@@ -95,6 +95,10 @@ public class RechargeDialog extends DialogFragment {
         dismiss();
     }
 
+    public void setOnConfirmListener(OnConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -60,7 +60,7 @@ public class NineGridImageAdapter extends NineGridViewAdapter{
         // The event goes out only with a non-empty target id and a chat type other than the
         // default 0.
         if(StringUtils.isNotEmpty(mTargetId) && chatType!=0){
-            EventBus.getDefault().post(new TextIntEvent(mTargetId,chatType));
+            EventBus.getDefault().postSticky(new TextIntEvent(mTargetId,chatType));
         }
         // Converted in list order so that index still points to the tapped image in the browser.
         ArrayList<PhotoInfo> photoList = new ArrayList<>();

@@ -179,11 +179,11 @@ public class MomentRoomAdapter extends BaseQuickAdapter<MomentBean, BaseViewHold
     }
 
     /**
-     * Every image click posts TextIntEvent(accid, 1) before the browser opens. The browser gets
+     * Every image click posts a sticky TextIntEvent(accid, 1) before the browser opens. The browser gets
      * the whole list and starts at the tapped image.
      */
     private void onSingleImageClick(MomentBean momentBean, ArrayList list, View view) {
-        EventBus.getDefault().post(new TextIntEvent(momentBean.accid,1));
+        EventBus.getDefault().postSticky(new TextIntEvent(momentBean.accid,1));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(list)
                 .setCurrentPosition(0)
@@ -192,7 +192,7 @@ public class MomentRoomAdapter extends BaseQuickAdapter<MomentBean, BaseViewHold
     }
 
     private void onFirstImageClick(MomentBean momentBean, ArrayList list, View view) {
-        EventBus.getDefault().post(new TextIntEvent(momentBean.accid,1));
+        EventBus.getDefault().postSticky(new TextIntEvent(momentBean.accid,1));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(list)
                 .setCurrentPosition(0)
@@ -201,7 +201,7 @@ public class MomentRoomAdapter extends BaseQuickAdapter<MomentBean, BaseViewHold
     }
 
     private void onSecondImageClick(MomentBean momentBean, ArrayList list, View view) {
-        EventBus.getDefault().post(new TextIntEvent(momentBean.accid,1));
+        EventBus.getDefault().postSticky(new TextIntEvent(momentBean.accid,1));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(list)
                 .setCurrentPosition(1)
@@ -213,7 +213,7 @@ public class MomentRoomAdapter extends BaseQuickAdapter<MomentBean, BaseViewHold
      * The position matches the tapped view: first is 0, second is 1, third is 2.
      */
     private void onThirdImageClick(MomentBean momentBean, ArrayList list, View view) {
-        EventBus.getDefault().post(new TextIntEvent(momentBean.accid,1));
+        EventBus.getDefault().postSticky(new TextIntEvent(momentBean.accid,1));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(list)
                 .setCurrentPosition(2)
@@ -244,7 +244,7 @@ public class MomentRoomAdapter extends BaseQuickAdapter<MomentBean, BaseViewHold
      * The tapped adapter position is passed unchanged as the browser's starting index.
      */
     private void onGridItemClick(String accid, ArrayList list, BaseQuickAdapter adapter, View view, int i) {
-        EventBus.getDefault().post(new TextIntEvent(accid,1));
+        EventBus.getDefault().postSticky(new TextIntEvent(accid,1));
         PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(list)
                 .setCurrentPosition(i)

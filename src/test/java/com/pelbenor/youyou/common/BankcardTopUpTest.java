@@ -1,0 +1,122 @@
+package com.pelbenor.youyou.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.account.Calls;
+import com.pelbenor.youyou.account.Tap;
+import com.pelbenor.youyou.bean.response.BankcardRechargeResponse;
+import com.pelbenor.youyou.ui.activity.recharge.BankcardRechargeOrderInfoActivity;
+import com.pelbenor.youyou.ui.activity.wallet.RechargeDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** U3 and U4: the bank-card top-up order confirmed with an SMS code; the dialog that confirms a top-up amount. */
+@RunWith(RobolectricTestRunner.class)
+public class BankcardTopUpTest {
+
+    /** The order as the screen reads it from its bundle (a Parcelable BankcardRechargeResponse). */
+    public static class Order extends BankcardRechargeResponse implements Parcelable {
+        Order(String... values) throws Exception {
+            String[] names = {"trxId", "name", "bankname", "cardno", "amount", "mobile"};
+            for (int i = 0; i < names.length; i++) {
+                Field field = BankcardRechargeResponse.class.getDeclaredField(names[i]);
+                field.setAccessible(true);
+                field.set(this, values[i]);
+            }
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+    }
+
+    private static String text(BankcardRechargeOrderInfoActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anOrderIsShownAndConfirmedWithTheSmsCodeTheServerSent() throws Exception {
+        TestBackend.get();
+        Tap.clearLeftovers();
+        JSONObject me = Calls.signIn("13916019301", "secret");
+        String trxId = TestBackend.call(me, "wallet/recharge", "amount", "50", "pay_code", "weixin")
+                .getJSONObject("data").getJSONObject("wechatPay").getString("prepayid");
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("content", new Order(trxId, "Zhang San", "招商银行", "6214 **** 1234", "50.00", "13916019301"));
+        BankcardRechargeOrderInfoActivity screen = Robolectric.buildActivity(BankcardRechargeOrderInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), BankcardRechargeOrderInfoActivity.class)
+                        .putExtra("bundle", bundle)).setup().get();
+        assertEquals("Zhang San", text(screen, R.id.tvRealName));
+        assertEquals("招商银行", text(screen, R.id.tvBankCard));
+        assertEquals("50.00", text(screen, R.id.tvRechargeMoney));
+
+        Tap.on(screen.findViewById(R.id.btnOk));
+        assertEquals(screen.getString(R.string.toast_input_sms_code), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Tap.on(screen.findViewById(R.id.tvSendCode));
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.etCode)).setText("abcdef");
+        Tap.on(screen.findViewById(R.id.btnOk));
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+
+        // the right code reaches the bank step; the stand-in never completes a payment, so the screen stays
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.etCode)).setText(TestBackend.get().smsCode("13916019301"));
+        Tap.on(screen.findViewById(R.id.btnOk));
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theAmountDialogShowsTheAmountAndConfirmsOnce() {
+        Tap.clearLeftovers();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RechargeDialog dialog = new RechargeDialog();
+        Bundle args = new Bundle();
+        args.putString("amount", "88.00");
+        dialog.setArguments(args);
+        int[] confirmed = {0};
+        dialog.setOnConfirmListener(() -> confirmed[0]++);
+        dialog.show(host.getSupportFragmentManager(), "recharge");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        assertEquals("充值金额：¥88.00", ((TextView) dialog.getDialog().findViewById(R.id.tvAmount)).getText().toString());
+        Tap.on(dialog.getDialog().findViewById(R.id.tvConfirm));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, confirmed[0]);
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+}
