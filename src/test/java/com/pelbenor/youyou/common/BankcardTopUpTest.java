@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
@@ -30,32 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** U3 and U4: the bank-card top-up order confirmed with an SMS code; the dialog that confirms a top-up amount. */
 @RunWith(RobolectricTestRunner.class)
 public class BankcardTopUpTest {
-
-    /** The order as the screen reads it from its bundle (a Parcelable BankcardRechargeResponse). */
-    public static class Order extends BankcardRechargeResponse implements Parcelable {
-        Order(String... values) throws Exception {
-            String[] names = {"trxId", "name", "bankname", "cardno", "amount", "mobile"};
-            for (int i = 0; i < names.length; i++) {
-                Field field = BankcardRechargeResponse.class.getDeclaredField(names[i]);
-                field.setAccessible(true);
-                field.set(this, values[i]);
-            }
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-        }
-    }
 
     private static String text(BankcardRechargeOrderInfoActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -69,7 +46,10 @@ public class BankcardTopUpTest {
         String trxId = TestBackend.call(me, "wallet/recharge", "amount", "50", "pay_code", "weixin")
                 .getJSONObject("data").getJSONObject("wechatPay").getString("prepayid");
         Bundle bundle = new Bundle();
-        bundle.putParcelable("content", new Order(trxId, "Zhang San", "招商银行", "6214 **** 1234", "50.00", "13916019301"));
+        // the order as the top-up call answers it (JSON), handed on in the bundle
+        bundle.putParcelable("content", new Gson().fromJson(new JSONObject().put("trxId", trxId).put("name", "Zhang San")
+                .put("bankname", "招商银行").put("cardno", "6214 **** 1234").put("amount", "50.00")
+                .put("mobile", "13916019301").toString(), BankcardRechargeResponse.class));
         BankcardRechargeOrderInfoActivity screen = Robolectric.buildActivity(BankcardRechargeOrderInfoActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), BankcardRechargeOrderInfoActivity.class)
                         .putExtra("bundle", bundle)).setup().get();
