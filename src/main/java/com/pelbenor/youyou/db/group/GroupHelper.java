@@ -156,7 +156,8 @@ public class GroupHelper {
      */
     public static void queryInvalidGroups(final DbListeners.GroupListListener l) {
         AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
-        asyncSession.setListener(new AsyncOperationListener() {
+        // Reported on the main thread, like queryValidGroups: the list on screen is filled from it.
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
