@@ -17,11 +17,6 @@ public final class Calls {
     private Calls() {
     }
 
-    /** POSTs the form to the endpoint with the account's token; the {"code","msg","data"} answer. */
-    public static JSONObject post(String token, String path, String form) throws Exception {
-        return TestBackend.post(token, path, form);
-    }
-
     /**
      * A new account, signed in as the login screen leaves it: token and user id stored, the IM
      * client logged in and its conversations loaded.

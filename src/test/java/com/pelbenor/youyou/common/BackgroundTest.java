@@ -17,10 +17,10 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hyphenate.chat.EMClient;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.crash.CrashHandler;
 import com.pelbenor.youyou.db.dao.DaoProvider;
 import com.pelbenor.youyou.db.dao.FriendManager;
@@ -119,7 +119,7 @@ public class BackgroundTest {
     @Test
     public void sendingWithoutAnImSessionLogsOut() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         String me = Calls.signIn("13916018601", "secret").getString("accid");
         String bob = TestBackend.register("13916018602", "secret").getString("accid");
         LoginStore.getInstance().setLastLoginAccount("13916018601");
@@ -149,7 +149,7 @@ public class BackgroundTest {
     @Test
     public void friendRequestAndNewMomentEventsLightTheirDots() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         String me = Calls.signIn("13916018701", "secret").getString("accid");
         JSONObject bob = TestBackend.register("13916018702", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -158,8 +158,8 @@ public class BackgroundTest {
         View moments = discover.findViewById(R.id.unreadMoment);
         assertFalse(moments.getVisibility() == View.VISIBLE);
 
-        Tap.on(((android.widget.LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(1));
-        Calls.post(bob.getString("token"), "friend/invite", "to_id=" + me + "&message=hi&source=2");
+        TestApp.tap(((android.widget.LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(1));
+        TestBackend.post(bob.getString("token"), "friend/invite", "to_id=" + me + "&message=hi&source=2");
         TestBackend.await(() -> {
             View dot = contacts.findViewById(R.id.ivNewFriendDot);
             return dot != null && dot.getVisibility() == View.VISIBLE;

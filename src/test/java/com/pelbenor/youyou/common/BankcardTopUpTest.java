@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.bean.response.BankcardRechargeResponse;
 import com.pelbenor.youyou.ui.activity.recharge.BankcardRechargeOrderInfoActivity;
 import com.pelbenor.youyou.ui.activity.wallet.RechargeDialog;
@@ -41,7 +41,7 @@ public class BankcardTopUpTest {
     @Test
     public void anOrderIsShownAndConfirmedWithTheSmsCodeTheServerSent() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         JSONObject me = Calls.signIn("13916019301", "secret");
         String trxId = TestBackend.call(me, "wallet/recharge", "amount", "50", "pay_code", "weixin")
                 .getJSONObject("data").getJSONObject("wechatPay").getString("prepayid");
@@ -57,24 +57,24 @@ public class BankcardTopUpTest {
         assertEquals("招商银行", text(screen, R.id.tvBankCard));
         assertEquals("50.00", text(screen, R.id.tvRechargeMoney));
 
-        Tap.on(screen.findViewById(R.id.btnOk));
+        TestApp.tap(screen.findViewById(R.id.btnOk));
         assertEquals(screen.getString(R.string.toast_input_sms_code), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        Tap.on(screen.findViewById(R.id.tvSendCode));
+        TestApp.tap(screen.findViewById(R.id.tvSendCode));
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.etCode)).setText("abcdef");
-        Tap.on(screen.findViewById(R.id.btnOk));
+        TestApp.tap(screen.findViewById(R.id.btnOk));
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         // the right code reaches the bank step; the stand-in never completes a payment, so the screen stays
         ShadowToast.reset();
         ((EditText) screen.findViewById(R.id.etCode)).setText(TestBackend.get().smsCode("13916019301"));
-        Tap.on(screen.findViewById(R.id.btnOk));
+        TestApp.tap(screen.findViewById(R.id.btnOk));
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -82,7 +82,7 @@ public class BankcardTopUpTest {
 
     @Test
     public void theAmountDialogShowsTheAmountAndConfirmsOnce() {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RechargeDialog dialog = new RechargeDialog();
         Bundle args = new Bundle();
@@ -94,7 +94,7 @@ public class BankcardTopUpTest {
         host.getSupportFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper();
         assertEquals("充值金额：¥88.00", ((TextView) dialog.getDialog().findViewById(R.id.tvAmount)).getText().toString());
-        Tap.on(dialog.getDialog().findViewById(R.id.tvConfirm));
+        TestApp.tap(dialog.getDialog().findViewById(R.id.tvConfirm));
         ShadowLooper.idleMainLooper();
         assertEquals(1, confirmed[0]);
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());

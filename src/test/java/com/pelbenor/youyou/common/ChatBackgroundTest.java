@@ -16,10 +16,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.db.dao.DaoProvider;
 import com.pelbenor.youyou.db.dao.FriendManager;
 import com.pelbenor.youyou.db.model.FriendData;
@@ -47,7 +47,7 @@ public class ChatBackgroundTest {
     @Test
     public void anAlbumPictureIsUploadedAndSetThenClearedToTheDefault() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Calls.signIn("13916016901", "secret");
         String bob = TestBackend.register("13916016902", "secret").getString("accid");
         DaoProvider.getInstance().getFriendDataDao().deleteAll();
@@ -61,12 +61,12 @@ public class ChatBackgroundTest {
         who.putString("user_id", bob);
         FriendChatInfoActivity info = Robolectric.buildActivity(FriendChatInfoActivity.class,
                 new Intent(app, FriendChatInfoActivity.class).putExtra("bundle", who)).setup().get();
-        Tap.on(info.findViewById(R.id.tvSetChatBg));
+        TestApp.tap(info.findViewById(R.id.tvSetChatBg));
         ChattingBgActivity background = Robolectric.buildActivity(ChattingBgActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         while (shadowOf(background).getNextStartedActivityForResult() != null) ;
-        Tap.on(background.findViewById(R.id.tvAlbumChoose));
+        TestApp.tap(background.findViewById(R.id.tvAlbumChoose));
         ShadowActivity.IntentForResult picker = shadowOf(background).getNextStartedActivityForResult();
         File picture = new File(app.getCacheDir(), "bg.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -85,7 +85,7 @@ public class ChatBackgroundTest {
         ChattingBgActivity again = Robolectric.buildActivity(ChattingBgActivity.class,
                 background.getIntent()).setup().get();
         ShadowToast.reset();
-        Tap.on(again.findViewById(R.id.tvUserDefaultBg));
+        TestApp.tap(again.findViewById(R.id.tvUserDefaultBg));
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(FriendManager.getInstance().getFriend(bob).getExtra());
     }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.WebActivity;
 import com.pelbenor.youyou.ui.activity.collection.CollectionActivity;
@@ -43,22 +43,22 @@ public class CollectionsTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
     private static void collect(String token, String accid, int type, JSONObject content) throws Exception {
-        Calls.post(token, "collect/add", "type=" + type + "&target_type=1&target_id=" + accid
+        TestBackend.post(token, "collect/add", "type=" + type + "&target_type=1&target_id=" + accid
                 + "&content=" + URLEncoder.encode(content.toString(), "UTF-8"));
     }
 
     @Test
     public void browseFilterOpenAndDeleteCollections() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         JSONObject me = Calls.signIn("13916017101", "secret");
         String token = me.getString("token");
         collect(token, me.getString("accid"), 3, new JSONObject().put("url", "https://example.com/a").put("urlTitle", "Example page").put("urlDesc", "An example").put("urlImg", ""));
         collect(token, me.getString("accid"), 5, new JSONObject().put("content", "remember the milk"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Tap.on(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(4));
-        Tap.on(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.mineCollection));
+        TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(4));
+        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.mineCollection));
         CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = collections.findViewById(R.id.rvCollections);
@@ -66,12 +66,12 @@ public class CollectionsTest {
         assertTrue(SearchTest.rows(list).toString(), SearchTest.rows(list).contains("An example"));
 
         // the newest first: the text opens its details, the link the web page
-        Tap.on(list.getChildAt(1));
+        TestApp.tap(list.getChildAt(1));
         Intent info = shadowOf(collections).getNextStartedActivity();
         assertEquals(CollectionInfoActivity.class.getName(), info.getComponent().getClassName());
         CollectionInfoActivity details = Robolectric.buildActivity(CollectionInfoActivity.class, info).setup().get();
         assertEquals("remember the milk", ((TextView) details.findViewById(R.id.tvTextMsg)).getText().toString());
-        Tap.on(list.getChildAt(2));
+        TestApp.tap(list.getChildAt(2));
         Intent web = shadowOf(collections).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://example.com/a", web.getBundleExtra("bundle").getString("url"));
@@ -79,7 +79,7 @@ public class CollectionsTest {
         // the "links" type shows only the link
         RecyclerView types = ((View) list.getChildAt(0)).findViewById(R.id.rvCollectionType);
         SearchTest.rows(types);
-        Tap.on(types.getChildAt(1));
+        TestApp.tap(types.getChildAt(1));
         CollectionTypeActivity links = Robolectric.buildActivity(CollectionTypeActivity.class,
                 shadowOf(collections).getNextStartedActivity()).setup().get();
         RecyclerView linkList = links.findViewById(R.id.rvList);
@@ -89,10 +89,10 @@ public class CollectionsTest {
         // long-press › delete, confirmed
         list.getChildAt(1).performLongClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
-        Tap.on(((ViewGroup) menu.getContentView()).getChildAt(0));
+        TestApp.tap(((ViewGroup) menu.getContentView()).getChildAt(0));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Tap.on(confirm.findViewById(R.id.tvDialogPositive));
+        TestApp.tap(confirm.findViewById(R.id.tvDialogPositive));
         TestBackend.await(() -> !SearchTest.rows(list).contains("remember the milk"));
-        assertEquals(1, Calls.post(token, "collect/list", "type=0").getJSONArray("data").length());
+        assertEquals(1, TestBackend.post(token, "collect/list", "type=0").getJSONArray("data").length());
     }
 }

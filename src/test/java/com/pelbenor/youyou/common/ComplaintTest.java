@@ -17,10 +17,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.comm.ComplaintsActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendChatInfoActivity;
 
@@ -50,18 +50,18 @@ public class ComplaintTest {
     @SuppressWarnings("unchecked")
     public void aComplaintNeedsEvidenceAndTextAndIsReported() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Calls.signIn("13916017001", "secret");
         String bob = TestBackend.register("13916017002", "secret").getString("accid");
         Bundle who = new Bundle();
         who.putString("user_id", bob);
         FriendChatInfoActivity info = Robolectric.buildActivity(FriendChatInfoActivity.class,
                 new Intent(app, FriendChatInfoActivity.class).putExtra("bundle", who)).setup().get();
-        Tap.on(info.findViewById(R.id.tvComplaint));
+        TestApp.tap(info.findViewById(R.id.tvComplaint));
         ComplaintsActivity complaint = Robolectric.buildActivity(ComplaintsActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
 
-        Tap.on(complaint.findViewById(R.id.btnComplaint));
+        TestApp.tap(complaint.findViewById(R.id.btnComplaint));
         assertEquals("请上传图片证据", ShadowToast.getTextOfLatestToast());
 
         while (shadowOf(complaint).getNextStartedActivityForResult() != null) ;
@@ -80,10 +80,10 @@ public class ComplaintTest {
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         assertEquals(2, grid.getAdapter().getCount());
 
-        Tap.on(complaint.findViewById(R.id.btnComplaint));
+        TestApp.tap(complaint.findViewById(R.id.btnComplaint));
         assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
         ((EditText) complaint.findViewById(R.id.edit_report_content)).setText("sends spam");
-        Tap.on(complaint.findViewById(R.id.btnComplaint));
+        TestApp.tap(complaint.findViewById(R.id.btnComplaint));
         TestBackend.await(complaint::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 

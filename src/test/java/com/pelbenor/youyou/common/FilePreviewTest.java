@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.collection.CollectionActivity;
 import com.pelbenor.youyou.ui.activity.comm.FilePreviewActivity;
 import com.pelbenor.youyou.utils.FileUtils;
@@ -47,16 +47,16 @@ public class FilePreviewTest {
     @Test
     public void aCollectedPdfIsDownloadedAndPreviewed() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         JSONObject me = Calls.signIn("13916016801", "secret");
         String url = System.getProperty("youyou.server").replace("/api/", "/qr/user/guide.pdf");
-        Calls.post(me.getString("token"), "collect/add", "type=4&target_type=1&target_id=" + me.getString("accid")
+        TestBackend.post(me.getString("token"), "collect/add", "type=4&target_type=1&target_id=" + me.getString("accid")
                 + "&content=" + URLEncoder.encode(new JSONObject().put("name", "guide.pdf").put("type", ".pdf")
                 .put("fileUrl", url).put("size", 1200).toString(), "UTF-8"));
         CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rvCollections);
         TestBackend.await(() -> SearchTest.rows(list).contains("guide.pdf"));
-        Tap.on(list.getChildAt(1));
+        TestApp.tap(list.getChildAt(1));
         Intent open = shadowOf(collections).getNextStartedActivity();
         assertEquals(FilePreviewActivity.class.getName(), open.getComponent().getClassName());
 

@@ -11,9 +11,9 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.login.LoginActivity;
 import com.pelbenor.youyou.ui.activity.lunch.GuideActivity;
 import com.pelbenor.youyou.ui.activity.lunch.SplashActivity;
@@ -32,7 +32,7 @@ public class GuideTest {
     @Test
     public void firstStartShowsTheGuideThenLogin() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Application app = ApplicationProvider.getApplicationContext();
         SettingsStore.getInstance().clearAll();
         LoginStore.getInstance().setFirstOpen(false);
@@ -49,7 +49,7 @@ public class GuideTest {
         View start = guide.findViewById(R.id.ivStart);
         pages.setCurrentItem(2);
         assertEquals(View.VISIBLE, start.getVisibility());
-        Tap.on(start);
+        TestApp.tap(start);
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }

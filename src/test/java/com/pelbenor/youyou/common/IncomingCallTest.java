@@ -12,9 +12,9 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hyphenate.chat.EMClient;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.receiver.CallReceiver;
 import com.pelbenor.youyou.receiver.HMSPushReceiver;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
@@ -37,7 +37,7 @@ public class IncomingCallTest {
     @Test
     public void anIncomingVideoCallOpensTheCallScreenOnlyWhenSignedIn() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Calls.signIn("13916018401", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent call = new Intent(app, CallReceiver.class).putExtra("from", "caller42").putExtra("type", "video");

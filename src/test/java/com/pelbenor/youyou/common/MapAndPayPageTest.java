@@ -14,8 +14,8 @@ import android.widget.PopupWindow;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.location.AMapPreviewActivity;
 import com.pelbenor.youyou.ui.activity.mall.MallWebViewActivity;
 
@@ -33,18 +33,18 @@ public class MapAndPayPageTest {
 
     @Test
     public void navigatingToASharedLocationNeedsTheMapApp() {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         AMapPreviewActivity map = Robolectric.buildActivity(AMapPreviewActivity.class, new Intent(app, AMapPreviewActivity.class)
                 .putExtra("lat", 22.54).putExtra("lng", 114.05).putExtra("poi", "Civic Center").putExtra("address", "Futian")).setup().get();
-        Tap.on(map.findViewById(R.id.ivNavigation));
+        TestApp.tap(map.findViewById(R.id.ivNavigation));
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
-        Tap.on(pop.findViewById(R.id.tvGd));
+        TestApp.tap(pop.findViewById(R.id.tvGd));
         assertEquals("请先安高德地图客户端", ShadowToast.getTextOfLatestToast());
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(app.getPackageManager()).installPackage(amap);
-        Tap.on(pop.findViewById(R.id.tvGd));
+        TestApp.tap(pop.findViewById(R.id.tvGd));
         Intent navigate = shadowOf(app).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navigate.getPackage());
         assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("androidamap://navi?sourceApplication=amap&lat=22.54&lon=114.05"));

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.group.GroupBlacklistActivity;
 import com.pelbenor.youyou.ui.activity.location.MapBaseActivity;
 import com.pelbenor.youyou.ui.activity.mall.MallActivity;
@@ -41,7 +41,7 @@ public class OldScreensTest {
 
     @Test
     public void theMallHomeOpensWithItsToolbarAndUpCloses() {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         assertTrue(mall.getSupportActionBar() != null);
         assertEquals("", ((Toolbar) mall.findViewById(R.id.all_toolbar)).getTitle().toString());
@@ -51,7 +51,7 @@ public class OldScreensTest {
 
     @Test
     public void theGroupBlacklistNeedsItsGroupId() {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Bundle bundle = new Bundle();
         bundle.putString("group_id", "g100");
         GroupBlacklistActivity list = Robolectric.buildActivity(GroupBlacklistActivity.class,

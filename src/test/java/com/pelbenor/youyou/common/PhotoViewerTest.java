@@ -9,10 +9,10 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.collection.CollectionActivity;
 import com.pelbenor.youyou.ui.activity.comm.PhotoBrowseActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendInfoActivity;
@@ -53,16 +53,16 @@ public class PhotoViewerTest {
     @Test
     public void aCollectedQrPhotoIsSavedAndItsCodeOpensTheUser() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         JSONObject me = Calls.signIn("13916016301", "secret");
         String picture = ScanCodeTest.qrPicture(androidx.test.core.app.ApplicationProvider.getApplicationContext(), "http://invite.chat.example/entrace?type=user&code=c1&id=acc77");
-        Calls.post(me.getString("token"), "collect/add", "type=1&target_type=1&target_id=" + me.getString("accid")
+        TestBackend.post(me.getString("token"), "collect/add", "type=1&target_type=1&target_id=" + me.getString("accid")
                 + "&content=" + URLEncoder.encode(new JSONObject().put("imageUrl", picture).toString(), "UTF-8"));
         CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rvCollections);
         TestBackend.await(() -> list.getAdapter().getItemCount() >= 2 && SearchTest.rows(list).size() > 0
                 && list.getChildCount() > 1);
-        Tap.on(list.getChildAt(1));
+        TestApp.tap(list.getChildAt(1));
         Intent open = shadowOf(collections).getNextStartedActivity();
         assertEquals(PhotoBrowseActivity.class.getName(), open.getComponent().getClassName());
         PhotoBrowseActivity viewer = Robolectric.buildActivity(PhotoBrowseActivity.class, open).setup().get();

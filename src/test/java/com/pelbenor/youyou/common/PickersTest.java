@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.bean.FreeChooseBean;
 import com.pelbenor.youyou.ui.activity.comm.FreeChooseActivity;
 import com.pelbenor.youyou.ui.activity.comm.TimePeriodChooseActivity;
@@ -40,20 +40,20 @@ public class PickersTest {
 
     @Test
     public void entryFeeMustBeChosenAndACustomAmountTyped() throws Exception {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         FreeChooseActivity fees = Robolectric.buildActivity(FreeChooseActivity.class).setup().get();
         RecyclerView list = fees.findViewById(R.id.rvList);
-        Tap.on(fees.findViewById(R.id.btnOk));
+        TestApp.tap(fees.findViewById(R.id.btnOk));
         assertEquals("请选择付费金额", ShadowToast.getTextOfLatestToast());
         assertEquals(fees.getString(R.string.freeAdmission), ((TextView) row(list, 0).findViewById(R.id.tvName)).getText().toString());
 
         // the last row takes a typed amount
         list.scrollToPosition(10);
-        Tap.on(row(list, 10));
-        Tap.on(fees.findViewById(R.id.btnOk));
+        TestApp.tap(row(list, 10));
+        TestApp.tap(fees.findViewById(R.id.btnOk));
         assertEquals("请请输入付费金额", ShadowToast.getTextOfLatestToast());
         ((EditText) row(list, 10).findViewById(R.id.etMoney)).setText("30");
-        Tap.on(fees.findViewById(R.id.btnOk));
+        TestApp.tap(fees.findViewById(R.id.btnOk));
         assertTrue(fees.isFinishing());
         Intent result = shadowOf(fees).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(fees).getResultCode());
@@ -62,28 +62,28 @@ public class PickersTest {
 
     @Test
     public void freeAdmissionIsReturned() throws Exception {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         FreeChooseActivity fees = Robolectric.buildActivity(FreeChooseActivity.class).setup().get();
         RecyclerView list = fees.findViewById(R.id.rvList);
-        Tap.on(row(list, 0));
-        Tap.on(fees.findViewById(R.id.btnOk));
+        TestApp.tap(row(list, 0));
+        TestApp.tap(fees.findViewById(R.id.btnOk));
         assertEquals("0", ((FreeChooseBean) shadowOf(fees).getResultIntent().getExtras().getParcelable("content")).value);
     }
 
     private static void pick(TimePeriodChooseActivity screen, int id, int hour, int minute) {
-        Tap.on(screen.findViewById(id));
+        TestApp.tap(screen.findViewById(id));
         Dialog picker = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
         root = (ViewGroup) root.getChildAt(0);
         ViewGroup wheels = (ViewGroup) root.getChildAt(1);
         ((NumberPicker) wheels.getChildAt(0)).setValue(hour);
         ((NumberPicker) wheels.getChildAt(2)).setValue(minute);
-        Tap.on(((ViewGroup) root.getChildAt(0)).getChildAt(2));
+        TestApp.tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 
     @Test
     public void aTimeWindowIsPickedAndReturned() throws Exception {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Intent open = new Intent().putExtra("time_start", "08:00").putExtra("time_end", "20:00");
         TimePeriodChooseActivity window = Robolectric.buildActivity(TimePeriodChooseActivity.class,
                 open.setClassName("com.pelbenor.youyou", TimePeriodChooseActivity.class.getName())).setup().get();
@@ -91,7 +91,7 @@ public class PickersTest {
         pick(window, R.id.rlStartTime, 9, 30);
         pick(window, R.id.rlEndTime, 18, 5);
         assertEquals("09:30", ((TextView) window.findViewById(R.id.tvStartTime)).getText().toString());
-        Tap.on(window.findViewById(R.id.tvTitleBarRightText));
+        TestApp.tap(window.findViewById(R.id.tvTitleBarRightText));
         Intent result = shadowOf(window).getResultIntent();
         assertEquals("09:30", result.getStringExtra("time_start"));
         assertEquals("18:05", result.getStringExtra("time_end"));

@@ -16,9 +16,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.comm.ScanCodeActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendInfoActivity;
 import com.pelbenor.youyou.ui.activity.group.GroupInfoActivity;
@@ -63,7 +63,7 @@ public class ScanCodeTest {
         // what earlier screens started is still listed: start from an empty list
         while (shadowOf(scanner).getNextStartedActivityForResult() != null) ;
         while (shadowOf(scanner).getNextStartedActivity() != null) ;
-        Tap.on(scanner.findViewById(R.id.tvTitleBarRightText));
+        TestApp.tap(scanner.findViewById(R.id.tvTitleBarRightText));
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
         TestBackend.await(() -> (picker[0] = shadowOf(scanner).getNextStartedActivityForResult()) != null);
         LocalMedia media = new LocalMedia();

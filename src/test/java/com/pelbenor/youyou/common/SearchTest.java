@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hyphenate.chat.EMClient;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.db.dao.DaoProvider;
 import com.pelbenor.youyou.db.dao.FriendManager;
 import com.pelbenor.youyou.db.model.FriendData;
@@ -70,7 +70,7 @@ public class SearchTest {
     @Test
     public void findsAContactAndAChatRecordAndOpensTheirChats() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         String me = Calls.signIn("13916016001", "secret").getString("accid");
         String bob = TestBackend.register("13916016002", "secret").getString("accid");
         DaoProvider.getInstance().getFriendDataDao().deleteAll();
@@ -83,7 +83,7 @@ public class SearchTest {
         TestBackend.await(() -> EMClient.getInstance().chatManager().getUnreadMessageCount() == 1);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Tap.on(home.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.ivSearch));
+        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.ivSearch));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
@@ -93,7 +93,7 @@ public class SearchTest {
         field.setText("Bob");
         TestBackend.await(() -> rows(list).contains("Bobby"));
         assertEquals(search.getString(R.string.contract), rows(list).get(0));
-        Tap.on(list.getChildAt(1));
+        TestApp.tap(list.getChildAt(1));
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(bob, chat.getBundleExtra("bundle").getString("userId"));
@@ -102,7 +102,7 @@ public class SearchTest {
         field.setText("noon");
         TestBackend.await(() -> rows(list).contains(search.getString(R.string.chat_records)));
         assertTrue(rows(list).toString(), rows(list).contains(search.getString(R.string.relevant_chat_records_num, 1)));
-        Tap.on(list.getChildAt(1));
+        TestApp.tap(list.getChildAt(1));
         Bundle at = shadowOf(search).getNextStartedActivity().getBundleExtra("bundle");
         assertEquals(bob, at.getString("userId"));
         assertEquals(1, at.getInt("actionType"));
@@ -115,7 +115,7 @@ public class SearchTest {
     @Test
     public void searchesOneConversationAndOpensItAtTheMessage() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         String me = Calls.signIn("13916016101", "secret").getString("accid");
         String bob = TestBackend.register("13916016102", "secret").getString("accid");
         DaoProvider.getInstance().getFriendDataDao().deleteAll();
@@ -132,7 +132,7 @@ public class SearchTest {
         who.putString("user_id", bob);
         FriendChatInfoActivity info = Robolectric.buildActivity(FriendChatInfoActivity.class,
                 new Intent(app, FriendChatInfoActivity.class).putExtra("bundle", who)).setup().get();
-        Tap.on(info.findViewById(R.id.tvChatHistory));
+        TestApp.tap(info.findViewById(R.id.tvChatHistory));
         ChatRecordsSearchActivity search = Robolectric.buildActivity(ChatRecordsSearchActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         RecyclerView list = search.findViewById(R.id.rvList);
@@ -140,7 +140,7 @@ public class SearchTest {
         TestBackend.await(() -> rows(list).contains("Bobby"));
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(rows(list).toString(), rows(list).contains("the parcel is at the door"));
-        Tap.on(list.getChildAt(1));
+        TestApp.tap(list.getChildAt(1));
         Bundle at = shadowOf(search).getNextStartedActivity().getBundleExtra("bundle");
         assertEquals(bob, at.getString("userId"));
         assertEquals(2, at.getInt("actionType"));

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.wallet.SetPayPwdActivity;
 
 import org.junit.Test;
@@ -24,14 +24,14 @@ public class SetPayPasswordTest {
         SetPayPwdActivity screen = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etPassword)).setText(password);
         ((EditText) screen.findViewById(R.id.etConfirmPwd)).setText(confirm);
-        Tap.on(screen.findViewById(R.id.btnCommit));
+        TestApp.tap(screen.findViewById(R.id.btnCommit));
         return screen;
     }
 
     @Test
     public void aPayPasswordIsCheckedThenSet() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Calls.signIn("13916019201", "secret");
         SetPayPwdActivity screen = submit("", "");
         assertEquals(screen.getString(R.string.pay_password_null), ShadowToast.getTextOfLatestToast());

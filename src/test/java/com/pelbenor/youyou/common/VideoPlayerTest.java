@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.pelbenor.youyou.account.Tap;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.ui.activity.comm.VideoPlayerActivity;
 import com.pelbenor.youyou.ui.widget.videoview.MyVideoController;
 
@@ -53,7 +53,7 @@ public class VideoPlayerTest {
 
     @Test
     public void aLongPressSavesTheVideoUnlessItIsFromGroupNews() throws Exception {
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         File video = new File(app.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});

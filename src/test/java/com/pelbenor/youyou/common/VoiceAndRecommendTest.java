@@ -19,10 +19,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.mall.MallActivity;
 import com.pelbenor.youyou.ui.fragment.RecommendFragment;
@@ -56,16 +56,16 @@ public class VoiceAndRecommendTest {
     @Test
     public void theSpokenTextIsEditedThenSentToTheChat() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Calls.signIn("13916019401", "secret");
         String bob = TestBackend.register("13916019402", "secret").getString("accid");
         MallActivity host = Robolectric.buildActivity(MallActivity.class).setup().get();
 
         AudioRecordDialog dialog = speak(host, bob);
         assertEquals("Bobby", ((TextView) dialog.getDialog().findViewById(R.id.tvTitle)).getText().toString());
-        Tap.on(dialog.getDialog().findViewById(R.id.btnSend));
+        TestApp.tap(dialog.getDialog().findViewById(R.id.btnSend));
         ((EditText) dialog.getDialog().findViewById(R.id.etContent)).setText("  see you at eight  ");
-        Tap.on(dialog.getDialog().findViewById(R.id.btnSend));
+        TestApp.tap(dialog.getDialog().findViewById(R.id.btnSend));
         TestBackend.await(() -> {
             EMConversation chat = EMClient.getInstance().chatManager().getConversation(bob);
             return chat != null && chat.getLastMessage() != null && chat.getLastMessage().status() == EMMessage.Status.SUCCESS;
@@ -75,8 +75,8 @@ public class VoiceAndRecommendTest {
         assertEquals(EMMessage.ChatType.Chat, sent.getChatType());
 
         AudioRecordDialog empty = speak(host, bob);
-        Tap.on(empty.getDialog().findViewById(R.id.btnSend));
-        Tap.on(empty.getDialog().findViewById(R.id.btnSend));
+        TestApp.tap(empty.getDialog().findViewById(R.id.btnSend));
+        TestApp.tap(empty.getDialog().findViewById(R.id.btnSend));
         assertEquals("未识别到文字", ShadowToast.getTextOfLatestToast());
         assertEquals(1, EMClient.getInstance().chatManager().getConversation(bob).getAllMessages().size());
     }
@@ -84,7 +84,7 @@ public class VoiceAndRecommendTest {
     @Test
     public void withLocationOffTheRecommendTabStillListsThePublicGroups() throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         JSONObject owner = TestBackend.register("13916019501", "secret");
         TestBackend.group(owner, "Hikers 9501", owner.getString("accid"), "is_public", "1", "join_direct", "1");
         TestBackend.group(owner, "Private 9501", owner.getString("accid"), "is_public", "0");
@@ -93,7 +93,7 @@ public class VoiceAndRecommendTest {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Tap.on(((ViewGroup) home.findViewById(R.id.llTabs)).getChildAt(2));
+        TestApp.tap(((ViewGroup) home.findViewById(R.id.llTabs)).getChildAt(2));
         RecommendFragment tab = (RecommendFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
         assertEquals(home.getString(R.string.tab_recommend_title), ((TextView) tab.getView().findViewById(R.id.tvTitle)).getText().toString());
         ListView list = tab.getListView();

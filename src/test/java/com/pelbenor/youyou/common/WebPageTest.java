@@ -10,10 +10,10 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.account.Tap;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.WebActivity;
 import com.pelbenor.youyou.ui.activity.chat.ForwardActivity;
@@ -47,11 +47,11 @@ public class WebPageTest {
 
     private static WebActivity openHelp(String phone) throws Exception {
         TestBackend.get();
-        Tap.clearLeftovers();
+        TestApp.clearLeftovers();
         Calls.signIn(phone, "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Tap.on(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(4));
-        Tap.on(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.mineQuestion));
+        TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(4));
+        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.mineQuestion));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(WebActivity.class, open).setup().get();
