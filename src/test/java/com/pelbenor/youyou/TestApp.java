@@ -2,19 +2,26 @@ package com.pelbenor.youyou;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.pelbenor.youyou.ui.activity.HomeActivity;
+import com.pelbenor.youyou.ui.activity.login.LoginActivity;
+import com.pelbenor.youyou.ui.activity.login.SyncDataActivity;
+import com.pelbenor.youyou.utils.AnalyticsUtils;
 import com.pelbenor.youyou.utils.EncryptUtils;
 import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -32,6 +39,37 @@ public final class TestApp {
         SettingsStore.getInstance().setToken(account.getString("token"));
         SettingsStore.getInstance().setUserId(account.getString("accid"));
         return account;
+    }
+
+    /**
+     * Signs in as a user does, from the state a log-out leaves (settings and stored rows cleared, IM
+     * logged out): phone and password on Login, then SyncData until it opens Home. Home's intent.
+     */
+    public static Intent logIn(String mobile, String password) throws Exception {
+        TestBackend.get();
+        AnalyticsUtils.signOutAndClearData();
+        EMClient.getInstance().logout(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        while (nextStarted() != null) {
+            // screens an earlier step of the test started
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etAccount)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        tap(login.findViewById(R.id.btnLogin));
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = nextStarted()) != null);
+        if (!SyncDataActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("login opened " + next[0]);
+        }
+        Robolectric.buildActivity(SyncDataActivity.class, next[0]).setup();
+        TestBackend.await(() -> (next[0] = nextStarted()) != null);
+        if (!HomeActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("sync opened " + next[0]);
+        }
+        return next[0];
     }
 
     /** Logs the IM client in as the account (password md5, as the app's login does). */

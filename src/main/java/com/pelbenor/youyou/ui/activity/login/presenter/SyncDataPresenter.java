@@ -225,12 +225,6 @@ public class SyncDataPresenter extends BasePresenter<Object> {
                 super.onError(response);
                 syncTopConversations();
             }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                syncTopConversations();
-            }
         });
     }
 
