@@ -240,7 +240,7 @@ public class Store {
     }
 
     Map<String, Object> friendInfo(String root, User me, User u) {
-        return m("displayName", me.remarks.containsKey(u.accid) ? me.remarks.get(u.accid) : "",
+        return m("displayName", nameFor(me, u),
                 "isfriend", me.friends.contains(u.accid) ? 1 : 0,
                 "source", me.sources.containsKey(u.accid) ? me.sources.get(u.accid) : "",
                 "is_shop", 0, "have_shop", 0, "gg_chat_bg", url(root, me.chatBg.get(u.accid)),

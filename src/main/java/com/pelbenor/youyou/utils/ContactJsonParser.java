@@ -70,7 +70,7 @@ public class ContactJsonParser {
                         friendData.setMobile(getFriendInfo.getString("mobile"));
                     }
                     if (getFriendInfo.has("avatar")) {
-                        friendData.setAvatar(getFriendInfo.getString("avatar"));
+                        friendData.setAddress(getFriendInfo.getString("avatar"));
                     }
                     if (getFriendInfo.has("area_str")) {
                         friendData.setAreaStr(getFriendInfo.getString("area_str"));
@@ -127,14 +127,15 @@ public class ContactJsonParser {
                 // for missing or blank ones; numeric fields are copied as they are.
                 if (!TextUtils.isEmpty(bean.getId())) {
                     data.setId(bean.getId());
+                    data.setName(bean.getId());
                 }
                 if (!TextUtils.isEmpty(bean.getCode())) {
                     data.setCode(bean.getCode());
                 }
-                data.setChatGapStatus(bean.getChat_gap_status());
+                data.setMemberCount(bean.getChat_gap_status());
 
                 if (!TextUtils.isEmpty(bean.getName())) {
-                    data.setName(bean.getName());
+                    data.setPortrait(bean.getName());
                 }
                 data.setIsPublic(bean.getIs_public());
                 data.setJoinDirect(bean.getJoin_direct());
@@ -146,7 +147,7 @@ public class ContactJsonParser {
                 if (!TextUtils.isEmpty(bean.getPortraitUri())) {
                     data.setPortraitUri(bean.getPortraitUri());
                 }
-                data.setMemberCount(bean.getMemberCount());
+                data.setVerifyType(bean.getMemberCount());
                 data.setMaxMemberCount(bean.getMaxMemberCount());
                 if (!TextUtils.isEmpty(bean.getCreatorId())) {
                     data.setCreatorId(bean.getCreatorId());

@@ -32,12 +32,17 @@ public final class Calls {
 
     /** A text message the sender's own IM client sends through the relay. */
     public static void im(String from, String to, String text) throws Exception {
+        im(from, to, text, "Chat");
+    }
+
+    /** The same, to a user ("Chat") or a group ("GroupChat"). */
+    public static void im(String from, String to, String text, String chatType) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youyou.server").replace("/api/", "/im/")
                 + "send").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(new JSONObject().put("msgId", "t" + System.nanoTime()).put("from", from).put("to", to)
-                .put("chatType", "Chat").put("type", "TXT").put("time", System.currentTimeMillis())
+                .put("chatType", chatType).put("type", "TXT").put("time", System.currentTimeMillis())
                 .put("body", new JSONObject().put("msg", text)).put("ext", new JSONObject())
                 .toString().getBytes(StandardCharsets.UTF_8));
         c.getInputStream().close();

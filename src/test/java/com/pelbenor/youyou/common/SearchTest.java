@@ -27,8 +27,10 @@ import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.comm.ChatRecordsSearchActivity;
 import com.pelbenor.youyou.ui.activity.comm.SearchActivity;
+import com.pelbenor.youyou.ui.activity.comm.SearchListActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendChatInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +67,46 @@ public class SearchTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The laid-out row that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list));
+    }
+
+    @Test
+    public void findsSyncedFriendsByNicknameAndAGroupByName() throws Exception {
+        JSONObject me = TestBackend.account("1374", "secret");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            JSONObject friend = TestBackend.account("1374", "secret");
+            TestBackend.befriend(me, friend);
+            names.add("u" + friend.getString("mobile"));
+        }
+        String club = TestBackend.group(me, "Book club", "");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestApp.logIn(me.getString("mobile"), "secret")).setup().get();
+        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.ivSearch));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, TestApp.nextStarted()).setup().get();
+        EditText field = search.findViewById(R.id.etSearchContent);
+        RecyclerView list = search.findViewById(R.id.rvList);
+
+        field.setText("u1374");
+        TestBackend.await(() -> rows(list).contains(search.getString(R.string.more_contract)));
+        TestApp.tap(row(list, search.getString(R.string.more_contract)));
+        SearchListActivity more = Robolectric.buildActivity(SearchListActivity.class, TestApp.nextStarted()).setup().get();
+        TestBackend.await(() -> rows(more.findViewById(R.id.rvList)).containsAll(names));
+
+        field.setText("club");
+        TestBackend.await(() -> rows(list).contains("Book club"));
+        TestApp.tap(row(list, "Book club"));
+        Bundle chat = TestApp.nextStarted().getBundleExtra("bundle");
+        assertEquals(club, chat.getString("userId"));
+        assertEquals(2, chat.getInt("chatType"));
     }
 
     @Test

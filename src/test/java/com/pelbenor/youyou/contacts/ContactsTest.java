@@ -74,17 +74,19 @@ public class ContactsTest {
 
     @Test
     public void friendsAreListedByNameAndOpenTheirProfile() throws Exception {
-        Accounts me = Accounts.create().signIn();
+        Accounts me = Accounts.create();
         Accounts zhang = Accounts.create();
         Accounts li = Accounts.create();
         me.befriend(zhang);
         me.befriend(li);
         TestBackend.call(me.token, "friend/remark", "friend_id", zhang.accid, "displayName", "张三");
-        TestBackend.call(me.token, "friend/remark", "friend_id", li.accid, "displayName", "李四");
+        TestBackend.call(li.token, "user/portrait", "portraitUri", "li.png");
 
-        HomeActivity home = contactsTab();
+        // the friends as the sync after login stored them: a remark, else the nickname
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestApp.logIn(me.mobile, "secret14")).setup().get();
+        TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(1));
         TestBackend.await(() -> names(home).size() == 2);
-        assertEquals(List.of("李四", "张三"), names(home));
+        assertEquals(List.of("u" + li.mobile, "张三"), names(home));
         assertEquals(2, SettingsStore.getInstance().getFriendNum());
 
         TestApp.tap(list(home).getChildAt(2));
@@ -99,7 +101,7 @@ public class ContactsTest {
         SettingsStore.getInstance().setFriendNum(3);
         EventBus.getDefault().post(new WakeEvent());
         TestBackend.await(() -> names(home).size() == 3);
-        assertEquals(List.of("李四", "王五", "张三"), names(home));
+        assertEquals(List.of("u" + li.mobile, "王五", "张三"), names(home));
     }
 
     @Test

@@ -61,6 +61,7 @@ public class FriendActionsTest {
         assertEquals(FriendRemarkActivity.class.getName(), next.getComponent().getClassName());
 
         FriendRemarkActivity remark = Robolectric.buildActivity(FriendRemarkActivity.class, next).setup().get();
+        ((EditText) remark.findViewById(R.id.etRemark)).setText("");
         TestApp.tap(remark.findViewById(R.id.rlTitleBarRight));
         assertEquals("请输入备注名称", ShadowToast.getTextOfLatestToast());
         assertFalse(remark.isFinishing());

@@ -70,6 +70,16 @@ final class Groups {
         return screen;
     }
 
+    /**
+     * Visits the group's chat info twice, another account joining the group (join_direct) in
+     * between, so the app fetches and stores its members twice; the second visit's screen.
+     */
+    static GroupChatInfoActivity chatInfoTwice(String groupId, int gridSize) throws Exception {
+        chatInfo(groupId, gridSize);
+        TestBackend.call(account(), "group/apply", "groupId", groupId);
+        return chatInfo(groupId, gridSize + 1);
+    }
+
     /** The screen the last tap started, created from its intent. */
     static <T extends Activity> T follow(Class<T> type) {
         Intent next = TestApp.nextStarted();

@@ -33,8 +33,8 @@ public class MemberProfileTest {
     private GroupMemberInfoActivity openAnn() throws Exception {
         ann = Groups.account();
         me = Groups.signIn(Groups.account());
-        groupId = TestBackend.group(me, "Club", ann.getString("accid"));
-        GroupChatInfoActivity info = Groups.chatInfo(groupId, 4);
+        groupId = TestBackend.group(me, "Club", ann.getString("accid"), "join_direct", "1");
+        GroupChatInfoActivity info = Groups.chatInfoTwice(groupId, 4);
         TestApp.tap(Groups.row(info, R.id.rvGroupMemberList, R.id.tvName, "u" + ann.getString("mobile")));
         GroupMemberInfoActivity profile = Groups.follow(GroupMemberInfoActivity.class);
         TestBackend.await(() -> profile.findViewById(R.id.ivTitleBarRightImg).getVisibility() == View.VISIBLE);
@@ -106,6 +106,8 @@ public class MemberProfileTest {
         TestApp.tap(menu(profile).findViewById(R.id.tvJoinBlackList));
         TestApp.tap(Groups.popup().findViewById(R.id.btnOk));
         TestBackend.await(() -> annAsSeen().getInt("isblack") == 1);
+        TestBackend.await(profile::isFinishing);
+        assertEquals("已加入群黑名单", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestBackend.call(me, "group/bagList", "groupId", groupId).getJSONObject("data").getJSONArray("black_list").length());
     }
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
@@ -75,13 +77,14 @@ public class MembersTest {
     public void removesASelectedMember() throws Exception {
         JSONObject a = Groups.account(), b = Groups.account();
         JSONObject me = Groups.signIn(Groups.account());
-        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"));
-        GroupChatInfoActivity info = Groups.chatInfo(id, 5);
-        TestApp.tap(((ViewGroup) info.findViewById(R.id.rvGroupMemberList)).getChildAt(4)); // "−"
+        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"), "join_direct", "1");
+        GroupChatInfoActivity info = Groups.chatInfoTwice(id, 5);
+        ViewGroup grid = info.findViewById(R.id.rvGroupMemberList);
+        TestApp.tap(grid.getChildAt(5)); // "−"
 
         GroupMemberListActivity list = Groups.follow(GroupMemberListActivity.class);
         // the owner himself is not offered
-        TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).size() == 2);
+        TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).size() == 3);
         TestApp.tap(list, R.id.rlTitleBarRight);
         assertEquals("请选择要移除的群成员", ShadowToast.getTextOfLatestToast());
 
@@ -90,19 +93,23 @@ public class MembersTest {
         TestApp.tap(Groups.popup().findViewById(R.id.btnOk));
         TestBackend.await(list::isFinishing);
         assertFalse(members(me, id).contains(a.getString("accid")));
-        assertEquals(2, members(me, id).size());
+        assertEquals(3, members(me, id).size());
+        // the grid is fetched again: the three members once each, "+" and "−"
+        TestBackend.await(() -> !Groups.rows(info, R.id.rvGroupMemberList, R.id.tvName).contains("u" + a.getString("mobile")));
+        assertEquals(5, ((RecyclerView) grid).getAdapter().getItemCount());
     }
 
     @Test
     public void browsesAndSearchesMembersThenOpensOne() throws Exception {
         JSONObject a = Groups.account(), b = Groups.account();
         JSONObject me = Groups.signIn(Groups.account());
-        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"));
-        GroupChatInfoActivity info = Groups.chatInfo(id, 5);
+        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"), "join_direct", "1");
+        GroupChatInfoActivity info = Groups.chatInfoTwice(id, 5);
         TestApp.tap(info, R.id.rlGroupMember);
 
         GroupMemberListActivity list = Groups.follow(GroupMemberListActivity.class);
-        TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).size() == 3);
+        TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).size() >= 4);
+        assertEquals(4, Groups.rows(list, R.id.rvList, R.id.tvName).size());
         String nameB = "u" + b.getString("mobile");
         ((EditText) list.findViewById(R.id.etSearchContent)).setText(nameB);
         TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).equals(Arrays.asList(nameB)));

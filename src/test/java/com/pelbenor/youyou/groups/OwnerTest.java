@@ -53,6 +53,7 @@ public class OwnerTest {
         String annName = "u" + ann.getString("mobile");
         TestBackend.await(() -> Groups.rows(list, R.id.rvList, R.id.tvName).contains(annName));
         TestApp.tap(Groups.row(list, R.id.rvList, R.id.tvName, annName));
+        assertTrue(Groups.texts(Groups.popup()).contains(list.getString(R.string.group_transfer_hint_msg, annName)));
         TestApp.tap(Groups.popup().findViewById(R.id.btnOk));
         TestBackend.await(() -> info(me, id).getInt("iam_owner") == 0);
         assertEquals(1, info(ann, id).getInt("iam_owner"));

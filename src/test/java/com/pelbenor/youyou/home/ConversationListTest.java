@@ -153,6 +153,19 @@ public class ConversationListTest {
     }
 
     @Test
+    public void aGroupFromTheSyncShowsItsNameInItsRow() throws Exception {
+        JSONObject mine = TestBackend.account("1391", "secret"), owner = TestBackend.account("1391", "secret");
+        String club = TestBackend.group(owner, "Book club", mine.getString("accid"));
+        Intent start = TestApp.logIn(mine.getString("mobile"), "secret");
+        Calls.im(owner.getString("accid"), club, "meeting at six", "GroupChat");
+        TestBackend.await(() -> EMClient.getInstance().chatManager().getUnreadMessageCount() == 1);
+        home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        list = home.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.recyclerView);
+        settle();
+        assertEquals("Book club", ((TextView) row(club).findViewById(R.id.tvNickName)).getText().toString());
+    }
+
+    @Test
     public void longPressPinsThenUnpinsAndDeletes() throws Exception {
         openHomeWithMessages("1391212001", false);
         longPressAndChoose(bob, "置顶");

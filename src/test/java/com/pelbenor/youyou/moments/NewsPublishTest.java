@@ -20,7 +20,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.db.dao.GroupManager;
 import com.pelbenor.youyou.ui.activity.discover.NewsActivity;
 import com.pelbenor.youyou.ui.activity.discover.NewsPublishActivity;
 import com.pelbenor.youyou.ui.activity.group.ChooseGroupActivity;
@@ -53,13 +52,12 @@ public class NewsPublishTest {
 
     @Test
     public void publishVideoWithLocationToTwoChosenGroups() throws Exception {
-        JSONObject me = Moments.signIn("13710700001");
-        String first = Moments.group(me, "Alpha");
-        String second = Moments.group(me, "Beta");
-        String third = Moments.group(me, "Gamma");
-        for (String id : new String[]{first, second, third}) GroupManager.getInstance().refreshGroup(id);
-        TestBackend.await(() -> GroupManager.getInstance().getGroup(third) != null
-                && GroupManager.getInstance().getGroup(first) != null && GroupManager.getInstance().getGroup(second) != null);
+        JSONObject me = TestBackend.account("1371", "secret1");
+        Moments.group(me, "Alpha");
+        Moments.group(me, "Beta");
+        Moments.group(me, "Gamma");
+        // the chooser lists the groups as the sync after login stored them
+        TestApp.logIn(me.getString("mobile"), "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

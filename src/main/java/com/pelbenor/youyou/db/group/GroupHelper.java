@@ -201,8 +201,8 @@ public class GroupHelper {
         });
 
         // regex is not a regular expression. It is wrapped in % and matched anywhere in CODE or
-        // NAME. A % or _ inside it acts as a wildcard, and null becomes the text "null".
-        asyncSession.queryList(queryBuilder().whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Name.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
+        // BULLETIN (the group's name). A % or _ inside it acts as a wildcard, and null becomes the text "null".
+        asyncSession.queryList(queryBuilder().whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Bulletin.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -225,8 +225,8 @@ public class GroupHelper {
                 }
             }
         });
-        // Only NAME is matched here, with the same % wrapping as searchGroups.
-        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Name.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
+        // Only BULLETIN is matched here, with the same % wrapping as searchGroups.
+        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Bulletin.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -250,8 +250,8 @@ public class GroupHelper {
             }
         });
 
-        // Adds the IAM_OWNER 1 condition to the CODE and NAME match.
-        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[0]).whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Name.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
+        // Adds the IAM_OWNER 1 condition to the CODE and BULLETIN match.
+        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[0]).whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Bulletin.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**

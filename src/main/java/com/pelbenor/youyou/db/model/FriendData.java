@@ -6,8 +6,7 @@ package com.pelbenor.youyou.db.model;
  * account code (ZH_CODE), address the avatar URL (PORTRAIT_URI), birthday the gender, signature the
  * mobile, company the area, job the source text, level isFriend, source isSeal, starred isFromMall,
  * muted isHasStore, extra the chat background. The accessors named after the content (setAccid,
- * setCode, setDisplayName, getPortraitUri, ...) read and write those same columns. nickname (read
- * by the search screens) and checked have no column.
+ * setCode, setDisplayName, getPortraitUri, ...) read and write those same columns. checked has no column.
  */
 public class FriendData {
 
@@ -33,7 +32,6 @@ public class FriendData {
     private boolean verified;
     private boolean online;
     private String remarkTag;
-    public String nickname;
     private boolean checked;
 
     public FriendData() {

@@ -5,8 +5,8 @@ package com.pelbenor.youyou.db.model;
  * names, as its comments say: phone is the group id, nickname the key groupId-accid
  * (generateGroupUserId), avatar the accid, signature the group display name (also groupNickname
  * and name), region the portrait URL, joinTime is_owner, status is_admin, level and state the
- * blacklist flag, score the mute flag, muteState can_af. Those names read and write the matching
- * columns below; email (the user's nickname) has no column.
+ * blacklist flag, score the mute flag, muteState can_af, email (the user's nickname) createdAt.
+ * Those names read and write the matching columns below.
  */
 public class GroupUserData {
 
@@ -25,7 +25,6 @@ public class GroupUserData {
     private int isProhibitory;
     private String createdAt;
     private String updatedAt;
-    private String email;
 
     public GroupUserData() {
     }
@@ -86,6 +85,11 @@ public class GroupUserData {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+        // GroupMemberManager's key (groupId-accid) also becomes the row id, which the unique index
+        // is on, so saving a member again replaces its row; an id set before is kept
+        if (id == null) {
+            id = nickname;
+        }
     }
 
     public String getProtraitUri() {
@@ -251,10 +255,10 @@ public class GroupUserData {
     }
 
     public String getEmail() {
-        return email;
+        return createdAt;
     }
 
     public void setEmail(String value) {
-        this.email = value;
+        this.createdAt = value;
     }
 }

@@ -83,8 +83,8 @@ public class SearchPresenter extends BasePresenter<RecyclerViewHost> {
                         // If both nickname and remark contain the key, the remark wins because it
                         // is assigned last. If neither matches, name stays unset and the row shows
                         // no name.
-                        if (!TextUtils.isEmpty(friendData.nickname) && friendData.nickname.contains(key)) {
-                            searchInfoBean.name = friendData.nickname;
+                        if (!TextUtils.isEmpty(friendData.getNickname()) && friendData.getNickname().contains(key)) {
+                            searchInfoBean.name = friendData.getNickname();
                         }
                         if (!TextUtils.isEmpty(friendData.remark) && friendData.remark.contains(key)) {
                             searchInfoBean.name = friendData.remark;

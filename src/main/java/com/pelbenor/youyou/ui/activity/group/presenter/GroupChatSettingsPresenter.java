@@ -233,6 +233,9 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
                                         .setHeight(ResourceUtils.dp2px(56))
                                         .load(data.getRegion());
                             }
+                        } else {
+                            // a blank action slot may reuse a member's holder: no name under it
+                            holder.setText(R.id.tvName, "");
                         }
 
                         if (groupData != null) {
