@@ -89,7 +89,9 @@ class WalletApi {
             if (q.p("pay_code").equals("xiandaiwap")) card(q, q.need("bank_id"));
             else if (!q.p("pay_code").equals("weixin")) throw new Fail("不支持的支付方式");
             q.s.orders.put(orderNo, m("orderNo", orderNo, "accid", q.u.accid, "amount", amount, "pay_code", q.p("pay_code"), "paid", false));
-            if (q.p("pay_code").equals("xiandaiwap")) return m("payUrl", q.root + "pay/" + orderNo);
+            // the UnionPay WAP answer is the page itself (MallWebViewActivity loads it as HTML): a form that goes on to the order's pay page
+            if (q.p("pay_code").equals("xiandaiwap")) return m("payUrl", "<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\""
+                    + q.root + "pay/" + orderNo + "\"></form></body></html>");
             String nonce = Store.md5(orderNo + System.nanoTime()).substring(0, 16);
             return m("wechatPay", m("partnerid", "youyou", "prepayid", orderNo, "package", "Sign=WXPay",
                     "noncestr", nonce, "timestamp", String.valueOf(Store.now() / 1000), "sign", Store.md5(orderNo + nonce).toUpperCase()));

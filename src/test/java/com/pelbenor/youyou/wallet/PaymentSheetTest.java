@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -27,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 134 (the payment sheet: no pay password yet, or too little money) and job 120 (bank-card top-up page). */
+import java.net.URL;
+import java.util.Scanner;
+
+/** Job 134 (the payment sheet: no pay password yet, or too little money) and jobs 120 and 182 (bank-card top-up and its pay page). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSheetTest {
 
@@ -90,7 +94,13 @@ public class PaymentSheetTest {
         TestBackend.await(recharge::isFinishing);
         Intent next = shadowOf(recharge).getNextStartedActivity();
         assertEquals(MallWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBundleExtra("bundle").getString("url").contains("/pay/"));
+        MallWebViewActivity page = Robolectric.buildActivity(MallWebViewActivity.class, next).setup().get();
+        String html = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.startsWith("<html>") && html.contains("document.forms[0].submit()"));
+        String payPage = html.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
+        try (Scanner shown = new Scanner(new URL(payPage).openStream(), "UTF-8")) {
+            assertTrue(shown.useDelimiter("\\A").next().contains("待支付"));
+        }
         assertEquals("0.00", Wallets.balance(me));
     }
 }
