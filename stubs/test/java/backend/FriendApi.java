@@ -69,8 +69,7 @@ class FriendApi {
         });
         b.on("friend/ignore", q -> {
             String from = q.need("friend_id");
-            q.s.friendReqs.removeIf(r -> r.from.equals(from) && r.to.equals(q.u.accid)
-                    || r.to.equals(from) && r.from.equals(q.u.accid) && r.status != 0);
+            q.s.friendReqs.removeIf(r -> r.from.equals(from) && r.to.equals(q.u.accid) || r.to.equals(from) && r.from.equals(q.u.accid));
             return null;
         });
         b.on("friend/all", q -> {

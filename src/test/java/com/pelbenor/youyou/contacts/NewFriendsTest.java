@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 46: a request shows the New friends dot; accept, ignore or delete requests on the New friends screen. */
+/** Job 46: a request shows the New friends dot; accept, ignore or delete requests on the New friends screen, my own pending one too. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsTest {
 
@@ -86,6 +86,24 @@ public class NewFriendsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.elEmpty).getVisibility());
         assertEquals(0, TestBackend.call(me.token, "friend/all").getJSONArray("data").length());
+    }
+
+    @Test
+    public void deletingMyPendingRequestWithdrawsIt() throws Exception {
+        Accounts me = Accounts.create().signIn();
+        Accounts other = Accounts.create();
+        TestBackend.call(me.token, "friend/invite", "to_id", other.accid, "message", "mine", "source", "2");
+        NewFriendsActivity mine = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        TestBackend.await(() -> list(mine).getChildCount() == 1);
+        list(mine).getChildAt(0).performLongClick();
+        TestApp.tap(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvDelete));
+        TestBackend.await(() -> list(mine).getChildCount() == 0);
+
+        other.signIn();
+        NewFriendsActivity theirs = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        TestBackend.await(() -> theirs.findViewById(R.id.elEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(theirs).getChildCount());
     }
 
     @Test
