@@ -9,6 +9,7 @@ import backend.Store.User;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -301,7 +302,12 @@ class GroupApi {
             Set<String> seen = new HashSet<>();
             List<Group> order = new ArrayList<>();
             for (Map<String, Object> r : q.s.recommends) if (seen.add((String) r.get("gid"))) order.add(q.s.groups.get(r.get("gid")));
-            for (Group g : q.s.groups.values()) if (seen.add(g.id)) order.add(g);
+            // the others nearest first, by where their owner was last seen (friend/nearby); owners never seen last
+            List<Group> rest = new ArrayList<>();
+            for (Group g : q.s.groups.values()) if (seen.add(g.id)) rest.add(g);
+            String[] here = q.p("locationStr").split(",");
+            if (here.length == 2) rest.sort(Comparator.comparingDouble(g -> away(q.s.users.get(g.owner), here)));
+            order.addAll(rest);
             for (Group g : order) {
                 if (g.destroyed == 1 || g.isPublic != 1) continue;
                 String remark = g.notices.isEmpty() ? "" : (String) g.notices.get(0).get("content");
@@ -521,6 +527,13 @@ class GroupApi {
             String msg = "已邀请" + g.invites.getOrDefault(q.u.accid, 0) + "人，当前积分" + g.scores.getOrDefault(q.u.accid, 0);
             return new Ok(msg, msg);
         });
+    }
+
+    /** Metres from here ("lng","lat") to where the user was last seen; unseen users are farthest. */
+    static double away(User u, String[] here) {
+        if (u.gis == null) return Double.MAX_VALUE;
+        String[] there = u.gis.split(",");
+        return FriendApi.distance(Double.parseDouble(here[1]), Double.parseDouble(here[0]), Double.parseDouble(there[1]), Double.parseDouble(there[0]));
     }
 
     static boolean active(Group g) {

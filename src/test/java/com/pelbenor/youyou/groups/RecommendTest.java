@@ -1,6 +1,7 @@
 package com.pelbenor.youyou.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
-/** Job 58: the Recommend tab finds groups from the device's position; joining an open one. */
+/** Job 58: the Recommend tab lists groups nearest the device's position first; joining an open one. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 
@@ -54,16 +57,22 @@ public class RecommendTest {
     }
 
     @Test
-    public void joinsARecommendedOpenGroup() throws Exception {
-        JSONObject owner = Groups.account();
-        String name = "Near " + owner.getString("mobile");
+    public void joinsTheNearerOfTwoOpenGroups() throws Exception {
+        JSONObject farOwner = Groups.account(), owner = Groups.account();
+        String far = "Far " + farOwner.getString("mobile"), name = "Near " + owner.getString("mobile");
+        TestBackend.group(farOwner, far, "", "is_public", "1", "join_direct", "1");
         String id = TestBackend.group(owner, name, "", "is_public", "1", "join_direct", "1");
+        // where the owners were last seen: their own nearby-people searches
+        TestBackend.call(farOwner, "friend/nearby", "gis", "121.47,31.23");
+        TestBackend.call(owner, "friend/nearby", "gis", "116.41,39.91");
         JSONObject me = Groups.signIn(Groups.account());
         deviceAt(39.9, 116.4);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestApp.tap(((ViewGroup) home.findViewById(R.id.llTabs)).getChildAt(2));
-        TestBackend.await(() -> Groups.rows(home, R.id.lvList, R.id.tvName).contains(name));
+        TestBackend.await(() -> Groups.rows(home, R.id.lvList, R.id.tvName).containsAll(Arrays.asList(name, far)));
+        List<String> rows = Groups.rows(home, R.id.lvList, R.id.tvName);
+        assertTrue(rows.toString(), rows.indexOf(name) < rows.indexOf(far));
         TestApp.tap(Groups.row(home, R.id.lvList, R.id.tvName, name).findViewById(R.id.btnOk));
         TestApp.tap(Groups.popup().findViewById(R.id.tvConfirm));
         TestBackend.await(() -> "加群成功".equals(ShadowToast.getTextOfLatestToast()));
