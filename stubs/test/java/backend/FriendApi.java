@@ -62,6 +62,7 @@ class FriendApi {
                 if (r.from.equals(from) && r.to.equals(q.u.accid) && r.status == 0) {
                     r.status = 20;
                     q.s.befriend(q.s.user(from), q.u, r.source);
+                    cmd(q.s, q.u.accid, from, "friend.sync.refresh");
                     return new Ok("已添加好友", null);
                 }
             }
@@ -82,6 +83,7 @@ class FriendApi {
             if (f == null || !q.u.friends.contains(f.accid)) throw new Fail("好友关系不存在");
             q.u.friends.remove(f.accid);
             f.friends.remove(q.u.accid);
+            cmd(q.s, q.u.accid, f.accid, "friend.sync.refresh");
             return new Ok("已删除好友", null);
         });
         b.on("friend/remark", q -> {
@@ -139,8 +141,8 @@ class FriendApi {
         });
     }
 
-    /** An IM CMD message the backend sends to tell the app to refresh (ChatHelper's actions). */
-    static void cmd(Store s, String from, String to, String action) {
+    /** An IM CMD message the backend sends to tell the app to refresh (ChatHelper's actions); ext in name/value pairs. */
+    static void cmd(Store s, String from, String to, String action, String... ext) {
         JsonObject msg = new JsonObject();
         msg.addProperty("msgId", "srv" + UUID.randomUUID().toString().replace("-", ""));
         msg.addProperty("from", from);
@@ -151,7 +153,9 @@ class FriendApi {
         JsonObject body = new JsonObject();
         body.addProperty("action", action);
         msg.add("body", body);
-        msg.add("ext", new JsonObject());
+        JsonObject extras = new JsonObject();
+        for (int i = 0; i < ext.length; i += 2) extras.addProperty(ext[i], ext[i + 1]);
+        msg.add("ext", extras);
         s.deliver(to, msg);
     }
 

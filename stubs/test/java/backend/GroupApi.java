@@ -203,6 +203,7 @@ class GroupApi {
                 mb.admin = 1;
                 mb.canAf = q.i("canAF");
             }
+            tell(q, g, "group.admin.refresh");
             return new Ok("设置成功", null);
         });
         b.on("group/cancelAdmin", q -> {
@@ -213,6 +214,7 @@ class GroupApi {
                 mb.admin = 0;
                 mb.canAf = 0;
             }
+            tell(q, g, "group.admin.refresh");
             return new Ok("已取消管理员", null);
         });
         b.on("group/addBlack", q -> {
@@ -253,6 +255,7 @@ class GroupApi {
             to.admin = 0;
             to.canAf = 0;
             g.owner = to.accid;
+            tell(q, g, "group.admin.refresh");
             return new Ok("群已转让", null);
         });
         b.on("group/quit", q -> {
@@ -272,6 +275,7 @@ class GroupApi {
             Group g = g(q);
             q.s.manager(g, q.u.accid);
             g.name = q.need("groupName");
+            tell(q, g, "group.info.refresh");
             return new Ok("修改成功", null);
         });
         b.on("group/setNick", q -> {
@@ -342,12 +346,14 @@ class GroupApi {
                 case "join_amount": validAmount(q.p("value")); g.joinAmount = q.p("value"); break;
                 default: throw new Fail("不支持的设置" + key);
             }
+            tell(q, g, "group.info.refresh");
             return new Ok("设置成功", null);
         });
         b.on("group/gapTime", q -> {
             Group g = g(q);
             q.s.manager(g, q.u.accid);
             g.chatTimeSlot = q.p("start_time").isEmpty() ? "" : q.p("start_time") + "-" + q.p("end_time");
+            tell(q, g, "group.info.refresh");
             return new Ok("设置成功", null);
         });
         BackendServer.Handler setBg = q -> {
@@ -370,6 +376,7 @@ class GroupApi {
             Group g = g(q);
             q.s.manager(g, q.u.accid);
             g.notices.add(0, m("ggid", q.s.nextId(), "content", q.need("content"), "time", Store.now(), "readers", new HashSet<String>()));
+            tell(q, g, "group.info.refresh");
             return new Ok("发布成功", null);
         });
         b.on("notice/edit", q -> {
@@ -379,6 +386,7 @@ class GroupApi {
                 if (!n.get("ggid").equals(q.p("gid"))) continue;
                 n.put("content", q.need("content"));
                 n.put("time", Store.now());
+                tell(q, g, "group.info.refresh");
                 return new Ok("修改成功", null);
             }
             throw new Fail("公告不存在");
@@ -389,6 +397,7 @@ class GroupApi {
                 if (g.notices.stream().noneMatch(n -> ids.contains(n.get("ggid")))) continue;
                 q.s.manager(g, q.u.accid);
                 g.notices.removeIf(n -> ids.contains(n.get("ggid")));
+                tell(q, g, "group.info.refresh");
             }
             return new Ok("删除成功", null);
         });
@@ -534,6 +543,11 @@ class GroupApi {
         if (u.gis == null) return Double.MAX_VALUE;
         String[] there = u.gis.split(",");
         return FriendApi.distance(Double.parseDouble(here[1]), Double.parseDouble(here[0]), Double.parseDouble(there[1]), Double.parseDouble(there[0]));
+    }
+
+    /** Tells the other members' apps that the group changed (ChatHelper's CMD actions, ext groupId). */
+    static void tell(Req q, Group g, String action) {
+        for (String id : g.members.keySet()) if (!id.equals(q.u.accid)) FriendApi.cmd(q.s, q.u.accid, id, action, "groupId", g.id);
     }
 
     static boolean active(Group g) {

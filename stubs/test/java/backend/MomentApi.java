@@ -9,8 +9,10 @@ import backend.Store.Post;
 import backend.Store.User;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static backend.Store.m;
 
@@ -39,6 +41,7 @@ class MomentApi {
             p.whoView = q.p("who_view").isEmpty() ? "all" : q.p("who_view");
             p.viewFriends.addAll(Store.ids(q.p("view_friends")));
             q.s.moments.add(0, p);
+            for (String f : q.u.friends) if (p.viewFriends.isEmpty() || p.viewFriends.contains(f)) FriendApi.cmd(q.s, q.u.accid, f, "moment.new.refresh");
             return new Ok("发布成功", null);
         });
         b.on("moment/delete", q -> {
@@ -118,12 +121,14 @@ class MomentApi {
         });
         b.on("news/add", q -> {
             int count = 0;
+            Set<String> told = new HashSet<>();
             for (String gid : Store.ids(q.need("groupIds"))) {
                 Group g = q.s.group(gid);
                 q.s.member(g, q.u.accid);
                 Post p = newPost(q);
                 p.groupId = g.id;
                 q.s.news.add(0, p);
+                for (String id : g.members.keySet()) if (!id.equals(q.u.accid) && told.add(id)) FriendApi.cmd(q.s, q.u.accid, id, "news.new.refresh");
                 count++;
             }
             if (count == 0) throw new Fail("请选择群");

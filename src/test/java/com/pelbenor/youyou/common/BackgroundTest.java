@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -28,6 +29,7 @@ import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.manager.NotifierManager;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
+import com.pelbenor.youyou.ui.activity.discover.MomentPublishActivity;
 import com.pelbenor.youyou.ui.activity.login.LoginActivity;
 import com.pelbenor.youyou.utils.LoginStore;
 import com.pelbenor.youyou.utils.SettingsStore;
@@ -41,8 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -62,19 +62,6 @@ public class BackgroundTest {
         Field instance = type.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    /** A CMD message from one account to another, through the IM relay. */
-    private static void cmd(String from, String to, String action) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("youyou.server").replace("/api/", "/im/")
-                + "send").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(new JSONObject().put("msgId", "c" + System.nanoTime()).put("from", from).put("to", to)
-                .put("chatType", "Chat").put("type", "CMD").put("time", System.currentTimeMillis())
-                .put("body", new JSONObject().put("action", action)).put("ext", new JSONObject())
-                .toString().getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().close();
     }
 
     @Test
@@ -150,7 +137,7 @@ public class BackgroundTest {
     public void friendRequestAndNewMomentEventsLightTheirDots() throws Exception {
         TestBackend.get();
         TestApp.clearLeftovers();
-        String me = Calls.signIn("13916018701", "secret").getString("accid");
+        JSONObject me = Calls.signIn("13916018701", "secret");
         JSONObject bob = TestBackend.register("13916018702", "secret");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View contacts = home.getSupportFragmentManager().findFragmentByTag("tab1").getView();
@@ -159,12 +146,20 @@ public class BackgroundTest {
         assertFalse(moments.getVisibility() == View.VISIBLE);
 
         TestApp.tap(((android.widget.LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(1));
-        TestBackend.post(bob.getString("token"), "friend/invite", "to_id=" + me + "&message=hi&source=2");
+        TestBackend.post(bob.getString("token"), "friend/invite", "to_id=" + me.getString("accid") + "&message=hi&source=2");
         TestBackend.await(() -> {
             View dot = contacts.findViewById(R.id.ivNewFriendDot);
             return dot != null && dot.getVisibility() == View.VISIBLE;
         });
-        cmd(bob.getString("accid"), me, "moment.new.refresh");
+        TestBackend.call(me, "friend/agree", "to_id", bob.getString("accid"));
+
+        // Bob posts a moment from his app; my app, still signed in to IM, hears of it
+        TestApp.signIn(bob);
+        MomentPublishActivity publish = Robolectric.buildActivity(MomentPublishActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.etContent)).setText("hello from Bob");
+        TestApp.tap(publish.findViewById(R.id.rlTitleBarRight));
+        TestBackend.await(publish::isFinishing);
+        TestApp.signIn(me);
         TestBackend.await(() -> moments.getVisibility() == View.VISIBLE);
         assertFalse(discover.findViewById(R.id.unreadNews).getVisibility() == View.VISIBLE);
     }
