@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate (easemob IM 3.x) SDK's EMChatManager: the logged-in user's conversations (kept in
 // memory per user), sending through the IM relay (files go to the server's upload store first), recall, and
-// delivery of fetched messages to the conversations and the registered EMMessageListeners.
+// delivery of fetched messages to the conversations and the registered EMMessageListeners (calls to EMCallManager).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -191,7 +191,11 @@ public class EMChatManager {
             EMMessage m = EMMessage.fromJson(messages.optJSONObject(i));
             if (user.equals(m.getFrom())) continue;
             if (m.getType() == EMMessage.Type.CMD) {
-                cmds.add(m);
+                if (EMCallManager.CALL_ACTION.equals(((EMCmdMessageBody) m.getBody()).action())) {
+                    EMClient.getInstance().callManager().ring(EMClient.getInstance().context, m);
+                } else {
+                    cmds.add(m);
+                }
                 continue;
             }
             EMConversation conversation = map.get(m.conversationId());

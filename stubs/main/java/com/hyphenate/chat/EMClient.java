@@ -39,7 +39,8 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMPushManager pushManager = new EMPushManager();
-    private Context context;
+    private final EMCallManager callManager = new EMCallManager();
+    Context context;
     volatile String currentUser;
     private volatile boolean connected;
     /** Bumped on every login and logout, so a poller of an ended session stops. */
@@ -63,6 +64,10 @@ public class EMClient {
 
     public EMPushManager pushManager() {
         return pushManager;
+    }
+
+    public EMCallManager callManager() {
+        return callManager;
     }
 
     public void login(String username, String password, EMCallBack callback) {

@@ -1,25 +1,30 @@
 package com.pelbenor.youyou.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hyphenate.chat.EMClient;
+import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.receiver.CallReceiver;
 import com.pelbenor.youyou.receiver.HMSPushReceiver;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
+import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.chat.VideoCallActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,31 +33,45 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 184–185: an incoming call opens the call screen (only when signed in to IM); the Huawei push token is registered. */
+/** Jobs 184–185: a call from the other account's chat opens the call screen; the Huawei push token is registered. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
     @Test
-    public void anIncomingVideoCallOpensTheCallScreenOnlyWhenSignedIn() throws Exception {
-        TestBackend.get();
+    public void aVideoCallFromTheChatOpensTheCallScreenOfTheOtherAccount() throws Exception {
         TestApp.clearLeftovers();
-        Calls.signIn("13916018401", "secret");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Intent call = new Intent(app, CallReceiver.class).putExtra("from", "caller42").putExtra("type", "video");
+        JSONObject caller = TestBackend.account("1391", "secret1"), callee = TestBackend.account("1391", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestApp.logIn(callee.getString("mobile"), "secret1")).setup().get();
 
-        new CallReceiver().onReceive(app, call);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent screen = shadowOf(home).getNextStartedActivity();
-        assertEquals(VideoCallActivity.class.getName(), screen.getComponent().getClassName());
-        assertEquals("caller42", screen.getStringExtra("username"));
-        assertTrue(screen.getBooleanExtra("isComingCall", false));
-
+        // the caller's app: the chat with the callee, its call menu, video
         EMClient.getInstance().logout(false);
-        new CallReceiver().onReceive(app, call);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(home).getNextStartedActivity());
+        TestApp.signIn(caller);
+        TestApp.imLogin(caller.getString("accid"), "secret1");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", callee.getString("accid"));
+        bundle.putInt("chatType", 1);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("bundle", bundle)).setup().get();
+        TestApp.tap(chat, R.id.ivMore);
+        GridView panel = (GridView) TestApp.layout((ViewPager) chat.findViewById(R.id.extendPager), 400).getChildAt(0);
+        View call = panel.getAdapter().getView(3, null, panel);
+        assertEquals(chat.getString(R.string.chat_extra_call), ((TextView) call.findViewById(R.id.text)).getText().toString());
+        TestApp.tap(call);
+        TestApp.tap(TestApp.popup().getContentView().findViewById(R.id.tvBottom));
+        Robolectric.buildActivity(VideoCallActivity.class, TestApp.nextStarted()).setup();
+        ChatActivity.current = null;
+
+        // back on the callee's app, signed in to IM again
+        EMClient.getInstance().logout(false);
+        TestApp.signIn(callee);
+        TestApp.imLogin(callee.getString("accid"), "secret1");
+        Intent[] ringing = new Intent[1];
+        TestBackend.await(() -> (ringing[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(VideoCallActivity.class.getName(), ringing[0].getComponent().getClassName());
+        assertEquals(caller.getString("accid"), ringing[0].getStringExtra("username"));
+        assertTrue(ringing[0].getBooleanExtra("isComingCall", false));
     }
 
     @Test

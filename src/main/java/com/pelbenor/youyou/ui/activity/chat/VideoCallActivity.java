@@ -1,5 +1,6 @@
 package com.pelbenor.youyou.ui.activity.chat;
 
+import com.hyphenate.chat.EMClient;
 import com.pelbenor.youyou.R;
 
 /**
@@ -10,5 +11,10 @@ public class VideoCallActivity extends VoiceCallActivity {
     @Override
     protected int getCallTypeRes() {
         return R.string.screen_call_video;
+    }
+
+    @Override
+    protected void makeCall(String username) {
+        EMClient.getInstance().callManager().makeVideoCall(username);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseActivity;
 import com.pelbenor.youyou.bean.ConversionInfoBean;
@@ -13,7 +14,7 @@ import com.pelbenor.youyou.db.model.FriendData;
 
 /**
  * 语音通话页（VideoCallActivity 共用）。Intent extras: "username" 对方 id，"isComingCall" 来电为 true。
- * 显示对方和通话状态，来电可接听，挂断关闭页面；音视频本身是设备的事，这里不做。
+ * 显示对方和通话状态，去电经 IM 呼叫对方，来电可接听，挂断关闭页面；音视频本身是设备的事，这里不做。
  */
 public class VoiceCallActivity extends BaseActivity {
 
@@ -24,6 +25,13 @@ public class VoiceCallActivity extends BaseActivity {
 
     protected int getCallTypeRes() {
         return R.string.screen_call_voice;
+    }
+
+    /**
+     * 经 IM 呼叫对方，对方收到来电广播（CallReceiver）
+     */
+    protected void makeCall(String username) {
+        EMClient.getInstance().callManager().makeVoiceCall(username);
     }
 
     @Override
@@ -40,6 +48,9 @@ public class VoiceCallActivity extends BaseActivity {
             tvCallState.setText(R.string.screen_call_connected);
         });
         findViewById(R.id.btnHangup).setOnClickListener(v -> finish());
+        if (!isComingCall) {
+            makeCall(username);
+        }
     }
 
     /**
