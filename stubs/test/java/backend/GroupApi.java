@@ -9,6 +9,7 @@ import backend.Store.User;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -202,6 +203,7 @@ class GroupApi {
                 mb.admin = 1;
                 mb.canAf = q.i("canAF");
             }
+            tell(q, g, "group.admin.refresh");
             return new Ok("设置成功", null);
         });
         b.on("group/cancelAdmin", q -> {
@@ -212,6 +214,7 @@ class GroupApi {
                 mb.admin = 0;
                 mb.canAf = 0;
             }
+            tell(q, g, "group.admin.refresh");
             return new Ok("已取消管理员", null);
         });
         b.on("group/addBlack", q -> {
@@ -252,6 +255,7 @@ class GroupApi {
             to.admin = 0;
             to.canAf = 0;
             g.owner = to.accid;
+            tell(q, g, "group.admin.refresh");
             return new Ok("群已转让", null);
         });
         b.on("group/quit", q -> {
@@ -271,6 +275,7 @@ class GroupApi {
             Group g = g(q);
             q.s.manager(g, q.u.accid);
             g.name = q.need("groupName");
+            tell(q, g, "group.info.refresh");
             return new Ok("修改成功", null);
         });
         b.on("group/setNick", q -> {
@@ -301,7 +306,12 @@ class GroupApi {
             Set<String> seen = new HashSet<>();
             List<Group> order = new ArrayList<>();
             for (Map<String, Object> r : q.s.recommends) if (seen.add((String) r.get("gid"))) order.add(q.s.groups.get(r.get("gid")));
-            for (Group g : q.s.groups.values()) if (seen.add(g.id)) order.add(g);
+            // the others nearest first, by where their owner was last seen (friend/nearby); owners never seen last
+            List<Group> rest = new ArrayList<>();
+            for (Group g : q.s.groups.values()) if (seen.add(g.id)) rest.add(g);
+            String[] here = q.p("locationStr").split(",");
+            if (here.length == 2) rest.sort(Comparator.comparingDouble(g -> away(q.s.users.get(g.owner), here)));
+            order.addAll(rest);
             for (Group g : order) {
                 if (g.destroyed == 1 || g.isPublic != 1) continue;
                 String remark = g.notices.isEmpty() ? "" : (String) g.notices.get(0).get("content");
@@ -336,12 +346,14 @@ class GroupApi {
                 case "join_amount": validAmount(q.p("value")); g.joinAmount = q.p("value"); break;
                 default: throw new Fail("不支持的设置" + key);
             }
+            tell(q, g, "group.info.refresh");
             return new Ok("设置成功", null);
         });
         b.on("group/gapTime", q -> {
             Group g = g(q);
             q.s.manager(g, q.u.accid);
             g.chatTimeSlot = q.p("start_time").isEmpty() ? "" : q.p("start_time") + "-" + q.p("end_time");
+            tell(q, g, "group.info.refresh");
             return new Ok("设置成功", null);
         });
         BackendServer.Handler setBg = q -> {
@@ -364,6 +376,7 @@ class GroupApi {
             Group g = g(q);
             q.s.manager(g, q.u.accid);
             g.notices.add(0, m("ggid", q.s.nextId(), "content", q.need("content"), "time", Store.now(), "readers", new HashSet<String>()));
+            tell(q, g, "group.info.refresh");
             return new Ok("发布成功", null);
         });
         b.on("notice/edit", q -> {
@@ -373,6 +386,7 @@ class GroupApi {
                 if (!n.get("ggid").equals(q.p("gid"))) continue;
                 n.put("content", q.need("content"));
                 n.put("time", Store.now());
+                tell(q, g, "group.info.refresh");
                 return new Ok("修改成功", null);
             }
             throw new Fail("公告不存在");
@@ -383,6 +397,7 @@ class GroupApi {
                 if (g.notices.stream().noneMatch(n -> ids.contains(n.get("ggid")))) continue;
                 q.s.manager(g, q.u.accid);
                 g.notices.removeIf(n -> ids.contains(n.get("ggid")));
+                tell(q, g, "group.info.refresh");
             }
             return new Ok("删除成功", null);
         });
@@ -521,6 +536,18 @@ class GroupApi {
             String msg = "已邀请" + g.invites.getOrDefault(q.u.accid, 0) + "人，当前积分" + g.scores.getOrDefault(q.u.accid, 0);
             return new Ok(msg, msg);
         });
+    }
+
+    /** Metres from here ("lng","lat") to where the user was last seen; unseen users are farthest. */
+    static double away(User u, String[] here) {
+        if (u.gis == null) return Double.MAX_VALUE;
+        String[] there = u.gis.split(",");
+        return FriendApi.distance(Double.parseDouble(here[1]), Double.parseDouble(here[0]), Double.parseDouble(there[1]), Double.parseDouble(there[0]));
+    }
+
+    /** Tells the other members' apps that the group changed (ChatHelper's CMD actions, ext groupId). */
+    static void tell(Req q, Group g, String action) {
+        for (String id : g.members.keySet()) if (!id.equals(q.u.accid)) FriendApi.cmd(q.s, q.u.accid, id, action, "groupId", g.id);
     }
 
     static boolean active(Group g) {
