@@ -11,6 +11,16 @@ public class BQMMGif {
     private String gif_thumb;
     private int is_gif;
 
+    /** A GIF of the stand-in's local set: animated, no separate thumbnails. */
+    public BQMMGif(String stickerId, String stickerUrl, int width, int height, String text) {
+        sticker_id = stickerId;
+        sticker_url = stickerUrl;
+        sticker_width = width;
+        sticker_height = height;
+        this.text = text;
+        is_gif = 1;
+    }
+
     public String getSticker_id() {
         return sticker_id;
     }

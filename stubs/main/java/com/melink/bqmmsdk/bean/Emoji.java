@@ -5,6 +5,11 @@ public class Emoji {
     private String emoCode;
     private String emoText;
 
+    public Emoji(String emoCode, String emoText) {
+        this.emoCode = emoCode;
+        this.emoText = emoText;
+    }
+
     public String getEmoCode() {
         return emoCode;
     }

@@ -1,11 +1,13 @@
-// Stand-in for BQMM's BQMMGifView: an ImageView for a GIF sticker. Nothing is downloaded or
-// drawn; the view only takes the sticker's size.
+// Stand-in for BQMM's BQMMGifView: an ImageView for a GIF sticker. Nothing is downloaded: the view
+// takes the sticker's size and shows a plain shape in the sticker's colour.
 package com.melink.bqmmsdk.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.melink.bqmmsdk.sdk.BQMM;
 
 public class BQMMGifView extends ImageView {
     public BQMMGifView(Context context) {
@@ -17,14 +19,15 @@ public class BQMMGifView extends ImageView {
     }
 
     public void showGif(String stickerId, String url, int width, int height, boolean isGif) {
-        resize(width, height);
+        resize(stickerId, width, height);
     }
 
     public void showThumbnail(String stickerId, String url, int width, int height, boolean isGif) {
-        resize(width, height);
+        resize(stickerId, width, height);
     }
 
-    private void resize(int width, int height) {
+    private void resize(String stickerId, int width, int height) {
+        setImageDrawable(BQMM.placeholder(String.valueOf(stickerId).hashCode()));
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params == null) {
             setLayoutParams(new ViewGroup.LayoutParams(width, height));

@@ -1,5 +1,5 @@
-// Stand-in for BQMM's BQMMKeyboard: the emoji keyboard panel, here an empty LinearLayout (no
-// sticker store is available).
+// Stand-in for BQMM's BQMMKeyboard: the emoji keyboard panel, a LinearLayout that BQMM.load fills
+// with the stand-in's local stickers and emoji.
 package com.melink.bqmmsdk.ui.keyboard;
 
 import android.content.Context;

@@ -1,15 +1,24 @@
 package com.pelbenor.youyou.ui.widget.bqmmgif;
 
+import com.melink.baseframe.utils.DensityUtils;
+import com.melink.bqmmsdk.bean.BQMMGif;
+import com.melink.bqmmsdk.sdk.BQMM;
+import com.melink.bqmmsdk.widget.BQMMEditView;
+
+import java.util.List;
+
 /**
- * BQMM 动图联想（作为 BQMM.setSearchManager 的搜索管理器）：选中的动图交给
- * setGifSelectedListener 设置的监听发送。
- * 目前接入的 BQMM SDK 不提供动图搜索和统计服务，所以热门动图没有内容可展示，事件也无处上报。
+ * BQMM 动图联想（作为 BQMM.setSearchManager 的搜索管理器）：热门动图在输入框上方的 GifPopupWindow
+ * 里展示，点中的动图交给 setGifSelectedListener 设置的监听发送。
+ * 目前接入的 BQMM SDK 不提供统计服务，事件无处上报。
  */
 public class BqmmGifManager {
 
     private static BqmmGifManager instance;
 
     private OnBQMMGifSendListener gifSelectedListener;
+    private List<BQMMGif> trendingGifs;
+    private GifPopupWindow popupWindow;
 
     public static synchronized BqmmGifManager getInstance() {
         if (instance == null) {
@@ -19,9 +28,10 @@ public class BqmmGifManager {
     }
 
     /**
-     * 开启动图联想；SDK 没有动图服务，无需准备。
+     * 开启动图联想：取热门动图
      */
     public void init() {
+        trendingGifs = BQMM.getInstance().getTrendingGifs();
     }
 
     public void setGifSelectedListener(OnBQMMGifSendListener listener) {
@@ -29,9 +39,24 @@ public class BqmmGifManager {
     }
 
     /**
-     * 在输入框上方展示热门动图；SDK 不提供动图搜索，没有可展示的内容。
+     * 在输入框上方展示热门动图（未开启联想时没有）；点一个就发送并收起
      */
     public void showTrending() {
+        if (trendingGifs == null) {
+            return;
+        }
+        BQMMEditView editView = BQMM.getInstance().getEditView();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        GifPopupWindow popup = new GifPopupWindow(editView.getContext(), DensityUtils.dip2px(95));
+        popup.getAdapter().setSearchContentClickListener(gif -> {
+            popup.dismiss();
+            gifSelectedListener.onSendBQMMGif(gif);
+        });
+        popup.setAnchorView(editView);
+        popup.showGifs(trendingGifs);
+        popupWindow = popup;
     }
 
     /**
