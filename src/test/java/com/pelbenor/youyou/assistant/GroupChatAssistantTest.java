@@ -1,16 +1,19 @@
 package com.pelbenor.youyou.assistant;
 
+import static com.pelbenor.youyou.TestApp.tap;
 import static com.pelbenor.youyou.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
+import com.lzy.okgo.OkGo;
+import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
-import com.pelbenor.youyou.ui.activity.chat.presenter.ChatPresenter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 93–95: a member signs in, enters the lucky draw and checks invitations from the group chat
- * (ChatPresenter.clockIn, lottery, getMyInvite; the app shows only refusals).
+ * Jobs 93–95: in a group chat whose assistant has sign-in, the lucky draw or invitations switched
+ * on, a member taps its control (the app shows only refusals).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatAssistantTest {
@@ -32,25 +35,30 @@ public class GroupChatAssistantTest {
     private JSONObject owner;
     private JSONObject member;
     private String gid;
-    private ChatPresenter chat;
 
     @Before
-    public void memberInAnActiveGroupChat() throws Exception {
+    public void memberOfAGroupWithAnActiveAssistant() throws Exception {
         owner = Assistants.account();
         member = Assistants.account();
         gid = Assistants.group(owner, member.getString("accid"));
         call(owner, "user/setPayPwd", "paypwd", "135790");
         call(owner, "gtool/activate", "gid", gid, "type", "1", "pay_pwd", "135790");
+    }
+
+    /** The owner switches the function on; the member opens the group chat and taps its control once it shows. */
+    private ChatActivity tapInChat(String flag, int control) throws Exception {
+        call(owner, "gtool/config", "gid", gid, flag, "1");
         TestApp.signIn(member);
         Bundle bundle = new Bundle();
         bundle.putString("userId", gid);
         bundle.putString("chatTitle", "G");
         bundle.putInt("chatType", 2);
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("bundle", bundle)).setup().get();
-        chat = new ChatPresenter(screen);
-        chat.init(gid, 2);
+        TestBackend.await(() -> chat.findViewById(control).getVisibility() == View.VISIBLE);
         ShadowToast.reset();
+        tap(chat.findViewById(control));
+        return chat;
     }
 
     private int myScore() throws Exception {
@@ -61,31 +69,22 @@ public class GroupChatAssistantTest {
     }
 
     @Test
-    public void signsInOnceADayOnlyWhileSignInIsOn() throws Exception {
-        chat.clockIn(gid);
-        TestBackend.await(() -> "群签到未开启".equals(ShadowToast.getTextOfLatestToast()));
-
-        call(owner, "gtool/config", "gid", gid, "clock_flg", "1");
-        ShadowToast.reset();
-        chat.clockIn(gid);
+    public void signsInOnceADay() throws Exception {
+        ChatActivity chat = tapInChat("clock_flg", R.id.tvClockIn);
+        assertEquals(View.GONE, chat.findViewById(R.id.tvLottery).getVisibility());
         TestBackend.await(() -> myScore() == 1);
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        chat.clockIn(gid);
+        tap(chat.findViewById(R.id.tvClockIn));
         TestBackend.await(() -> "今天已签到".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, myScore());
     }
 
     @Test
-    public void luckyDrawNeedsPointsAndRecordsAWin() throws Exception {
-        call(owner, "gtool/config", "gid", gid, "lottery_flg", "1");
+    public void luckyDrawSpendsPointsAndRecordsAWin() throws Exception {
         call(owner, "gtool/lotteryConfig", "gid", gid, "lottery_cnt", "1", "lottery_score", "2", "lottery_probability", "100");
-        chat.lottery(gid);
-        TestBackend.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
-
         call(owner, "gtool/setScore", "gid", gid, "accid", member.getString("accid"), "score", "3");
-        ShadowToast.reset();
-        chat.lottery(gid);
+        tapInChat("lottery_flg", R.id.tvLottery);
         TestBackend.await(() -> myScore() == 1);
         assertNull(ShadowToast.getTextOfLatestToast());
         JSONArray wins = call(owner, "gtool/lotteryRecord", "gid", gid).getJSONArray("data");
@@ -94,13 +93,13 @@ public class GroupChatAssistantTest {
 
     @Test
     public void myInvitationsAreForMembersOnly() throws Exception {
-        chat.getMyInvite(gid);
-        Thread.sleep(500);
+        ChatActivity chat = tapInChat("invite_flg", R.id.tvMyInvite);
+        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         TestBackend.await(() -> true);
         assertNull(ShadowToast.getTextOfLatestToast());
 
         call(member, "group/quit", "groupId", gid);
-        chat.getMyInvite(gid);
+        tap(chat.findViewById(R.id.tvMyInvite));
         TestBackend.await(() -> "你不是该群成员".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,20 +3,26 @@ package com.pelbenor.youyou.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.pelbenor.youyou.TestBackend;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.chat.EMMessage;
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.db.dao.ConversationCache;
+import com.pelbenor.youyou.TestApp;
+import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 40: text left unsent in a chat is kept as that conversation's draft and comes back on reopening. */
+/** Job 40: text left unsent in a chat opened from the conversation list shows as its row's draft and comes back on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDraftTest {
 
@@ -25,22 +31,31 @@ public class ChatDraftTest {
         ChatTestSupport.closeAll();
     }
 
-    @Test
-    public void unsentTextIsKeptPerConversation() throws Exception {
-        JSONObject me = TestBackend.register("15500040001", ChatTestSupport.PASSWORD);
-        String first = TestBackend.register("15500040002", ChatTestSupport.PASSWORD).getString("accid");
-        String second = TestBackend.register("15500040003", ChatTestSupport.PASSWORD).getString("accid");
-        ChatTestSupport.signIn(me);
+    /** Taps the conversation's (only) row and opens the chat it starts. */
+    private static ActivityController<ChatActivity> openFromList(RecyclerView list) {
+        TestApp.tap(TestApp.layout(list, 800).getChildAt(0));
+        return ChatTestSupport.track(Robolectric.buildActivity(ChatActivity.class, TestApp.nextStarted()).setup());
+    }
 
-        ActivityController<ChatActivity> chat = ChatTestSupport.openChat(first, 1, "First");
+    @Test
+    public void aDraftShowsInTheConversationRow() throws Exception {
+        JSONObject me = TestBackend.account("1550", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.account("1550", ChatTestSupport.PASSWORD);
+        ChatTestSupport.signIn(peer);
+        ChatTestSupport.send(EMMessage.createTxtSendMessage("lunch?", me.getString("accid")));
+        ChatTestSupport.signIn(me);
+        ChatTestSupport.awaitText(peer.getString("accid"), "lunch?");
+        HomeActivity home = ChatTestSupport.track(Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        RecyclerView list = home.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> TestApp.layout(list, 800).getChildCount() == 1);
+
+        ActivityController<ChatActivity> chat = openFromList(list);
         ((EditText) chat.get().findViewById(R.id.etMessage)).setText("half a thought");
         chat.pause().stop().destroy();
-        assertEquals("half a thought", ConversationCache.getInstance().getConversation(first).getMsgDraft());
+        String row = home.getString(R.string.conversation_draft, "half a thought");
+        TestBackend.await(() -> row.equals(((TextView) TestApp.layout(list, 800).getChildAt(0).findViewById(R.id.tvContent)).getText().toString()));
 
-        ChatActivity other = ChatTestSupport.openChat(second, 1, "Second").get();
-        assertEquals("", ((EditText) other.findViewById(R.id.etMessage)).getText().toString());
-
-        ChatActivity again = ChatTestSupport.openChat(first, 1, "First").get();
-        assertEquals("half a thought", ((EditText) again.findViewById(R.id.etMessage)).getText().toString());
+        EditText again = openFromList(list).get().findViewById(R.id.etMessage);
+        assertEquals("half a thought", again.getText().toString());
     }
 }

@@ -24,17 +24,23 @@ import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.melink.bqmmsdk.bean.BQMMGif;
 import com.melink.bqmmsdk.bean.Emoji;
+import com.pelbenor.youyou.ApiUrls;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.base.BaseMVPActivity;
 import com.pelbenor.youyou.bean.ConversionInfoBean;
+import com.pelbenor.youyou.bean.GroupAssistantInfoBean;
 import com.pelbenor.youyou.chat.RedPacketMessageHelper;
 import com.pelbenor.youyou.db.dao.ConversationCache;
 import com.pelbenor.youyou.db.dao.FriendManager;
 import com.pelbenor.youyou.db.dao.GroupManager;
 import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.db.model.GroupData;
+import com.pelbenor.youyou.http.callback.BaseJsonCallback;
+import com.pelbenor.youyou.http.model.HiResponse;
 import com.pelbenor.youyou.manager.PictureSelectorHelper;
 import com.pelbenor.youyou.model.GroupNoticeModel;
 import com.pelbenor.youyou.receiver.CallInfo;
@@ -49,6 +55,7 @@ import com.pelbenor.youyou.receiver.event.MessagePairTwoEvent;
 import com.pelbenor.youyou.receiver.event.NewMessageEvent;
 import com.pelbenor.youyou.receiver.event.NoteEvent;
 import com.pelbenor.youyou.receiver.event.SendMessageEvent;
+import com.pelbenor.youyou.receiver.event.SyncEvent;
 import com.pelbenor.youyou.receiver.event.TransferEvent;
 import com.pelbenor.youyou.ui.activity.WebActivity;
 import com.pelbenor.youyou.ui.activity.chat.adapter.ChatAdapter;
@@ -72,6 +79,7 @@ import com.pelbenor.youyou.utils.StringUtils;
 import com.pelbenor.youyou.utils.ToastUtils;
 import com.pelbenor.youyou.utils.uri.AudioPlayer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -154,6 +162,10 @@ public class ChatActivity extends BaseMVPActivity<ChatView, ChatPresenter> imple
         ivChatBg = findViewById(R.id.ivChatBg);
         rvMessage = findViewById(R.id.rvMessage);
         inputView = findViewById(R.id.inputView);
+        // 群助手：签到、抽奖、我的邀请
+        findViewById(R.id.tvClockIn).setOnClickListener(v -> presenter.clockIn(chatId));
+        findViewById(R.id.tvLottery).setOnClickListener(v -> presenter.lottery(chatId));
+        findViewById(R.id.tvMyInvite).setOnClickListener(v -> presenter.getMyInvite(chatId));
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
         // 点消息列表收起键盘和面板；滑到顶部加载更早的消息
         rvMessage.setOnTouchListener((v, event) -> {
@@ -194,6 +206,7 @@ public class ChatActivity extends BaseMVPActivity<ChatView, ChatPresenter> imple
         group = null;
         tvTitle.setText(chatTitle);
         tvNotice.setVisibility(View.GONE);
+        showAssistant(null);
         showBackground(null);
 
         presenter.init(chatId, chatType);
@@ -218,6 +231,7 @@ public class ChatActivity extends BaseMVPActivity<ChatView, ChatPresenter> imple
             if (groupData != null) showGroup(groupData);
             presenter.loadGroupInfo(chatId);
             presenter.loadGroupNotice();
+            loadAssistant();
         } else {
             FriendData friendData = FriendManager.getInstance().getFriend(chatId);
             if (friendData != null) showFriend(friendData);
@@ -249,6 +263,31 @@ public class ChatActivity extends BaseMVPActivity<ChatView, ChatPresenter> imple
         }
     }
 
+    /**
+     * 群助手的开关（群主在群助手里设置），开着的功能给群成员显示按钮
+     */
+    private void loadAssistant() {
+        String gid = chatId;
+        OkGo.<HiResponse<GroupAssistantInfoBean>>post(ApiUrls.GtoolApi.getGtoolInfoUrl).tag(this).params("gid", gid)
+                .execute(new BaseJsonCallback<HiResponse<GroupAssistantInfoBean>>() {
+                    @Override
+                    public void onSuccess(Response<HiResponse<GroupAssistantInfoBean>> response) {
+                        HiResponse<GroupAssistantInfoBean> body = response.body();
+                        if (body.isSuccess() && body.data != null && gid.equals(chatId)) showAssistant(body.data.getInfo());
+                    }
+                });
+    }
+
+    /**
+     * 群助手开通期内，签到、抽奖、邀请各自打开时显示对应按钮；info 为 null 时都不显示
+     */
+    private void showAssistant(GroupAssistantInfoBean.InfoBody info) {
+        boolean active = info != null && info.getActivate() == 1;
+        findViewById(R.id.tvClockIn).setVisibility(active && info.getClock_flg() == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tvLottery).setVisibility(active && info.getLottery_flg() == 1 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tvMyInvite).setVisibility(active && info.getInvite_flg() == 1 ? View.VISIBLE : View.GONE);
+    }
+
     private void openChatInfo() {
         if (chatType == 2) {
             startActivity(new Intent(this, GroupChatInfoActivity.class).putExtra("group_id", chatId));
@@ -274,7 +313,7 @@ public class ChatActivity extends BaseMVPActivity<ChatView, ChatPresenter> imple
     }
 
     /**
-     * 离开时把输入框里没发的内容存为本会话的草稿（会话列表显示）
+     * 离开时把输入框里没发的内容存为本会话的草稿，并通知会话列表刷新（setDraft 改了草稿时自己会通知）
      */
     @Override
     protected void onPause() {
@@ -284,6 +323,7 @@ public class ChatActivity extends BaseMVPActivity<ChatView, ChatPresenter> imple
             ConversationCache.getInstance().setDraft(chatId, draft);
         } else if (!TextUtils.isEmpty(draft)) {
             ConversationCache.getInstance().addConversationWithDraft(chatId, chatTitle, null, draft);
+            EventBus.getDefault().post(new SyncEvent());
         }
     }
 
