@@ -289,6 +289,8 @@ public class EMMessage implements Parcelable {
                 EMVideoMessageBody v = new EMVideoMessageBody(null, null, b.optInt("duration"));
                 v.thumbnailUrl = b.optString("thumbnailUrl", null);
                 v.fileLength = b.optLong("fileLength");
+                // its thumbnail's local path, like the attachment's below (nothing there yet)
+                v.localThumb = new File(System.getProperty("java.io.tmpdir"), "easemob/" + m.msgId + "_thumb.jpg").getPath();
                 m.body = v;
                 break;
             case FILE:

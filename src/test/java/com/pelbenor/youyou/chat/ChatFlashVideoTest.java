@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -19,6 +20,7 @@ import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.chat.SecondImageActivity;
+import com.pelbenor.youyou.ui.activity.comm.VideoPlayerActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,7 +36,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 26-27: a burn-after-reading image is seen once then destroyed; a picked video is sent with its thumb. */
+/**
+ * Jobs 26-27: a burn-after-reading image is seen once then destroyed; a picked video is sent with
+ * its thumb and opens on the other account, a clip with no frame is refused and stays unsent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFlashVideoTest {
 
@@ -96,27 +101,33 @@ public class ChatFlashVideoTest {
     }
 
     @Test
-    public void pickedVideoIsSentWithThumbAndLength() throws Exception {
-        JSONObject me = TestBackend.register("15500027001", ChatTestSupport.PASSWORD);
-        JSONObject peer = TestBackend.register("15500027002", ChatTestSupport.PASSWORD);
+    public void aVideoArrivesAndOpensButAClipWithoutAFrameIsRefusedAndNotSentLater() throws Exception {
+        JSONObject me = TestBackend.account("1550", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.account("1550", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         String video = file("clip.mp4");
         ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "15400");
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();
 
         ChatTestSupport.extendItem(chat, R.string.chat_extra_video);
-        LocalMedia media = new LocalMedia();
-        media.setPath(video);
-        media.setDuration(15400);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        ChatTestSupport.returnResult(chat, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        ChatTestSupport.pick(chat, file("blank.mp4"));
+        assertEquals("获取封面图失败，请重试...", ShadowToast.getTextOfLatestToast());
+        ChatTestSupport.extendItem(chat, R.string.chat_extra_photo);
+        ChatTestSupport.pick(chat, file("photo.jpg"));
+        only(peerId, EMMessage.Type.IMAGE);
+        ChatTestSupport.extendItem(chat, R.string.chat_extra_video);
+        ChatTestSupport.pick(chat, video);
         only(peerId, EMMessage.Type.VIDEO);
 
         ChatTestSupport.signIn(peer);
         EMVideoMessageBody body = (EMVideoMessageBody) only(myId, EMMessage.Type.VIDEO).getBody();
         assertEquals(15, body.getDuration());
         assertTrue(body.getThumbnailUrl().startsWith("http"));
+        ChatActivity theirs = ChatTestSupport.openChat(myId, 1, "Me").get();
+        assertEquals(2, EMClient.getInstance().chatManager().getConversation(myId).getAllMessages().size());
+        ChatTestSupport.row(theirs, 1).findViewById(R.id.bubble).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(theirs).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
@@ -167,6 +168,15 @@ final class ChatTestSupport {
     static void returnResult(ChatActivity activity, Intent data) {
         Intent started = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, data);
+    }
+
+    /** Runs the picker the chat started last, hands it the file as the system picker would, and its pick back to the chat. */
+    static void pick(ChatActivity activity, String path) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, started).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(new java.io.File(path))));
+        shadowOf(activity).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     static View row(ChatActivity activity, int position) {

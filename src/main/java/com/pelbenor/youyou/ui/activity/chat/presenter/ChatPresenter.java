@@ -935,6 +935,7 @@ public class ChatPresenter extends BasePresenter<ChatView> {
             String imgPath = FileUtils.saveVideoThumb(video.getAbsolutePath());
             if (StringUtils.isEmpty(imgPath)) {
                 ToastUtils.showToast(activity, "获取封面图失败，请重试...");
+                selectedMedia.clear();
                 return;
             }
             AppLogger.logInfo("视频时间" + media.getDuration());
