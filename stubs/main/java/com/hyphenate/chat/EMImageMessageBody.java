@@ -13,7 +13,12 @@ public class EMImageMessageBody extends EMFileMessageBody {
         if (localUrl != null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(localUrl, options);
+            // through a plain stream: BitmapFactory.decodeFile's descriptor handling fails under Java 17
+            try (java.io.InputStream in = new java.io.FileInputStream(localUrl)) {
+                BitmapFactory.decodeStream(in, null, options);
+            } catch (java.io.IOException e) {
+                // no such file: no size
+            }
             width = Math.max(options.outWidth, 0);
             height = Math.max(options.outHeight, 0);
         }

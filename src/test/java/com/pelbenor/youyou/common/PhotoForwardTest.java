@@ -5,15 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.account.Calls;
+import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.chat.ForwardActivity;
 import com.pelbenor.youyou.ui.activity.comm.PhotoBrowseActivity;
 import com.pelbenor.youyou.ui.activity.discover.MomentRoomActivity;
@@ -26,15 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Job 165: a photo opened from a friend's moments page offers Forward and Collect in its long-press menu. */
+/**
+ * Jobs 165 and 34: a photo opened from a friend's moments page offers Forward and Collect in its
+ * long-press menu; forwarded into the chat with the friend, the picture is sent there.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoForwardTest {
@@ -68,6 +80,9 @@ public class PhotoForwardTest {
         JSONObject friend = TestBackend.register("13916516501", "secret1");
         JSONObject me = TestApp.signIn(TestBackend.register("13916516502", "secret1"));
         TestBackend.befriend(me, friend);
+        Calls.im(friend.getString("accid"), me.getString("accid"), "see my moments");
+        TestApp.imLogin(me.getString("accid"), "secret1");
+        ChatActivity.current = null;
         String photo = "http://127.0.0.1:" + TestBackend.get().port() + "/qr/user/" + friend.getString("accid") + ".png";
         TestBackend.call(friend, "moment/share", "contents", "look", "imgs_url", photo);
 
@@ -87,11 +102,29 @@ public class PhotoForwardTest {
         Intent forward = shadowOf(viewer).getNextStartedActivity();
         assertEquals(ForwardActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals(200, forward.getBundleExtra("bundle").getInt("shareType"));
+        ForwardActivity targets = Robolectric.buildActivity(ForwardActivity.class, forward).setup().get();
+        TestApp.tap(TestApp.layout((RecyclerView) targets.findViewById(R.id.recyclerView), 2000).getChildAt(0));
+        TestApp.tap(TestApp.popup().getContentView().findViewById(R.id.btnSend));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(targets).getNextStartedActivity()).setup();
+        TestBackend.await(() -> EMClient.getInstance().chatManager().getConversation(friend.getString("accid")).getAllMessages()
+                .stream().anyMatch(m -> m.getType() == EMMessage.Type.IMAGE && m.status() == EMMessage.Status.SUCCESS));
+        chat.pause().stop().destroy();
 
         menu(viewer, R.string.collection);
         TestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject saved = TestBackend.call(me, "collect/list", "type", "0").getJSONArray("data").getJSONObject(0);
         assertEquals(friend.getString("accid"), saved.getString("target_id"));
         assertTrue(saved.toString().contains(friend.getString("accid") + ".png"));
+
+        EMClient.getInstance().logout(true);
+        TestApp.imLogin(friend.getString("accid"), "secret1");
+        EMMessage[] got = new EMMessage[1];
+        TestBackend.await(() -> {
+            EMConversation c = EMClient.getInstance().chatManager().getConversation(me.getString("accid"));
+            return c != null && (got[0] = c.getLastMessage()).getType() == EMMessage.Type.IMAGE;
+        });
+        assertEquals(300, ((EMImageMessageBody) got[0].getBody()).getWidth());
+        String picture = ((EMImageMessageBody) got[0].getBody()).getRemoteUrl();
+        assertEquals(300, BitmapFactory.decodeStream(new URL(picture).openStream()).getWidth());
     }
 }
