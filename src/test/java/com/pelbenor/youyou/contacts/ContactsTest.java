@@ -106,6 +106,8 @@ public class ContactsTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextHundredFriends() throws Exception {
+        // no IM session of an earlier test's account, whose friend-sync events would refetch the list
+        EMClient.getInstance().logout(false);
         Accounts.create().signIn();
         DaoProvider.getInstance().getFriendDataDao().deleteAll();
         List<FriendData> friends = new ArrayList<>();
