@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 55: create a group from the chosen friends; it opens the new group's chat. */
+/** Job 55: create a group from the chosen friends, searchable switched on; it opens the new group's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
 
@@ -36,9 +36,10 @@ public class CreateGroupTest {
     @Test
     public void createsTheGroupAndOpensItsChat() throws Exception {
         JSONObject friend = Groups.account();
-        Groups.signIn(Groups.account());
+        JSONObject me = Groups.signIn(Groups.account());
         CreateGroupActivity screen = open(friend.getString("accid"));
         ((EditText) screen.findViewById(R.id.etGroupName)).setText("Hikers");
+        TestApp.tap(screen, R.id.tbGroupOpenSearch);
         TestApp.tap(screen, R.id.btnOk);
 
         Intent[] chat = new Intent[1];
@@ -48,6 +49,7 @@ public class CreateGroupTest {
         assertEquals("Hikers", chat[0].getBundleExtra("bundle").getString("chatTitle"));
         GroupData saved = GroupManager.getInstance().getGroup(groupId);
         assertEquals(groupId, saved.getName());
+        assertEquals(1, TestBackend.call(me, "group/info", "groupId", groupId).getJSONObject("data").getJSONObject("group_info").getInt("is_public"));
         assertTrue(screen.isFinishing());
     }
 

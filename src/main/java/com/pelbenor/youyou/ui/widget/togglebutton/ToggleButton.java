@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 开关按钮。点击本身不改变状态：点击监听里按 getToggleStatus() 取反发请求，
- * 成功后再用 setToggle() 设置新状态。
+ * 开关按钮。设了点击监听时点击本身不改变状态：监听里按 getToggleStatus() 取反发请求，
+ * 成功后再用 setToggle() 设置新状态；没设监听时点击直接切换状态。
  */
 public class ToggleButton extends View {
 
@@ -39,6 +39,14 @@ public class ToggleButton extends View {
     public void setToggle(boolean on) {
         toggleOn = on;
         invalidate();
+    }
+
+    @Override
+    public boolean performClick() {
+        if (!hasOnClickListeners()) {
+            setToggle(!toggleOn);
+        }
+        return super.performClick();
     }
 
     @Override
