@@ -29,7 +29,7 @@ public class RenameTest {
     @Test
     public void theOwnerRenamesTheGroup() throws Exception {
         JSONObject me = Groups.signIn(Groups.account());
-        String id = TestBackend.group(me, "Old name", "");
+        String id = TestBackend.group(me, "A 21-character name!!", "");
         GroupChatInfoActivity screen = Groups.chatInfo(id, 3);
         TestApp.tap(screen, R.id.kvGroupName);
         View pop = Groups.popup();
