@@ -131,7 +131,7 @@ public class AssistantSettingsTest {
         assertEquals("00:00", picker.getStringExtra("time_start"));
         shadowOf(draw).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("time_start", "08:00").putExtra("time_end", "20:30"));
-        assertEquals("08:00 - 20:30", text(draw, R.id.tvOpenPeriod));
+        assertEquals("08:00–20:30", text(draw, R.id.tvOpenPeriod));
 
         tap(draw.findViewById(R.id.btnSave));
         TestBackend.await(draw::isFinishing);

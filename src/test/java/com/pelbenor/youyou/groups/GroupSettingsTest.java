@@ -62,5 +62,7 @@ public class GroupSettingsTest {
         TestBackend.await(() -> "08:00-22:30".equals(info().getString("chat_time_slot")));
         assertEquals(settings.getString(R.string.timePeriod_x, "08:00", "22:30"),
                 Groups.text(settings.getWindow().getDecorView(), R.id.tvGroupOpenPeriod));
+        TestApp.tap(settings, R.id.rlGroupOpenPeriod);
+        assertEquals("22:30", shadowOf(settings).getNextStartedActivityForResult().intent.getStringExtra("time_end"));
     }
 }
