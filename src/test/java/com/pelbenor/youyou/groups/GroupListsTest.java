@@ -105,7 +105,7 @@ public class GroupListsTest {
         GroupOtherListActivity black = Groups.follow(GroupOtherListActivity.class);
         TestBackend.await(() -> Groups.rows(black, R.id.rvList, R.id.tvName).equals(Arrays.asList(name(ann))));
         TestApp.tap(black, R.id.rlTitleBarRight);
-        assertEquals(black.getString(R.string.group_blacklist_remove_hint_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择要移出群黑名单的成员", ShadowToast.getTextOfLatestToast());
 
         TestApp.tap(Groups.row(black, R.id.rvList, R.id.tvName, name(ann)));
         TestApp.tap(black, R.id.rlTitleBarRight);
@@ -123,6 +123,8 @@ public class GroupListsTest {
         TestApp.tap(info, R.id.kvGroupProhibitionsNumber);
         GroupOtherListActivity muted = Groups.follow(GroupOtherListActivity.class);
         TestBackend.await(() -> Groups.rows(muted, R.id.rvList, R.id.tvName).equals(Arrays.asList(name(ann))));
+        TestApp.tap(muted, R.id.rlTitleBarRight);
+        assertEquals("请选择要解除禁言的成员", ShadowToast.getTextOfLatestToast());
         TestApp.tap(Groups.row(muted, R.id.rvList, R.id.tvName, name(ann)));
         TestApp.tap(muted, R.id.rlTitleBarRight);
         TestBackend.await(() -> lists(me, id).getJSONArray("gap_list").length() == 0);
