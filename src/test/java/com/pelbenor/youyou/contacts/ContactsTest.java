@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.lzy.okgo.OkGo;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
@@ -106,8 +107,10 @@ public class ContactsTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextHundredFriends() throws Exception {
-        // no IM session of an earlier test's account, whose friend-sync events would refetch the list
+        // an earlier test's IM session and requests end first: a friend-sync refresh of theirs would
+        // store that account's friends in this list
         EMClient.getInstance().logout(false);
+        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         Accounts.create().signIn();
         DaoProvider.getInstance().getFriendDataDao().deleteAll();
         List<FriendData> friends = new ArrayList<>();
