@@ -243,7 +243,7 @@ public class ContactJsonParser {
                             data.setUserId(user.getString("accid"));
                         }
                         if (user.has("nickname")) {
-                            data.setNickname(user.getString("nickname"));
+                            data.setEmail(user.getString("nickname"));
                         }
                         if (user.has("portraitUri")) {
                             data.setPortraitUri(user.getString("portraitUri"));
@@ -257,6 +257,7 @@ public class ContactJsonParser {
                         // GroupMemberManager rather than read from the payload.
                         String groupMemberId = GroupMemberManager.getInstance().generateGroupUserId(groupIdKey, data.getUserId());
                         data.setId(groupMemberId);
+                        data.setNickname(groupMemberId);
                         data.setState(0);
                         groupMemberList.add(data);
                         AppLogger.logInfo("zip解析数据 --- 解析  群成员  群id " + groupIdKey + "    groupMemberList.add 成员数量   " + groupMemberList.size());

@@ -41,6 +41,12 @@ final class Groups {
         return TestApp.signIn(a);
     }
 
+    /** Signs in as that account the user's way (Login, then SyncData stores its groups and members). */
+    static void logIn(JSONObject a) throws Exception {
+        ToastUtils.currentToast = null;
+        TestApp.logIn(a.getString("mobile"), "secret1");
+    }
+
     /** Lays the activity out on a phone-sized screen so lists bind their rows. */
     static View layout(Activity a) {
         return TestApp.layout(a.getWindow().getDecorView(), 1600);

@@ -2,6 +2,7 @@ package com.pelbenor.youyou.groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.db.dao.FriendManager;
+import com.pelbenor.youyou.db.dao.GroupMemberManager;
 import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.ui.activity.friend.ChooseFriendActivity;
 import com.pelbenor.youyou.ui.activity.group.GroupChatInfoActivity;
@@ -74,11 +76,12 @@ public class MembersTest {
     }
 
     @Test
-    public void removesASelectedMember() throws Exception {
-        JSONObject a = Groups.account(), b = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
-        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"), "join_direct", "1");
-        GroupChatInfoActivity info = Groups.chatInfoTwice(id, 5);
+    public void removesTwoMembersStoredAtSignIn() throws Exception {
+        JSONObject a = Groups.account(), b = Groups.account(), c = Groups.account(), me = Groups.account();
+        String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid") + "," + c.getString("accid"));
+        // SyncData stores the four members; the info screen reads them without a fetch
+        Groups.logIn(me);
+        GroupChatInfoActivity info = Groups.chatInfo(id, 6);
         ViewGroup grid = info.findViewById(R.id.rvGroupMemberList);
         TestApp.tap(grid.getChildAt(5)); // "−"
 
@@ -88,15 +91,19 @@ public class MembersTest {
         TestApp.tap(list, R.id.rlTitleBarRight);
         assertEquals("请选择要移除的群成员", ShadowToast.getTextOfLatestToast());
 
-        TestApp.tap(Groups.row(list, R.id.rvList, R.id.tvName, "u" + a.getString("mobile")));
+        String nameA = "u" + a.getString("mobile"), nameB = "u" + b.getString("mobile");
+        TestApp.tap(Groups.row(list, R.id.rvList, R.id.tvName, nameA));
+        TestApp.tap(Groups.row(list, R.id.rvList, R.id.tvName, nameB));
         TestApp.tap(list, R.id.rlTitleBarRight);
         TestApp.tap(Groups.popup().findViewById(R.id.btnOk));
         TestBackend.await(list::isFinishing);
-        assertFalse(members(me, id).contains(a.getString("accid")));
-        assertEquals(3, members(me, id).size());
-        // the grid is fetched again: the three members once each, "+" and "−"
-        TestBackend.await(() -> !Groups.rows(info, R.id.rvGroupMemberList, R.id.tvName).contains("u" + a.getString("mobile")));
-        assertEquals(5, ((RecyclerView) grid).getAdapter().getItemCount());
+        assertEquals(Arrays.asList(me.getString("accid"), c.getString("accid")), members(me, id));
+        // off the grid (the two members left once each, "+" and "−") and out of the stored rows
+        TestBackend.await(() -> ((RecyclerView) grid).getAdapter().getItemCount() == 4);
+        assertFalse(Groups.rows(info, R.id.rvGroupMemberList, R.id.tvName).contains(nameA));
+        assertFalse(Groups.rows(info, R.id.rvGroupMemberList, R.id.tvName).contains(nameB));
+        assertNull(GroupMemberManager.getInstance().getGroupUser(id, a.getString("accid")));
+        assertNull(GroupMemberManager.getInstance().getGroupUser(id, b.getString("accid")));
     }
 
     @Test

@@ -44,9 +44,10 @@ public class OwnerTest {
 
     @Test
     public void theOwnerHandsTheGroupToAMember() throws Exception {
-        JSONObject ann = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject ann = Groups.account(), me = Groups.account();
         String id = TestBackend.group(me, "Club", ann.getString("accid"));
+        // the members are the ones SyncData stored
+        Groups.logIn(me);
         GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 4);
         TestApp.tap(chatInfo, R.id.tvGroupTransfer);
         GroupMemberListActivity list = Groups.follow(GroupMemberListActivity.class);
