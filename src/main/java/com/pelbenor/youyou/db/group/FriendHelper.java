@@ -80,14 +80,13 @@ public class FriendHelper {
         AppLogger.logInfo("数据库存储     好友列表------       friendDao       --------分页查询" + page);
         AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().getSession().startAsyncSession();
 
-        // This listener receives the result of the query queued below.
-        asyncSession.setListener(new AsyncOperationListener() {
+        // This listener receives the result of the query queued below, on the main thread: the
+        // list on screen is filled from it.
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
                     List<FriendData> friendList = (List<FriendData>) operation.getResult();
-                    // The listener is not guaranteed to run on the caller's thread, so UI work
-                    // must be posted to the main thread.
                     listener.onFriendsLoaded(friendList);
 
                     DaoProvider.getInstance().getFriendDataDao().detachAll();
@@ -147,7 +146,8 @@ public class FriendHelper {
      */
     public static void searchFriends(final String keyword, final DbListeners.FriendListListener listener) {
         AsyncSession asyncSession = DaoProvider.getInstance().getFriendDataDao().getSession().startAsyncSession();
-        asyncSession.setListener(new AsyncOperationListener() {
+        // Reported on the main thread, like queryPage: the search results on screen are filled from it.
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {

@@ -72,7 +72,8 @@ public class GroupHelper {
      */
     public static void queryAllGroups(final DbListeners.GroupListListener l) {
         AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
-        asyncSession.setListener(new AsyncOperationListener() {
+        // Reported on the main thread, like queryValidGroups: the list on screen is filled from it.
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
 
@@ -213,7 +214,8 @@ public class GroupHelper {
      */
     public static void searchGroupsByName(final String regex, final DbListeners.GroupListListener l) {
         AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
-        asyncSession.setListener(new AsyncOperationListener() {
+        // Reported on the main thread, like queryValidGroups: the list on screen is filled from it.
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {
@@ -237,7 +239,8 @@ public class GroupHelper {
      */
     public static void searchValidGroups(final String regex, final DbListeners.GroupListListener l) {
         AsyncSession asyncSession = DaoProvider.getInstance().getGroupDataDao().getSession().startAsyncSession();
-        asyncSession.setListener(new AsyncOperationListener() {
+        // Reported on the main thread, like queryValidGroups: the list on screen is filled from it.
+        asyncSession.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
                 try {

@@ -76,9 +76,10 @@ public class GroupMemberCache {
      * 分页查询群成员
      */
     public static void queryMembersPage(String groupId, int page, MemberListListener listener) {
-        // The result handler is registered on this session before the query is queued on it.
+        // The result handler is registered on this session before the query is queued on it; the
+        // member list on screen is filled from it, so it is delivered on the main thread.
         AsyncSession session = DaoProvider.getInstance().getGroupUserDataDao().getSession().startAsyncSession();
-        session.setListener(operation -> dispatchPagedResult(listener, operation));
+        session.setListenerMainThread(operation -> dispatchPagedResult(listener, operation));
         session.queryList(getQueryBuilder()
                 .orderDesc(GroupUserDataDao.Properties.role)
                 .orderDesc(GroupUserDataDao.Properties.dataId)
