@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
@@ -56,6 +57,9 @@ public class NewsListTest {
         assertEquals("my news", contents(list).get(0));
         assertEquals("their news", contents(list).get(1));
         assertEquals("Their group", Moments.<TextView>row(list, 1, R.id.tvTitle).getText().toString());
+        // the screen's loads end first: news published earlier in the run leaves the sticky
+        // refresh event, whose reload, answered after the like, would show the news unliked
+        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
 
         // 点赞
         Moments.row(list, 1, R.id.tvLike).performClick();
