@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.db.dao.FriendManager;
 import com.pelbenor.youyou.db.dao.GroupMemberManager;
-import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.ui.activity.friend.ChooseFriendActivity;
 import com.pelbenor.youyou.ui.activity.group.GroupChatInfoActivity;
 import com.pelbenor.youyou.ui.activity.group.GroupMemberInfoActivity;
@@ -38,14 +36,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 
-    private static void localFriend(JSONObject account, String name) throws Exception {
-        FriendData data = new FriendData();
-        data.setAccount(account.getString("accid"));
-        data.setAvatar(name);
-        data.setLevel(1);
-        FriendManager.getInstance().saveFriend(data);
-    }
-
     private static List<String> members(JSONObject as, String groupId) throws Exception {
         JSONArray list = TestBackend.call(as, "group/users", "groupId", groupId).getJSONObject("data").getJSONArray("action");
         List<String> ids = new ArrayList<>();
@@ -55,19 +45,20 @@ public class MembersTest {
 
     @Test
     public void invitesAFriendFromTheGrid() throws Exception {
-        JSONObject inGroup = Groups.account(), friend = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
-        localFriend(inGroup, "Ann");
-        localFriend(friend, "Bob");
+        JSONObject inGroup = Groups.account(), friend = Groups.account(), me = Groups.account();
+        TestBackend.befriend(me, inGroup);
+        TestBackend.befriend(me, friend);
         String id = TestBackend.group(me, "Club", inGroup.getString("accid"));
+        // SyncData stores my two friends
+        Groups.logIn(me);
         GroupChatInfoActivity info = Groups.chatInfo(id, 4);
         ViewGroup grid = info.findViewById(R.id.rvGroupMemberList);
         TestApp.tap(grid.getChildAt(2)); // "+"
 
         ChooseFriendActivity choose = Groups.follow(ChooseFriendActivity.class);
         TestBackend.await(() -> Groups.rows(choose, R.id.rvFriend, R.id.tvGroupName).size() == 2);
-        TestApp.tap(Groups.row(choose, R.id.rvFriend, R.id.tvGroupName, "Ann")); // already a member: no effect
-        TestApp.tap(Groups.row(choose, R.id.rvFriend, R.id.tvGroupName, "Bob"));
+        TestApp.tap(Groups.row(choose, R.id.rvFriend, R.id.tvGroupName, "u" + inGroup.getString("mobile"))); // already a member: no effect
+        TestApp.tap(Groups.row(choose, R.id.rvFriend, R.id.tvGroupName, "u" + friend.getString("mobile")));
         TestApp.tap(choose, R.id.rlTitleBarRight);
         TestBackend.await(choose::isFinishing);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
