@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.lzy.okgo.OkGo;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.login.LoginActivity;
 import com.pelbenor.youyou.ui.activity.login.SyncDataActivity;
@@ -108,6 +109,11 @@ public final class TestApp {
 
     public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Waits until the app's requests (OkGo's calls) have all been answered. */
+    public static void awaitRequests() throws Exception {
+        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Sets back the flags a previous test's dropped main-looper runnables left set. */

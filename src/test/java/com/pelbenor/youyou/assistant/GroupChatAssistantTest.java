@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lzy.okgo.OkGo;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
@@ -94,7 +93,7 @@ public class GroupChatAssistantTest {
     @Test
     public void myInvitationsAreForMembersOnly() throws Exception {
         ChatActivity chat = tapInChat("invite_flg", R.id.tvMyInvite);
-        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestApp.awaitRequests();
         TestBackend.await(() -> true);
         assertNull(ShadowToast.getTextOfLatestToast());
 

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.lzy.okgo.OkGo;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
@@ -110,7 +109,7 @@ public class ContactsTest {
         // an earlier test's IM session and requests end first: a friend-sync refresh of theirs would
         // store that account's friends in this list
         EMClient.getInstance().logout(false);
-        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestApp.awaitRequests();
         Accounts.create().signIn();
         DaoProvider.getInstance().getFriendDataDao().deleteAll();
         List<FriendData> friends = new ArrayList<>();

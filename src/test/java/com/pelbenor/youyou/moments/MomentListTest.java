@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
@@ -63,7 +62,7 @@ public class MomentListTest {
         TestBackend.await(() -> contents(list).equals(java.util.Collections.singletonList("to be liked")));
         // the screen's loads end first: a moment published earlier in the run leaves the sticky
         // refresh event, whose reload, answered after the like, would show the moment unliked
-        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestApp.awaitRequests();
 
         Moments.<TextView>row(list, 0, R.id.tvLike).performClick();
         TestBackend.await(() -> "1".equals(Moments.<TextView>row(list, 0, R.id.tvLike).getText().toString()));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lzy.okgo.OkGo;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
@@ -59,7 +58,7 @@ public class NewsListTest {
         assertEquals("Their group", Moments.<TextView>row(list, 1, R.id.tvTitle).getText().toString());
         // the screen's loads end first: news published earlier in the run leaves the sticky
         // refresh event, whose reload, answered after the like, would show the news unliked
-        TestBackend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestApp.awaitRequests();
 
         // 点赞
         Moments.row(list, 1, R.id.tvLike).performClick();
