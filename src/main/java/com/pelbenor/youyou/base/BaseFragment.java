@@ -25,6 +25,7 @@ public abstract class BaseFragment extends Fragment {
 	protected BaseTitleBarActivity activity;
 	protected Unbinder unbinder;
 	public static ZLoadingDialog loadingDialog;
+	private ZLoadingDialog fragmentLoadingDialog;
 
 	private View rootView;
 	/** 数据是否已经加载 */
@@ -33,9 +34,9 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onAttach(Context context){
 		super.onAttach(context);
-		// The cast is to BaseActivity, not the wider field type. Attaching to any other host
+		// The cast is to the field type. Attaching to any other host
 		// throws ClassCastException.
-		this.activity = (BaseActivity) context;
+		this.activity = (BaseTitleBarActivity) context;
 	}
 
 	@Override
@@ -64,6 +65,18 @@ public abstract class BaseFragment extends Fragment {
 
 		initViews(rootView);
 
+		// Each view creates its own dialog. The static field keeps pointing at the latest one,
+		// while showLoading and dismissLoading act on this fragment's own dialog.
+		fragmentLoadingDialog = new ZLoadingDialog(activity);
+		fragmentLoadingDialog
+				.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
+				.setLoadingColor(ContextCompat.getColor(activity, R.color.colorAccent))
+				.setHintTextSize(16f)
+				.setHintTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
+				.setHintText(ResourceUtils.getString2(R.string.brvah_loading))
+				.setCanceledOnTouchOutside(false);
+		loadingDialog = fragmentLoadingDialog;
+
 		loadData();
 
 	/*
@@ -73,17 +86,6 @@ public abstract class BaseFragment extends Fragment {
 			lazyLoad();
 			dataLoaded = true;
 		}
-
-		// The dialog is static and shared by all BaseFragment instances. Each new view replaces
-		// it, and showLoading and dismissLoading act on the latest one.
-		loadingDialog = new ZLoadingDialog(activity);
-		loadingDialog
-				.setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
-				.setLoadingColor(ContextCompat.getColor(activity, R.color.colorAccent))
-				.setHintTextSize(16f)
-				.setHintTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
-				.setHintText(ResourceUtils.getString2(R.string.brvah_loading))
-				.setCanceledOnTouchOutside(false);
 
 	}
 
@@ -108,8 +110,11 @@ public abstract class BaseFragment extends Fragment {
 		super.onDestroy();
 
 
-		if (loadingDialog != null) {
-			loadingDialog.dismiss();
+		if (fragmentLoadingDialog != null) {
+			fragmentLoadingDialog.dismiss();
+			if (loadingDialog == fragmentLoadingDialog) {
+				loadingDialog = null;
+			}
 		}
 
 		// Precondition: onCreateView has run. Otherwise unbinder is null here.
@@ -145,12 +150,12 @@ public abstract class BaseFragment extends Fragment {
 	protected void initViews(View v) {}
 
 	public void showLoading(){
-		loadingDialog.setCanceledOnTouchOutside(false);
-		loadingDialog.show();
+		fragmentLoadingDialog.setCanceledOnTouchOutside(false);
+		fragmentLoadingDialog.show();
 	}
 
 	public void dismissLoading(){
-		loadingDialog.dismiss();
+		fragmentLoadingDialog.dismiss();
 	}
 
 	protected void startActivityWithBundle(Class<?> targetActivityClass, Bundle bundle) {
