@@ -214,6 +214,12 @@ public class GroupMemberManager {
 
                         if (bodyResponse.isSuccess()) {
                             GroupMemberBean groupMemberBody = bodyResponse.data;
+                            if (groupMemberBody == null) {
+                                if (callback != null) {
+                                    callback.onError(bodyResponse.msg);
+                                }
+                                return;
+                            }
                             final List<GroupMemberBean.ActionBody> list = groupMemberBody.getAction();
                             if (list != null && list.size() > 0 && callback != null) {
                                 callback.onMembers(groupId, list);
@@ -289,7 +295,7 @@ public class GroupMemberManager {
                     @Override
                     public void onSuccess(Response<HiResponse<GroupMemberBean>> response) {
                         HiResponse<GroupMemberBean> bodyResponse = response.body();
-                        if (bodyResponse.isSuccess()) {
+                        if (bodyResponse.isSuccess() && bodyResponse.data != null) {
                             GroupMemberBean groupMemberBody = bodyResponse.data;
                             final List<GroupMemberBean.ActionBody> list = groupMemberBody.getAction();
                             if (list != null && list.size() > 0) {
