@@ -112,7 +112,7 @@ public class FriendHelper {
         try {
             long total = queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).count();
             // For example, 250 friends gives 250 / 100 = 2, plus one for the partial page, so 3.
-            if (total / 100 == 0) {
+            if (total % 100 == 0) {
                 return (int) total / 100;
             } else {
                 return (int) total / 100 + 1;

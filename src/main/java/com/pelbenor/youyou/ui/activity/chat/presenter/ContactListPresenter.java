@@ -59,7 +59,7 @@ public class ContactListPresenter extends BasePresenter<FriendListView> {
     public void loadMore() {
         AppLogger.logInfo("联系人列表----- 总页数 " + totalPages + "     当前页  " + pageIndex);
         //最后一页了
-        if (pageIndex > totalPages) {
+        if (pageIndex >= totalPages) {
             getView2().getRefreshLayout().finishLoadMoreWithNoMoreData();
             return;
         }

@@ -112,10 +112,10 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
 
     //加载下一页数据
     public void loadMore() {
-        // Page 0 belongs to loadPage, so paging continues from 1. Loading stops once pageIndex is
-        // greater than totalCount.
+        // Page 0 belongs to loadPage, so paging continues from 1. Loading stops once pageIndex
+        // reaches totalCount.
         if (pageIndex == 0) pageIndex = 1;
-        if (pageIndex > totalCount) {
+        if (pageIndex >= totalCount) {
             getView2().initLoadingView().finishLoadMoreWithNoMoreData();
             return;
         }
