@@ -247,9 +247,8 @@ public class GroupMemberCache {
                     GroupUserData member = members.get(i);
                     member.setNickName(nickname);
                 }
-                // The changed rows go back through the same session that ran the query.
-                session.updateInTx(GroupUserData.class, members);
-                session.waitForCompletion();
+                // The changed rows are written directly through the dao on this thread.
+                DaoProvider.getInstance().getGroupUserDataDao().updateInTx(members);
             }
         } catch (Exception ex) {
             ex.getStackTrace();
