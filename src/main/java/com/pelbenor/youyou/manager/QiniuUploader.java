@@ -31,20 +31,22 @@ import com.pelbenor.youyou.utils.UserStorage;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
 /**
- * One shared uploader. Every call uses the same UploadManager and the same list of uploaded keys,
- * and init() empties that list. If two batches overlap, their keys mix and a batch's keys can be
- * lost.
+ * One shared uploader. Every call uses the same UploadManager; each batch collects its uploaded
+ * keys in its own list, so overlapping batches keep their keys apart.
  */
 public class QiniuUploader {
     private UploadManager uploadManager;
-    private List<String> uploadedKeys;
+    private final Map<List, List<String>> batchKeys = Collections.synchronizedMap(new IdentityHashMap<>());
     public static QiniuUploader instance;
 
     private QiniuUploader() {
@@ -71,15 +73,9 @@ public class QiniuUploader {
      * 初始化
      */
     public void init() {
-        // The UploadManager is made once and kept. The key list is emptied on every call, so each
-        // batch counts its keys from zero.
+        // The UploadManager is made once and kept; each batch counts its keys in its own list.
         if (uploadManager == null) {
             uploadManager = new UploadManager();
-        }
-        if (uploadedKeys == null) {
-            uploadedKeys = new ArrayList<>();
-        } else {
-            uploadedKeys.clear();
         }
     }
 
@@ -228,6 +224,7 @@ public class QiniuUploader {
     private void uploadAll(List<String> pathList, String category, String suffix, final ActionCallback callback) {
         try {
             init();
+            batchKeys.put(pathList, new ArrayList<>());
             // Every path is handed to uploadPath along with the whole list, so completion can
             // compare the key count against the list size.
             io.reactivex.Observable.fromIterable(pathList)
@@ -289,12 +286,17 @@ public class QiniuUploader {
                 // info.error to the callback.
                 if (info.statusCode == 200) {
                     if (!TextUtils.isEmpty(key)) {
-                        uploadedKeys.add(key);
+                        List<String> keys = batchKeys.get(pathList);
+                        if (keys == null) {
+                            return;
+                        }
+                        keys.add(key);
                         AppLogger.logInfo("七牛 上传          key   " + key);
-                        AppLogger.logInfo("七牛 上传          mKeyList   " + uploadedKeys.size() + "          " + pathList.size());
-                        if (uploadedKeys.size() >= pathList.size()) {
+                        AppLogger.logInfo("七牛 上传          mKeyList   " + keys.size() + "          " + pathList.size());
+                        if (keys.size() >= pathList.size()) {
+                            batchKeys.remove(pathList);
                             if (callback != null) {
-                                callback.onSuccess(joinKeys(uploadedKeys));
+                                callback.onSuccess(joinKeys(keys));
                             }
                         }
                     } else {
