@@ -113,6 +113,9 @@ public class TransferActivity extends BaseActivity {
 
     private void showPaymentPopup(String amount) {
         hideKeyboard();
+        if (friend == null) {
+            return;
+        }
         new HiPaymentPopup(activity)
                 .setTitle("请输入支付密码")
                 .setPayDesc(ResourceUtils.getFormattedString(R.string.transfer_to_someone, friend.getAvatar()))
