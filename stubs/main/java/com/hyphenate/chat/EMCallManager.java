@@ -24,6 +24,10 @@ public class EMCallManager {
         call(username, "video");
     }
 
+    /** Ends the current call. No call engine runs here, so there is no session to end. */
+    public void endCall() {
+    }
+
     private void call(String username, String type) {
         EMMessage signal = EMMessage.createSendMessage(EMMessage.Type.CMD);
         signal.addBody(new EMCmdMessageBody(CALL_ACTION));

@@ -14,7 +14,7 @@ import com.pelbenor.youyou.db.model.FriendData;
 
 /**
  * 语音通话页（VideoCallActivity 共用）。Intent extras: "username" 对方 id，"isComingCall" 来电为 true。
- * 显示对方和通话状态，去电经 IM 呼叫对方，来电可接听，挂断关闭页面；音视频本身是设备的事，这里不做。
+ * 显示对方和通话状态，去电经 IM 呼叫对方，来电可接听，挂断结束通话并关闭页面；音视频本身是设备的事，这里不做。
  */
 public class VoiceCallActivity extends BaseActivity {
 
@@ -47,7 +47,14 @@ public class VoiceCallActivity extends BaseActivity {
             v.setVisibility(View.GONE);
             tvCallState.setText(R.string.screen_call_connected);
         });
-        findViewById(R.id.btnHangup).setOnClickListener(v -> finish());
+        findViewById(R.id.btnHangup).setOnClickListener(v -> {
+            try {
+                EMClient.getInstance().callManager().endCall();
+            } catch (Exception e) {
+                // 没有进行中的通话
+            }
+            finish();
+        });
         if (!isComingCall) {
             makeCall(username);
         }
