@@ -492,6 +492,10 @@ public class ChatAdapter extends BaseQuickAdapter<EMMessage, ChatAdapter.ViewHol
                                         // 604800.
                                         cacheManager.put("acacheAvatar" + from, userData.getRegion(), 60 * 60 * 24 * 7);
                                         cacheManager.put("acacheName" + from, StringUtils.isBlank(userData.getSignature()) ? userData.getEmail() : userData.getSignature(), 60 * 60 * 24 * 7);
+                                        int pos = holder.getLayoutPosition();
+                                        if (pos < 0 || pos >= mData.size() || !from.equals(mData.get(pos).getFrom())) {
+                                            return;
+                                        }
                                         holder.tvNickName.setText(StringUtils.isBlank(userData.getSignature()) ? userData.getEmail() : userData.getSignature());
                                         loadAvatar(userData.getRegion(), holder.ivAvatar);
 
