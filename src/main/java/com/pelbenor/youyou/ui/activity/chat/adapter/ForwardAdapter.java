@@ -61,8 +61,10 @@ public class ForwardAdapter extends BaseQuickAdapter<EMConversation, ForwardAdap
         // Both views are bound as optional, so a layout without them leaves the row unfilled
         // instead of throwing.
         if (holder.ivAvatar == null || holder.tvNickName == null) return;
+        holder.tvNickName.setTag(conversationId);
 
         if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
+            holder.ivAvatar.setTag(null);
             GroupData groupData = GroupManager.getInstance().getGroup(conversationId);
             if (groupData != null) {
                 holder.tvNickName.setText(groupData.getPortrait());
@@ -83,13 +85,14 @@ public class ForwardAdapter extends BaseQuickAdapter<EMConversation, ForwardAdap
                     Phoenix.with(holder.ivAvatar).load(cache.getAsString("acacheAvatar" + conversationId));
                 } else {
                     // If the reply arrives after this holder has been rebound to another
-                    // conversation, it still writes into this holder. On error the row keeps the
+                    // conversation, it only updates the cache. On error the row keeps the
                     // SDK name or id.
                     GroupManager.getInstance().loadGroupInfo(conversationId, new GroupCallback() {
                         @Override
                         public void onGroup(GroupData groupData) {
                             cache.put("acacheAvatar" + conversationId, groupData.getMembers());//缓存头像
                             cache.put("acacheName" + conversationId, groupData.getPortrait());//缓存昵称
+                            if (!conversationId.equals(holder.tvNickName.getTag())) return;
                             holder.tvNickName.setText(groupData.getPortrait());
                             Phoenix.with(holder.ivAvatar).load(groupData.getMembers());
                         }
@@ -152,6 +155,7 @@ public class ForwardAdapter extends BaseQuickAdapter<EMConversation, ForwardAdap
                             // are kept for one week.
                             cache.put("acacheAvatar" + conversationId, friendData.getAddress(), 3600 * 24 * 7);//缓存头像一周
                             cache.put("acacheName" + conversationId, StringUtils.isBlank(friendData.getAvatar()) ? friendData.getRegion() : friendData.getAvatar(), 3600 * 24 * 7);//缓存昵称一周
+                            if (!conversationId.equals(holder.tvNickName.getTag())) return;
                             holder.tvNickName.setText(StringUtils.isBlank(friendData.getAvatar()) ? friendData.getRegion() : friendData.getAvatar());
                             loadAvatar(friendData.getAddress(), holder.ivAvatar);
                         }
