@@ -92,6 +92,12 @@ public class PayAssistantAdapter extends BaseQuickAdapter<PayAssistantModel, Bas
                         ignored.printStackTrace();
                     }
 
+                } else {
+                    holder.tvAmount.setText("");
+                    holder.tvTitle.setText("");
+                    holder.tvAmountTemp.setText("");
+                    RecyclerView rvPay = holder.getView(R.id.rvPay);
+                    rvPay.setAdapter(null);
                 }
             } else {
                 // Rows are recycled, so all four sections are made visible before each category
