@@ -890,8 +890,8 @@ public class ChatPresenter extends BasePresenter<ChatView> {
         // Paths that no longer exist are skipped silently. The selection is cleared afterwards in
         // every case.
         for (int i = 0; i < selectedMedia.size(); i++) {
-            String imagePath = selectedMedia.get(i).getPath();
-            if (new File(imagePath).exists()) {
+            String imagePath = HiApp.getApp().isAndroid10OrLater() ? FileOpenUtil.getFilePath(activity, Uri.parse(selectedMedia.get(i).getPath())) : selectedMedia.get(i).getPath();
+            if (null != imagePath && new File(imagePath).exists()) {
                 sendImage(imagePath, "0");
             }
         }
@@ -901,8 +901,8 @@ public class ChatPresenter extends BasePresenter<ChatView> {
     //发送秒图
     private void sendSelectedSecondImages() {
         for (int i = 0; i < selectedMedia.size(); i++) {
-            String imagePath = selectedMedia.get(i).getPath();
-            if (new File(imagePath).exists()) {
+            String imagePath = HiApp.getApp().isAndroid10OrLater() ? FileOpenUtil.getFilePath(activity, Uri.parse(selectedMedia.get(i).getPath())) : selectedMedia.get(i).getPath();
+            if (null != imagePath && new File(imagePath).exists()) {
                 sendImage(imagePath, "1");
             }
         }
