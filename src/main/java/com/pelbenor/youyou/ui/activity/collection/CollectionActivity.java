@@ -247,6 +247,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionCallback, Coll
                         helper.setViewVisibility(R.id.tvSize, View.GONE);
                         rlImg.setVisibility(View.VISIBLE);
                         ivPlay.setVisibility(View.GONE);
+                        ivPicture.setVisibility(View.VISIBLE);
                         Phoenix.with(ivPicture)
                                 .load(messageContent.getImageUrl());
                     } else if (item.getType() == CollectionTypeEnum.Video.value) {
@@ -254,6 +255,7 @@ public class CollectionActivity extends BaseMVPActivity<CollectionCallback, Coll
                         tvTextMsg.setVisibility(View.GONE);
                         rlImg.setVisibility(View.VISIBLE);
                         ivPlay.setVisibility(View.VISIBLE);
+                        ivPicture.setVisibility(View.VISIBLE);
                         Phoenix.with(ivPicture)
                                 .load(messageContent.getThumbImage());
                     } else if (item.getType() == CollectionTypeEnum.Voice.value) {
