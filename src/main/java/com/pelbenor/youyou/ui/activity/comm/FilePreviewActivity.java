@@ -63,7 +63,7 @@ public class FilePreviewActivity extends BaseActivity implements TbsReaderView.R
       title=bundle.getString("title");
       // Without a message id, the name comes from the title. A title with "." is used as is.
       // Otherwise the title plus a "."-prefixed type, e.g. "report" + ".pdf" gives "report.pdf".
-      // If neither applies, fileName stays null.
+      // If neither applies, initAdapter takes the last segment of the URL.
       if(TextUtils.isEmpty(messageId)){
         fileType = bundle.getString("text");
         url = bundle.getString("url");
@@ -111,14 +111,14 @@ public class FilePreviewActivity extends BaseActivity implements TbsReaderView.R
     AppLogger.logInfo("文件预览---------聊天   initData" + messageId);
      if(TextUtils.isEmpty(messageId)){
        if(!TextUtils.isEmpty(url)){
-         String localPath=downloadDir+fileType;
+         if(TextUtils.isEmpty(fileName)){
+           fileName=url.substring(url.lastIndexOf("/")+1);
+         }
+         String localPath=downloadDir+File.separator+baseName(fileName);
          File localFile=new File(localPath);
          if(localFile.exists()){
            openFile(localPath,fileName);
          }else {
-           if(!TextUtils.isEmpty(fileName)){
-             fileName=url.substring(url.lastIndexOf("/")+1);
-           }
            downloadFile(url);
          }
        }
