@@ -88,7 +88,8 @@ public class FreeChooseActivity extends BaseActivity {
 
     /**
      * Returns the selected bean under "content" with RESULT_OK. The custom-amount row keeps value
-     * "-1" until a positive amount is typed, so it cannot be confirmed empty.
+     * "-1" until a positive amount is typed, and again once the field is cleared, so it cannot be
+     * confirmed empty.
      */
     private void onConfirmClick(View view) {
         if (selectedIndex == -1) {
@@ -196,6 +197,8 @@ public class FreeChooseActivity extends BaseActivity {
                                     if (Integer.valueOf(money) > 0) {
                                         item.value = money;
                                     }
+                                } else {
+                                    item.value = "-1";
                                 }
                             }
 
