@@ -307,7 +307,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnVideoViewStat
 					ToastUtils.showToast(activity, "保存到" + videoDir + File.separator + videoName);
 				}
 			} else {
-				OkGo.<File>post(videoUrl).execute(new FileCallback(videoDir, videoName) {
+				OkGo.<File>get(videoUrl).execute(new FileCallback(videoDir, videoName) {
 					@Override
 					public void onSuccess(Response<File> response) {
 						File videoFle = response.body();
