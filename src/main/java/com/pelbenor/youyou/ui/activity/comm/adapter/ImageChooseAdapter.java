@@ -69,7 +69,7 @@ public class ImageChooseAdapter extends BaseAdapter {
         }
         // The position past the last path is the add slot: it shows a placeholder and has no
         // delete button.
-        if (i < imagePaths.size()) {
+        if (imagePaths != null && i < imagePaths.size()) {
             Phoenix.with(viewHolder.image).load(imagePaths.get(i));
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
         } else {
