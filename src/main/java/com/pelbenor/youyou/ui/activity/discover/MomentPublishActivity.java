@@ -313,13 +313,14 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
             showLoadingRes(R.string.loading_releasing);
             // Uploads run one at a time. Each finished upload comes back through reportComment,
             // which starts the next upload.
+            uploadIndex = 0;
+            uploadedUrls.clear();
             uploadNextMedia();
         }
     }
 
     private void uploadNextMedia() {
-        // Reads from the current uploadIndex, so a second publish continues from wherever the
-        // index was left.
+        // Reads from the current uploadIndex, which publishMoment resets before each publish.
         LocalMedia media = selectedMedia.get(uploadIndex);
         if (PictureMimeType.isVideo(media.getPictureType())) {
 
@@ -359,6 +360,7 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
                         ((MomentPublishPresenter) presenter).uploadImage(path, uploadModel);
                     }
                 } else {
+                    dismissLoading();
                     ToastUtils.showToast(activity, result.msg);
                 }
             }
@@ -475,9 +477,11 @@ public class MomentPublishActivity extends BaseMVPActivity implements CommentOpe
                 for (int i = 0; i < selectedMedia.size(); i++) {
                     String value = selectedMedia.get(i).getPath();
                     File file = new File(value);
-                    // Paths whose file is missing on disk are left out of selectedPaths.
+                    // Items whose file is missing on disk are left out of both lists.
                     if (file.exists())
                         selectedPaths.add(value);
+                    else
+                        selectedMedia.remove(i--);
                 }
 
                 mediaAdapter.notifyDataSetChanged();
