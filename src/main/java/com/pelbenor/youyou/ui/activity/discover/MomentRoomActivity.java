@@ -237,7 +237,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
                 // Pull-to-refresh always restarts from the first page.
                 page = 1;
                 if (presenter != null) {
-                    ((MomentPresenter2) presenter).loadMomentList(page, momentType, friendData.getAccount());
+                    ((MomentPresenter2) presenter).loadMomentList(page, momentType, userId);
                 }
             }
 
@@ -247,7 +247,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
                 // next page.
                 page++;
                 if (presenter != null) {
-                    ((MomentPresenter2) presenter).refreshMomentList(page, momentType, friendData.getAccount());
+                    ((MomentPresenter2) presenter).refreshMomentList(page, momentType, userId);
                 }
             }
 
@@ -402,7 +402,7 @@ public class MomentRoomActivity extends BaseMVPActivity implements MomentCallbac
         switch (event.action) {
             case 1:
                 page = 1;
-                ((MomentPresenter2) presenter).loadMomentList(page, momentType, friendData.getAccount());
+                ((MomentPresenter2) presenter).loadMomentList(page, momentType, userId);
                 break;
             case 2:
                 // The bounds check and the nid match keep a stale position from removing a
