@@ -276,6 +276,8 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
                 ((NewsPublishPresenter) presenter).publishNews(groupId, etContent.getText().toString(), "", "", webTitle, webUrl, webCover, location, poiName);
             } else {
                 showLoading();
+                uploadIndex = 0;
+                uploadedUrls.clear();
                 uploadNextMedia();
             }
         }
@@ -314,7 +316,7 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
                         HiResponse<UploadModel> result = response.body();
                         // A successful response hands the path and upload model to the presenter.
                         // The video branch uses uploadImageAndReport. A failed response only shows
-                        // its message here.
+                        // its message and hides the loading view.
                         if (result.isSuccess()) {
                             UploadModel uploadModel = result.getData();
                             if (isVideo) {
@@ -323,6 +325,7 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
                                 ((NewsPublishPresenter) presenter).uploadImage(path, uploadModel);
                             }
                         } else {
+                            dismissLoading();
                             ToastUtils.showToast(activity, result.msg);
                         }
                     }
@@ -426,6 +429,8 @@ public class NewsPublishActivity extends BaseMVPActivity implements NewsOperateC
                     String path = local.getPath();
                     if (new File(path).exists()) {
                         selectedPaths.add(path);
+                    } else {
+                        selectedMedia.remove(i--);
                     }
                 }
                 photoAdapter.notifyDataSetChanged();
