@@ -378,15 +378,15 @@ public class NewsRoomActivity extends BaseMVPActivity implements NewsCallback {
                     public void onSuccess(Response<HiResponse<GroupInfoResponse>> response) {
                         HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
+                            GroupInfoResponse.GroupInfoBody groupInfoBody = ((GroupInfoResponse) hiResponse.data).getGroup_info();
                             // The server's admin flag decides which of the two buttons is shown.
-                            if (((GroupInfoResponse) hiResponse.data).getGroup_info().getIam_admin() == 1) {
+                            if (groupInfoBody != null && groupInfoBody.getIam_admin() == 1) {
                                 tvPublish.setVisibility(View.VISIBLE);
                                 mRvToChat.setVisibility(View.GONE);
-                            } else {
+                            } else if (groupInfoBody != null) {
                                 tvPublish.setVisibility(View.GONE);
                                 mRvToChat.setVisibility(View.VISIBLE);
                             }
-                            GroupInfoResponse.GroupInfoBody groupInfoBody = ((GroupInfoResponse) hiResponse.data).getGroup_info();
                             if (groupInfoBody != null) {
                                 if (!TextUtils.isEmpty(groupInfoBody.getPortraitUri())) {
                                     Phoenix.with(ivAvatar).load(groupInfoBody.getPortraitUri());
