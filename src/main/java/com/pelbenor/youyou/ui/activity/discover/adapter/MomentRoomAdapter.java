@@ -233,7 +233,9 @@ public class MomentRoomAdapter extends BaseQuickAdapter<MomentBean, BaseViewHold
         DividerItemDecoration divider = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         divider.setDrawable(ResourceUtils.getDrawable(mContext, R.drawable.custom_divider_room));
 
-        holder.recyclerAvatar.addItemDecoration(divider);
+        if (holder.recyclerAvatar.getItemDecorationCount() == 0) {
+            holder.recyclerAvatar.addItemDecoration(divider);
+        }
         ItemRoomAdapter itemRoomAdapter = new ItemRoomAdapter(mContext, list);
         holder.recyclerAvatar.setAdapter(itemRoomAdapter);
 
