@@ -217,7 +217,7 @@ public class NewsRoomAdapter extends BaseQuickAdapter<NewsData, NewsRoomAdapter.
 
     private void onGridItemClick(String targetId, ArrayList<String> mArrayList, BaseQuickAdapter adapter, View view, int position) {
         EventBus.getDefault().postSticky(new TextIntEvent(targetId, 2));
-        PhotoX.with(mContext)
+        PhotoX.with(mContext, PhotoBrowseActivity.class)
                 .setPhotoStringList(mArrayList)
                 .setCurrentPosition(position)
                 .enabledAnimation(false)
