@@ -273,6 +273,7 @@ public class NewsRoomPresenter extends BasePresenter<NewsCallback> {
 
                         if (body.isSuccess()){
                             GroupNewsBgBean data = body.getData();
+                            if (data == null) return;
 
                             // The local group copy is updated only if it exists in GroupManager.
                             // The view is notified whether or not it does.
