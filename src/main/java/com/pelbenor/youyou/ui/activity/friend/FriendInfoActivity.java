@@ -182,7 +182,7 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
 
 
     /**
-     * Any exception, such as a null birthday, is swallowed. Views set before the failure keep
+     * Any exception is swallowed. Views set before the failure keep
      * their new values and the rest stay as the layout left them.
      */
     private void bindFriendData(FriendData friendData) {
@@ -198,9 +198,9 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
             // the remark screen's "content".
             mTvRemark.setText(friendData.getAvatar());
             // Only "1" and "2" pick an icon. Any other value hides the sex icon entirely.
-            if (friendData.getBirthday().equals("1")) {
+            if ("1".equals(friendData.getBirthday())) {
                 mIvSex.setImageResource(R.mipmap.ic_sex_man);
-            } else if (friendData.getBirthday().equals("2")) {
+            } else if ("2".equals(friendData.getBirthday())) {
                 mIvSex.setImageResource(R.mipmap.ic_sex_woman);
             } else {
                 mIvSex.setVisibility(View.GONE);
@@ -218,6 +218,9 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
                 // layout below.
                 if (friendData.getLevel() == 1) {
                     initToolbarTitle(mToolbar, R.string.friend_details);
+                    mRlTitleBarRight.setEnabled(true);
+                    mTvNickName.setVisibility(View.VISIBLE);
+                    mTvZhCode.setVisibility(View.VISIBLE);
                     mLlFriendView.setVisibility(View.VISIBLE);
                     mIvTitleBarRightImg.setVisibility(View.VISIBLE);
                     mLlUserOtherInfo.setVisibility(View.VISIBLE);
@@ -229,9 +232,9 @@ public class FriendInfoActivity extends BaseMVPActivity implements FriendInfoVie
                         mTvFriendFromSource.setText(getString(R.string.unknown));
                     }
                     if (friendData.isVerified()) {
-                        if (friendData.getBirthday().equals("1")) {
+                        if ("1".equals(friendData.getBirthday())) {
                             mIvRealName.setImageResource(R.mipmap.ic_real_name_sex_man);
-                        } else if (friendData.getBirthday().equals("2")) {
+                        } else if ("2".equals(friendData.getBirthday())) {
                             mIvRealName.setImageResource(R.mipmap.ic_real_name_sex_woman);
                         } else {
                             mIvRealName.setImageResource(R.mipmap.ic_real_name_sex);
