@@ -128,6 +128,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
                     getView2().showFriends(friends);
                 }
                 FriendSorter.sort(friends);
+                FriendSorter.sort(allFriends);
                 // Advances even when the page came back empty, so an empty page is never asked for
                 // twice.
                 pageIndex++;
@@ -162,6 +163,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
             // every loaded page without a database query.
             friends.clear();
             if (!TextUtils.isEmpty(s)) {
+                if (friendAdapter != null) friendAdapter.notifyDataSetChanged();
                 FriendManager.getInstance().queryFriend(s, new FriendListListener() {
                     @Override
                     public void onFriendsLoaded(List<FriendData> l) {
@@ -197,7 +199,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
 
                 protected void bindItem(BaseViewHolder holder, final FriendData f) {
                     try {
-                        final int position = holder.getAdapterPosition();
+                        final int position = holder.getAdapterPosition() - getHeaderLayoutCount();
 
                         if (!TextUtils.isEmpty(f.getDisplayName())) {
                             String tabValue = "";
