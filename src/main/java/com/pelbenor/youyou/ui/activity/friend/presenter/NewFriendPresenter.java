@@ -82,6 +82,8 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                     // The last row hides its divider line.
                     if (position == friendList.size() - 1) {
                         helper.setViewVisibility(R.id.vLine, View.GONE);
+                    } else {
+                        helper.setViewVisibility(R.id.vLine, View.VISIBLE);
                     }
 
                     SimpleDraweeView ivAvatar = (SimpleDraweeView) helper.getView(R.id.ivAvatar);
@@ -95,13 +97,17 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                                 .load(data.getGet_friend_info().getAvatar());
                     }
 
-                    helper.setText(R.id.tvNickName, data.getGet_friend_info().getUsername());
-                    // Source and message are written only when non-empty.
+                    helper.setText(R.id.tvNickName, data.getGet_friend_info() != null ? data.getGet_friend_info().getUsername() : "");
+                    // Source and message are written only when non-empty; otherwise they are cleared.
                     if (!TextUtils.isEmpty(data.getSource())) {
                         helper.setText(R.id.tvSource, String.format(activity.getString(R.string.from_source_x), data.getSource()));
+                    } else {
+                        helper.setText(R.id.tvSource, "");
                     }
                     if (!TextUtils.isEmpty(data.getMessage())) {
                         helper.setText(R.id.tvMessage, data.getMessage());
+                    } else {
+                        helper.setText(R.id.tvMessage, "");
                     }
 
                     final Button btnAccept = (Button) helper.getView(R.id.btnAccept);
@@ -317,7 +323,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
             @Override
             public void onSuccess(Response<HiResponse<Object>> response) {
                 HiResponse<Object> mResponse = response.body();
-                if (activity != null) {
+                if (activity != null && mResponse.isSuccess()) {
                     if (delete) {
                         ToastUtils.showToast(activity, "删除成功");
                     } else {
@@ -327,6 +333,8 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                 // The list is reloaded only when the server reports success.
                 if (mResponse.isSuccess()) {
                     loadNewFriends();
+                } else {
+                    NewFriendPresenter.this.showToast(mResponse.msg);
                 }
             }
 
