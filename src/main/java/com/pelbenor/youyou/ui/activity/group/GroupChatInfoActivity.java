@@ -277,7 +277,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
 
     private void bindGroupData(GroupData data) {
         if (data != null) {
-            presenter.setGroupData(groupData);
+            presenter.setGroupData(data);
 
             // In this class getUnreadTotal() == 1 marks the group master and getLastSeq() == 1
             // marks an admin. Both flags drive setPermissionViews and later click handling.
@@ -317,7 +317,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
             }
             mKvGroupUpgrade.setValueText(getString(R.string.group_member_limit, data.getVisibility()));
             GroupUserData userInfo = GroupMemberManager.getInstance().getGroupUser(groupId, SettingsStore.getInstance().getUserId());
-            if (userInfo != null && !TextUtils.isEmpty(userInfo.getEmail())) {
+            if (userInfo != null && !TextUtils.isEmpty(userInfo.getEmail()) && !TextUtils.isEmpty(userInfo.getSignature())) {
                 myGroupNickname = userInfo.getSignature();
                 mKvMyGroupNickname.setValueText(userInfo.getSignature());
             }
@@ -675,7 +675,8 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
                         }
                         // compareTo ignores scale, so "5" and "5.00" count as equal and no request
                         // is sent when the fee did not change.
-                        if (new BigDecimal(free.value).compareTo(new BigDecimal(groupData.getQrCode())) == 0) {
+                        if (groupData != null && !TextUtils.isEmpty(groupData.getQrCode())
+                                && new BigDecimal(free.value).compareTo(new BigDecimal(groupData.getQrCode())) == 0) {
                             return;
                         }
                         presenter.setJoinAmount(free.value);
