@@ -67,9 +67,9 @@ public class GroupListPresenter extends BasePresenter<RecyclerProvider> {
                         HiResponse hiResponse = response.body();
                         if (hiResponse.isSuccess()) {
                             if (activity == null) return;
-                            // A null or empty server list changes nothing: the stored count, the
+                            // A null server list changes nothing: the stored count, the
                             // table and the screen stay as they were.
-                            if (hiResponse.data != null && ((List) hiResponse.data).size() > 0) {
+                            if (hiResponse.data != null) {
                                 List<GroupInfoResponse.GroupInfoBody> groupInfoList = (List<GroupInfoResponse.GroupInfoBody>) hiResponse.data;
                                 AppLogger.logInfo("群组数量            " + groupInfoList.size());
                                 List<GroupData> groupDataList = new ArrayList<>();
@@ -211,7 +211,7 @@ public class GroupListPresenter extends BasePresenter<RecyclerProvider> {
 
     /**
      * Matches form one section with type 0 and no header text. When nothing matches, nothing is
-     * added or refreshed.
+     * added, but the adapter is still refreshed.
      */
     private void showSearchResults(List<GroupData> groupData) {
         if (ListUtils.isNotEmpty(groupData)) {
@@ -221,10 +221,10 @@ public class GroupListPresenter extends BasePresenter<RecyclerProvider> {
                 bean.type = 0;
                 groupList.add(bean);
             }
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-                adapter.expandAll();
-            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            adapter.expandAll();
         }
     }
 }
