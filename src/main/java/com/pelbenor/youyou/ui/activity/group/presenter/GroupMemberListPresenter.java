@@ -48,8 +48,8 @@ public class GroupMemberListPresenter extends BasePresenter<RecyclerEmptyPage> {
     private BaseQuickAdapter<GroupOtherUserBean.ApplyListBody, BaseViewHolder> applyAdapter;
 
     /**
-     * Accids the user has ticked in modes 1 and 3. Entries are added and removed only by tapping
-     * rows, and removeSelected joins them into one request.
+     * Accids the user has ticked in modes 1 and 3. Entries are added and removed by tapping rows
+     * and cleared after a successful removal, and removeSelected joins them into one request.
      */
     private List<String> selectedAccids = new ArrayList<>();
     /**
@@ -176,6 +176,7 @@ public class GroupMemberListPresenter extends BasePresenter<RecyclerEmptyPage> {
 
                     CheckBox checkBox = holder.getView(R.id.cbSelect);
                     checkBox.setVisibility(View.VISIBLE);
+                    checkBox.setChecked(selectedAccids.contains(user.getAccid()));
                     // The listener is re-set on every bind, so a recycled row always toggles the
                     // user it currently shows.
                     holder.itemView.setOnClickListener(v -> toggleSelect(user, checkBox, v));
@@ -370,6 +371,7 @@ public class GroupMemberListPresenter extends BasePresenter<RecyclerEmptyPage> {
                             // Reads selectedAccids when the response arrives, not the string that
                             // was sent.
                             clearLocalMute();
+                            selectedAccids.clear();
                             EventBus.getDefault().post(new TitleEvent(GroupMemberListPresenter.this.groupId));
                             ToastUtils.showToast(activity, data.msg);
                             fetchMembers(GroupMemberListPresenter.this.groupId);
@@ -414,6 +416,7 @@ public class GroupMemberListPresenter extends BasePresenter<RecyclerEmptyPage> {
                         if (data.isSuccess()) {
                             // The loading dialog stays up until the member fetch starts, and its
                             // onStart dismisses it.
+                            selectedAccids.clear();
                             loadLocalGroupMembers();
                         } else {
                             ToastUtils.showToast(activity, data.msg);
