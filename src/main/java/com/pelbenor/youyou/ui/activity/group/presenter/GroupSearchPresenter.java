@@ -42,7 +42,7 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListProvider> {
     private List<GroupRecommendBean> resultList = new ArrayList<>();
     private int pageIndex = 1;
     private boolean searching = false;
-    // fee of the most recently bound group; decides the join flow
+    // fee of the most recently bound group; decides its button label
     private double joinAmount = 0;
 
 
@@ -68,8 +68,9 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListProvider> {
                             helper.setText(R.id.tvGroupMemberNumber, item.getRemark());
                             TextView tvGroupCode = (TextView) helper.getView(R.id.tvGroupCode);
                             tvGroupCode.setVisibility(item.isSearch() ? View.VISIBLE : View.GONE);
-                            // Only a non-empty join_amount overwrites joinAmount. Double.valueOf
+                            // An empty join_amount leaves joinAmount at 0. Double.valueOf
                             // throws NumberFormatException on non-numeric text.
+                            joinAmount = 0;
                             if(!TextUtils.isEmpty(item.getJoin_amount())){
                                 joinAmount = Double.valueOf(item.getJoin_amount());
                             }
@@ -83,6 +84,8 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListProvider> {
                                 btnJoin.setText(getString(R.string.joined));
                                 btnJoin.setEnabled(false);
                             } else {
+                                btnJoin.setEnabled(true);
+                                btnJoin.setBackgroundResource(R.drawable.selector_btn_them_color);
                                 if (joinAmount > 0) {
                                     btnJoin.setText(getString(R.string.payment_join_group));
                                 } else {
@@ -100,7 +103,8 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListProvider> {
                         // confirm and then a join with an empty password and greeting. Anything
                         // else asks for a greeting.
                         private void onJoinClicked(GroupRecommendBean group, View v) {
-                            if (joinAmount > 0) {
+                            double fee = TextUtils.isEmpty(group.getJoin_amount()) ? 0 : Double.valueOf(group.getJoin_amount());
+                            if (fee > 0) {
                                 showPaymentPrompt(group.getTarget(), group.getJoin_amount());
                             } else {
                                 if (group.getJoin_direct() == 1) {
