@@ -162,6 +162,7 @@ public class GroupSelectPresenter extends BasePresenter<RecyclerEmptyView> {
                     // row is left to onItemClick.
                     if (mode==1 || mode == 2) {
                         ivSelect.setVisibility(View.VISIBLE);
+                        ivSelect.setImageResource(selectedIds.contains(data.getName()) ? R.mipmap.ic_multiple_check_select : R.mipmap.ic_multiple_check_normal);
                         helper.itemView.setOnClickListener((v)->toggleSelection(data,ivSelect,v));
                     }
 
