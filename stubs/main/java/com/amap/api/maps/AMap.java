@@ -2,6 +2,8 @@
 // Nothing is rendered.
 package com.amap.api.maps;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +25,12 @@ public class AMap {
         void onCameraChange(CameraPosition position);
 
         void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapScreenShotListener {
+        void onMapScreenShot(Bitmap bitmap);
+
+        void onMapScreenShot(Bitmap bitmap, int status);
     }
 
     private final MapView mapView;
@@ -71,6 +79,13 @@ public class AMap {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         onCameraChangeListener = listener;
+    }
+
+    /** Nothing is rendered: the shot is the map view drawn as a plain view, handed back at once. */
+    public void getMapScreenShot(OnMapScreenShotListener listener) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(mapView.getWidth(), 1), Math.max(mapView.getHeight(), 1), Bitmap.Config.RGB_565);
+        mapView.draw(new Canvas(bitmap));
+        listener.onMapScreenShot(bitmap);
     }
 
     private void showInfoWindow(Marker marker) {

@@ -2,7 +2,6 @@ package com.pelbenor.youyou.ui.activity.location;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ public class AMapLocationActivity extends MapBaseActivity implements LocationHel
     private double latitude;
     private double longitude;
     private String poi;
+    private String locatedAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +47,7 @@ public class AMapLocationActivity extends MapBaseActivity implements LocationHel
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        locatedAddress = TextUtils.isEmpty(location.getAddress()) ? null : location.getAddress();
         mapView.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                 .target(new LatLng(location.getLatitude(), location.getLongitude()))
                 .zoom(16f)
@@ -76,7 +77,12 @@ public class AMapLocationActivity extends MapBaseActivity implements LocationHel
     public void onCameraChangeFinish(CameraPosition position) {
         latitude = position.target.latitude;
         longitude = position.target.longitude;
-        poi = getString(R.string.screen_location_coordinates, latitude, longitude);
+        if (locatedAddress != null) {
+            poi = locatedAddress;
+            locatedAddress = null;
+        } else {
+            poi = getString(R.string.screen_location_coordinates, latitude, longitude);
+        }
         tvPoi.setText(poi);
     }
 
@@ -86,13 +92,20 @@ public class AMapLocationActivity extends MapBaseActivity implements LocationHel
             return;
         }
         // 地图截图作缩略图
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(mapView.getWidth(), 1), Math.max(mapView.getHeight(), 1), Bitmap.Config.RGB_565);
-        mapView.draw(new Canvas(bitmap));
-        String thumb = new File(FileUtils.getThumbDir(), "map_" + System.currentTimeMillis() + ".jpg").getPath();
-        Intent data = new Intent().putExtra("lat", latitude).putExtra("lng", longitude).putExtra("poi", poi)
-                .putExtra("thumb", FileUtils.saveBitmap(bitmap, thumb) ? thumb : "");
-        setResult(RESULT_OK, data);
-        finish();
+        mapView.getMap().getMapScreenShot(new AMap.OnMapScreenShotListener() {
+            @Override
+            public void onMapScreenShot(Bitmap bitmap) {
+                String thumb = new File(FileUtils.getThumbDir(), "map_" + System.currentTimeMillis() + ".jpg").getPath();
+                Intent data = new Intent().putExtra("lat", latitude).putExtra("lng", longitude).putExtra("poi", poi)
+                        .putExtra("thumb", bitmap != null && FileUtils.saveBitmap(bitmap, thumb) ? thumb : "");
+                setResult(RESULT_OK, data);
+                finish();
+            }
+
+            @Override
+            public void onMapScreenShot(Bitmap bitmap, int status) {
+            }
+        });
     }
 
     @Override
