@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseMVPActivity implements ButtonProvider 
             mBtnSendCode.setEnabled(true);
             mBtnSendCode.setBackgroundResource(R.drawable.button_green_selector);
         } else {
-            mBtnSendCode.setEnabled(true);
+            mBtnSendCode.setEnabled(false);
             mBtnSendCode.setBackgroundResource(R.drawable.button_gray_selector);
         }
     }
