@@ -167,9 +167,14 @@ public class LoginPresenter extends BasePresenter<Object> {
                     // 统计用户信息
                     AnalyticsUtils.trackProfileSignIn(userId);
                     // 数据同步
-                    navigateToSyncData();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> navigateToSyncData());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> showFailure(e.getMessage()));
+                    }
                 }
             }
 
