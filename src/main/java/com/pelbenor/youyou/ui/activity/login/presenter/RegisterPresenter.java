@@ -190,7 +190,7 @@ public class RegisterPresenter extends BasePresenter<ButtonProvider> {
                     // 统计用户信息
                     AnalyticsUtils.trackProfileSignIn(userId);
                     if (activity != null) {
-                        navigateToHome();
+                        activity.runOnUiThread(() -> navigateToHome());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
