@@ -75,13 +75,16 @@ public class GroupRecommendActivity extends BaseActivity {
         });
         // Created before any tap can reach switchFragment, which dereferences both fields even
         // when pos is 0.
-        requestFragment=new RequestFragment();
-        stateFragment=new StateFragment();
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.content);
+        requestFragment = current instanceof RequestFragment ? (RequestFragment) current : new RequestFragment();
+        stateFragment = current instanceof StateFragment ? (StateFragment) current : new StateFragment();
         fragments.add(requestFragment);
         fragments.add(stateFragment);
         // Only the request tab is added at start. commitAllowingStateLoss does not throw after
         // state is saved, but the transaction can be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, requestFragment).show(fragments.get(0)).commitAllowingStateLoss();
+        if (current == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, requestFragment).show(fragments.get(0)).commitAllowingStateLoss();
+        }
     }
 
     @Override
