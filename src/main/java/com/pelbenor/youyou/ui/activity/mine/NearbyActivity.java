@@ -384,6 +384,7 @@ public class NearbyActivity extends BaseActivity {
                                 } else {
                                     tvEmpty.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
+                                    showNearbyList(new ArrayList<>());
                                 }
                             }
                         } else {
