@@ -34,7 +34,8 @@ public class ProfilePresenter extends BasePresenter<AccountInfoView> {
 
     /**
      * This is a two-step change: the file goes to Qiniu, then the returned URL is saved through
-     * updatePortrait. The loading shown here is dismissed by that request's onFinish.
+     * updatePortrait. The loading shown here is dismissed by that request's onFinish, or here if
+     * the upload fails.
      */
     public void uploadAvatar(File imgFile) {
         activity.showLoadingRes(R.string.loading_upload);
@@ -46,6 +47,9 @@ public class ProfilePresenter extends BasePresenter<AccountInfoView> {
 
             @Override
             public void onFailure(String msg) {
+                if (activity != null) {
+                    activity.dismissLoading();
+                }
                 ToastUtils.showToast(activity, msg);
             }
         });
