@@ -160,7 +160,9 @@ public class BindBankActivity extends BaseActivity {
                 if (response.isSuccess()) {
                     ToastUtils.showToast(activity, "验证码已发送");
                     // 发送后开始计时
-                    countDownTimer.start();
+                    if (countDownTimer != null) {
+                        countDownTimer.start();
+                    }
                 } else {
                     ToastUtils.showToast(activity, response.msg);
                 }
