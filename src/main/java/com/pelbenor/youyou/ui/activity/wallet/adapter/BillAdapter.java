@@ -37,7 +37,7 @@ public class BillAdapter extends BaseQuickAdapter<BillBean, BillAdapter.ViewHold
         // A null or empty description shows as blank text.
         helper.tvTitle.setText(StringUtils.isEmpty(item.getChange_desc()) ? "" : item.getChange_desc());
         helper.tvDate.setText(DateUtils2.formatTime(Long.valueOf(item.getChange_time())));
-        // The amount text and colour are set only when inout is non-empty.
+        // The amount text and colour are set only when inout is non-empty; otherwise the amount is cleared.
         if (!StringUtils.isEmpty(item.getInout())) {
             // "in" shows red with a "+" prefix, so "12.00" becomes "+12.00". Any other value uses
             // colorPrimary, and the amount is shown unchanged.
@@ -47,6 +47,8 @@ public class BillAdapter extends BaseQuickAdapter<BillBean, BillAdapter.ViewHold
             helper.tvAmount.setText(item.getInout()
                     .equals("in") ? String.format("+%s"
                     , item.getUser_money()) : item.getUser_money());
+        } else {
+            helper.tvAmount.setText("");
         }
     }
 
