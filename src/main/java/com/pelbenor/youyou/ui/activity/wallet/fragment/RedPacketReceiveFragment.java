@@ -119,6 +119,10 @@ public class RedPacketReceiveFragment extends BaseFragment implements OnLoadMore
         .execute(new TypedJsonCallback<HiResponse<RedPacketModel>>() {
           @Override
           public void onSuccess(Response<HiResponse<RedPacketModel>> response) {
+            // The reply can arrive after the views were unbound.
+            if (refreshLayout == null) {
+              return;
+            }
             HiResponse<RedPacketModel> bills = response.body();
             if (bills.isSuccess()) {
               RedPacketModel redPacketModel = bills.data;
@@ -151,12 +155,22 @@ public class RedPacketReceiveFragment extends BaseFragment implements OnLoadMore
           }
 
           @Override
+          public void onError(Response<HiResponse<RedPacketModel>> response) {
+            super.onError(response);
+            // A failed later page is requested again on the next load-more.
+            if (page > 1) {
+              page -= 1;
+            }
+          }
+
+          @Override
           public void onFinish() {
             super.onFinish();
             // Runs after success and failure alike. It can also fire after unbind, hence the null
             // check.
             if (refreshLayout != null) {
               refreshLayout.finishRefresh();
+              refreshLayout.finishLoadMore();
             }
           }
         });
