@@ -110,6 +110,10 @@ public class RedPacketSendFragment extends BaseFragment implements OnLoadMoreLis
         .execute(new BaseJsonCallback<HiResponse<SendRedEnvelopeResponse>>() {
           @Override
           public void onSuccess(Response<HiResponse<SendRedEnvelopeResponse>> response) {
+            // The reply can arrive after the views were unbound.
+            if (refreshLayout == null) {
+              return;
+            }
             HiResponse<SendRedEnvelopeResponse> bills = response.body();
             if (bills.isSuccess()) {
               SendRedEnvelopeResponse redPacketModel = bills.getData();
@@ -144,8 +148,22 @@ public class RedPacketSendFragment extends BaseFragment implements OnLoadMoreLis
           }
 
           @Override
+          public void onError(Response<HiResponse<SendRedEnvelopeResponse>> response) {
+            super.onError(response);
+            // A failed later page is requested again on the next load-more.
+            if (page > 1) {
+              page -= 1;
+            }
+          }
+
+          @Override
           public void onFinish() {
             super.onFinish();
+            // It can also fire after unbind, hence the null check.
+            if (refreshLayout != null) {
+              refreshLayout.finishRefresh();
+              refreshLayout.finishLoadMore();
+            }
           }
         });
   }
