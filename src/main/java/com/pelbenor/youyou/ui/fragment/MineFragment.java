@@ -275,6 +275,7 @@ public class MineFragment extends BaseMVPFragment {
         // The user_code string must contain exactly one format specifier, which receives the
         // account.
         tvAccount.setText(String.format(ResourceUtils.getString2(R.string.user_code), SettingsStore.getInstance().getUserAccount()));
+        mIvSex.setVisibility(View.VISIBLE);
         if (SettingsStore.getInstance().isRealNameAuthentication()) {
             // getUserSex must not return null, because equals is called on it. Only "1" and "2"
             // pick the man and woman icons.
@@ -295,8 +296,8 @@ public class MineFragment extends BaseMVPFragment {
             } else if (SettingsStore.getInstance().getUserSex().equals("2")) {
                 mIvSex.setImageResource(R.mipmap.ic_sex_woman);
             } else {
-                // For an unverified user with another sex value, the sex icon is hidden. No branch
-                // here makes it visible again.
+                // For an unverified user with another sex value, the sex icon is hidden. It is
+                // made visible again at the start of the next update.
                 mIvSex.setVisibility(View.GONE);
             }
             mIvRealName.setImageResource(R.mipmap.ic_real_name_no);
