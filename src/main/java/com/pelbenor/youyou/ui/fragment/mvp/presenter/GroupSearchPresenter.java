@@ -1,5 +1,6 @@
 package com.pelbenor.youyou.ui.fragment.mvp.presenter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -112,6 +113,11 @@ public class GroupSearchPresenter extends BasePresenter<ScrollListHolder> {
                     }
 
                     Button btnOk = holder.getView(R.id.btnOk);
+                    if (btnOk.getTag(R.id.btnOk) == null) {
+                        btnOk.setTag(R.id.btnOk, btnOk.getBackground());
+                    }
+                    btnOk.setBackground((Drawable) btnOk.getTag(R.id.btnOk));
+                    btnOk.setEnabled(true);
 
                     if (bean.getJoined() == 1) {
                         btnOk.setBackgroundResource(R.drawable.selector_btn_round_not_press);
