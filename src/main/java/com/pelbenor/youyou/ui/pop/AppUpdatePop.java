@@ -142,6 +142,13 @@ public class AppUpdatePop extends BaseLoadingPop {
                     }
 
                     @Override
+                    public void onError(com.lzy.okgo.model.Response<File> response) {
+                        super.onError(response);
+                        AppUpdatePop.this.mIndicatorSeekBar.setVisibility(View.GONE);
+                        AppUpdatePop.this.mBtnUpdate.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
                     public void downloadProgress(Progress progress) {
                         super.downloadProgress(progress);
 
