@@ -65,11 +65,12 @@ public class QuickSharingPop extends BaseLoadingPop {
     }
 
     /**
-     * Reruns the setup with the new bean. shareImageFile is kept, so later taps still share the
-     * image rendered from the earlier bean.
+     * Reruns the setup with the new bean. shareImageFile is cleared, so the next tap renders the
+     * image from the new bean.
      */
     public void setShareBean(QuickShareBean shareBean) {
         this.shareBean = shareBean;
+        shareImageFile = null;
         initLoading();
     }
 
@@ -102,7 +103,7 @@ public class QuickSharingPop extends BaseLoadingPop {
 
     private void onShareClick(View view) {
         try {
-            // The image is rendered on the first tap only and reused on every later tap.
+            // The image is rendered on the first tap only and reused on later taps until the bean changes.
             if (shareImageFile == null) {
                 shareImageFile = ShareImageUtils.createShareImage(mRlShareContent, shareBean.name, shareTargetName,
                         getContext().getString(R.string.quick_sharing_hint_msg));
