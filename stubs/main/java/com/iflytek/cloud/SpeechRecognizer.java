@@ -31,4 +31,15 @@ public class SpeechRecognizer {
         current.onEndOfSpeech();
         current.onError(new SpeechError(10118, "no speech recognized: the iFlytek engine is not available"));
     }
+
+    /** Ends the session without a result. */
+    public void cancel() {
+        listener = null;
+    }
+
+    /** There is no engine to free. */
+    public boolean destroy() {
+        listener = null;
+        return true;
+    }
 }

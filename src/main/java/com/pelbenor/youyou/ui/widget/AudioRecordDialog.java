@@ -195,6 +195,16 @@ public class AudioRecordDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void show(@NonNull FragmentManager manager, String tag) {
         try {
             Class clazz = Class.forName("androidx.fragment.app.DialogFragment");
