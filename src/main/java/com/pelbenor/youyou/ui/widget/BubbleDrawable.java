@@ -28,6 +28,7 @@ public class BubbleDrawable extends Drawable {
     private float arrowPosition;
     private Bitmap bitmap;
     private int color;
+    private int alpha = 255;
 
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private BitmapShader bitmapShader;
@@ -63,6 +64,7 @@ public class BubbleDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
@@ -100,6 +102,7 @@ public class BubbleDrawable extends Drawable {
         switch (bubbleType) {
             case COLOR:
                 paint.setColor(color);
+                paint.setAlpha(Color.alpha(color) * alpha / 255);
                 break;
             case BITMAP:
                 // A BITMAP bubble without a bitmap draws nothing.
@@ -118,6 +121,7 @@ public class BubbleDrawable extends Drawable {
                 break;
         }
 
+        path.reset();
         appendArrowPath(arrowLocation, path);
         canvas.drawPath(path, paint);
     }
