@@ -202,6 +202,7 @@ public class RedPacketDialog extends DialogFragment {
      * check, so call this only after that field is set.
      */
     private void bindRecipient() {
+        if (ivAvatar == null) return;
         if (chatType == 2) {
             Phoenix.with(ivAvatar).load(groupUser.getRegion());
             tvNickName.setText(ResourceUtils.getFormattedString(R.string.red_packet_from, new String[]{groupUser.getSignature()}));
