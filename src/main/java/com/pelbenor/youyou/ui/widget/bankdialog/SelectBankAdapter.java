@@ -17,13 +17,13 @@ import com.pelbenor.youyou.bean.BankCardBean;
 import java.util.List;
 
 /**
- * Adapter with a single row type for bank cards. convert casts each holder to
- * SelectBankAdapter.ViewHolder and each item to BankCardBean, so only those types may be supplied.
+ * Adapter with a single row type for bank cards. The type arguments make the base class build
+ * SelectBankAdapter.ViewHolder rows for BankCardBean items.
  */
-public class SelectBankAdapter extends BaseQuickAdapter {
+public class SelectBankAdapter extends BaseQuickAdapter<BankCardBean, SelectBankAdapter.ViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindItem((ViewHolder)helper, (BankCardBean)item);
+    protected void convert(ViewHolder helper, BankCardBean item) {
+        bindItem(helper, item);
     }
 
     /**
