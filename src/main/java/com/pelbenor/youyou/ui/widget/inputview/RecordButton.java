@@ -160,11 +160,11 @@ public class RecordButton extends AppCompatButton {
 
       case MotionEvent.ACTION_UP:
         setText("按住录音");
-        // If the finger is released on the button later than maxDuration (60 s), neither branch
-        // runs here.
+        // If the finger is released on the button later than maxDuration (60 s), the recording is
+        // cancelled.
         if (touchY >= 0 && System.currentTimeMillis() - startTime <= maxDuration) {
           finishRecording();
-        } else if (touchY < 0) {
+        } else {
           cancelRecording();
         }
         break;
@@ -175,7 +175,7 @@ public class RecordButton extends AppCompatButton {
         setText("按住录音");
         if (touchY >= 0 && System.currentTimeMillis() - startTime <= maxDuration) {
           finishRecording();
-        } else if (touchY < 0) {
+        } else {
           cancelRecording();
         }
         break;
@@ -241,18 +241,22 @@ public class RecordButton extends AppCompatButton {
       stopRecording();
       recordDialog.dismiss();
       MediaPlayer mp = new MediaPlayer();
+      int duration;
       try {
         // 读取录音时长
         mp.setDataSource(voiceFile.getPath());
         mp.prepare();
-        mp.getDuration();
+        duration = mp.getDuration();
       } catch (Exception e) {
         e.printStackTrace();
+        return;
+      } finally {
+        mp.release();
       }
 
       if (finishListener != null) {
         // The duration is in milliseconds and cut to whole seconds, e.g. 2900 ms gives 2.
-        finishListener.onRecordFinished(voiceFile.getPath(), mp.getDuration() / 1000);
+        finishListener.onRecordFinished(voiceFile.getPath(), duration / 1000);
       }
     }
   }
@@ -315,16 +319,16 @@ public class RecordButton extends AppCompatButton {
     if (recorder != null) {
       try {
         // stop() throws a RuntimeException when no valid audio was captured, as with a very short
-        // press. The finally block still closes the dialog.
+        // press. The finally block still releases the recorder and closes the dialog.
         recorder.stop();// 停止录制
         recorder.reset(); // 恢复到未初始化的状态.
-        recorder.release();
-        recorder = null;
       } catch (RuntimeException e) {
         e.printStackTrace();
       } finally {
-        // Dismissing calls stopRecording again through dismissListener. After a successful stop
-        // the recorder and meterThread are already null, so that second call does nothing.
+        recorder.release();
+        recorder = null;
+        // Dismissing calls stopRecording again through dismissListener. By then the recorder and
+        // meterThread are already null, so that second call does nothing.
         if (recordDialog != null && recordDialog.isShowing()) {
           recordDialog.dismiss();
         }
