@@ -49,8 +49,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             // Each child gets a strip under its bottom margin. The last row is skipped unless
-            // includeEdge is set. The row test here uses the child's index among attached views.
-            if (!isLastRow(parent, i, getSpanCount2(parent), childCount) || includeEdge) {
+            // includeEdge is set. The row test here uses the child's layout position and the adapter item count.
+            if (!isLastRow(parent, parent.getChildLayoutPosition(child), getSpanCount2(parent), parent.getAdapter().getItemCount()) || includeEdge) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getLeft() - params.leftMargin;
                 int right = child.getRight() + params.rightMargin;
@@ -220,7 +220,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         public GridItemDecoration build() {
-            return new GridItemDecoration(dividerWidth, dividerHeight, color, includeEdge);
+            return new GridItemDecoration(dividerHeight, dividerWidth, color, includeEdge);
         }
     }
 }
