@@ -35,6 +35,7 @@ public class NineGridImageAdapter extends NineGridViewAdapter{
 
     public void setData(List<String> list) {
         mImageList = list;
+        mImageInfoList = new ArrayList<>();
 
         for (int i = 0; i < mImageList.size(); i++) {
             ImageInfo imageInfo = new ImageInfo();
