@@ -89,9 +89,9 @@ public class ContactJsonParser {
                 friendData.setFriendStatus(1);
                 friendData.setChecked(false);
 
-                // getString throws when displayName is absent, so that entry is never added and
-                // the catch below ends the loop; every later entry is dropped as well.
-                AppLogger.logInfo("zip解析数据 --- 解析 --- 好友列表 好友昵称  " + jsonObjectTmp.getString("displayName") + "   好友=   " + friendData.getSummary());
+                // optString logs an empty string when displayName is absent, and the entry is
+                // still added.
+                AppLogger.logInfo("zip解析数据 --- 解析 --- 好友列表 好友昵称  " + jsonObjectTmp.optString("displayName") + "   好友=   " + friendData.getSummary());
 
                 friendListData.add(friendData);
             }
@@ -185,11 +185,10 @@ public class ContactJsonParser {
                 if (!TextUtils.isEmpty(bean.getGg_chat_bg())) {
                     data.setGgChatBg(bean.getGg_chat_bg());
                 }
-                // getString throws if name or time_create is missing from the raw object, even
-                // though the bean fields above are optional; the catch then discards this group
-                // and all later ones.
-                AppLogger.logInfo("zip解析数据 ---   群列表  群名称 " + json.getString("name"));
-                AppLogger.logInfo("zip解析数据 ---   群列表 创建时间  " + json.getString("time_create"));
+                // optString logs an empty string if name or time_create is missing from the raw
+                // object, matching the optional bean fields above.
+                AppLogger.logInfo("zip解析数据 ---   群列表  群名称 " + json.optString("name"));
+                AppLogger.logInfo("zip解析数据 ---   群列表 创建时间  " + json.optString("time_create"));
                 groupData.add(data);
             }
         } catch (Exception e) {
