@@ -66,7 +66,9 @@ public class FriendSorter {
         final String atSymbol = "@";
         final String poundSign = "#";
 
-        if (PinyinUtils.toPinyin(lhs.getAvatar()).equals(atSymbol) || PinyinUtils.toPinyin(rhs.getAvatar()).equals(poundSign)) {
+        if (PinyinUtils.toPinyin(lhs.getAvatar()).equals(PinyinUtils.toPinyin(rhs.getAvatar()))) {
+            return 0;
+        } else if (PinyinUtils.toPinyin(lhs.getAvatar()).equals(atSymbol) || PinyinUtils.toPinyin(rhs.getAvatar()).equals(poundSign)) {
             return -1;
         } else if (PinyinUtils.toPinyin(lhs.getAvatar()).equals(poundSign) || PinyinUtils.toPinyin(rhs.getAvatar()).equals(atSymbol)) {
             return 1;
