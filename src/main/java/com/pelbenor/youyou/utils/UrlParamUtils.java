@@ -24,10 +24,10 @@ public class UrlParamUtils {
                 return params;
             }
 
-            // Everything after the first "url=" becomes one value, so a nested URL's own "&" and
+            // Everything after the first "url=" key becomes one value, so a nested URL's own "&" and
             // "=" are not split: "a=1&url=x%3Fb%3D2" gives a=1 and url=x?b=2.
-            if (query.contains("url=")) {
-                int index = query.indexOf("url=");
+            int index = ("&" + query).indexOf("&url=");
+            if (index >= 0) {
                 String encodedUrl = query.substring(index + "url=".length());
                 params.put("url", URLDecoder.decode(encodedUrl, "UTF-8"));
                 // The leftover part may end with "&"; split drops trailing empty strings.
