@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class LinkUtils {
     /**
-     * Adds a WebLinkSpan over each http/https URLSpan. Text that is not Spannable, or has no
+     * Replaces each http/https URLSpan with a WebLinkSpan. Text that is not Spannable, or has no
      * URLSpan, is left untouched.
      */
     public static void linkify(Context context, AppCompatTextView tv) {
@@ -34,6 +34,7 @@ public class LinkUtils {
                     // Offsets from sp are valid in style because style copies the same text with
                     // the same length.
                     style.setSpan(span, sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    style.removeSpan(urlSpan);
                 }
             }
 
