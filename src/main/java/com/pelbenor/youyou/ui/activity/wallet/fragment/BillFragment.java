@@ -179,8 +179,22 @@ public class BillFragment extends BaseFragment implements OnLoadMoreListener, On
           }
 
           @Override
+          public void onError(Response<HiResponse<List<BillBean>>> response) {
+            super.onError(response);
+            // A failed later page is requested again on the next load-more.
+            if (page > 1) {
+              page -= 1;
+            }
+          }
+
+          @Override
           public void onFinish() {
             super.onFinish();
+            // It can also fire after unbind, hence the null check.
+            if (refreshLayout != null) {
+              refreshLayout.finishRefresh();
+              refreshLayout.finishLoadMore();
+            }
           }
         });
   }
