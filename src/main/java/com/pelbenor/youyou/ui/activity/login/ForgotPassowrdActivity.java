@@ -86,7 +86,7 @@ public class ForgotPassowrdActivity extends BaseMVPActivity implements LoginView
             btnSendCode.setBackgroundResource(R.drawable.button_green_selector);
         }
         else {
-            btnSendCode.setEnabled(true);
+            btnSendCode.setEnabled(false);
             btnSendCode.setBackgroundResource(R.drawable.button_gray_selector);
         }
     }
