@@ -110,6 +110,8 @@ public class GroupListPresenter extends BasePresenter<GroupListView> {
                     //最后一个隐藏分割线
                     if (position == displayedGroups.size() - 1) {
                         helper.setViewVisibility(R.id.vLine, View.GONE);
+                    } else {
+                        helper.setViewVisibility(R.id.vLine, View.VISIBLE);
                     }
                 }
             };
