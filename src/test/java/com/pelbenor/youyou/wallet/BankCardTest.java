@@ -1,12 +1,14 @@
 package com.pelbenor.youyou.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 139-141: real-name verification before bank cards, binding a card by SMS, and unbinding it with the pay password. */
@@ -101,6 +104,17 @@ public class BankCardTest {
         TestApp.tap(add.findViewById(R.id.btnCommit));
         Intent[] intent = new Intent[1];
         TestBackend.await(() -> (intent[0] = shadowOf(add).getNextStartedActivity()) != null);
+        // left right after asking for a code: the reply comes to a closed screen and nothing crashes
+        ActivityController<BindBankActivity> left = Robolectric.buildActivity(BindBankActivity.class, intent[0]).setup();
+        ((EditText) left.get().findViewById(R.id.etPhone)).setText("13814100008");
+        TestApp.clearLeftovers();
+        // no idle after the click, so the reply cannot come before the screen is gone
+        left.get().findViewById(R.id.tvCode).performClick();
+        left.pause().stop().destroy();
+        TestApp.awaitRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestBackend.get().smsCode("13814100008"));
+
         BindBankActivity bind = Robolectric.buildActivity(BindBankActivity.class, intent[0]).setup().get();
         assertEquals("招商银行-储蓄卡", ((TextView) bind.findViewById(R.id.tvBankNumber)).getText().toString());
 

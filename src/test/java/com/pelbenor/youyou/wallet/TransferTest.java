@@ -2,6 +2,7 @@ package com.pelbenor.youyou.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -127,5 +128,21 @@ public class TransferTest {
                 new Intent().putExtra("bundle", bundle)).setup().get();
         TestApp.tap(screen.findViewById(R.id.btnTransfer));
         assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void transferToSomeoneNotAFriend() throws Exception {
+        TestBackend.get();
+        JSONObject stranger = Wallets.signIn("13913100302");
+        Wallets.signIn("13913100301");
+        // no friend row for the payee: tapping transfer neither crashes nor opens the payment sheet
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", stranger.getString("accid"));
+        TransferActivity screen = Robolectric.buildActivity(TransferActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        ((EditText) screen.findViewById(R.id.etMoney)).setText("20");
+        TestApp.tap(screen.findViewById(R.id.btnTransfer));
+        assertNull(TestApp.popup());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelbenor.youyou.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
@@ -18,6 +21,7 @@ import com.pelbenor.youyou.ui.activity.wallet.VerifyDialog;
 import com.pelbenor.youyou.ui.activity.wallet.WalletActivity;
 import com.pelbenor.youyou.ui.activity.wallet.WithdrawActivity;
 import com.pelbenor.youyou.ui.activity.wallet.WithdrawalProgressActivity;
+import com.pelbenor.youyou.ui.widget.bankdialog.SelectBankDialog;
 import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
@@ -61,6 +65,16 @@ public class WithdrawTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
         TextView card = withdraw.findViewById(R.id.tvBankNumber);
         TestBackend.await(() -> card.getText().length() > 0);
+        assertEquals("招商银行(5678)", card.getText().toString());
+
+        // the select-card dialog lists the card, and choosing it closes the dialog
+        TestApp.tap(withdraw.findViewById(R.id.layoutBank));
+        SelectBankDialog select = (SelectBankDialog) withdraw.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView banks = select.getDialog().findViewById(R.id.recyclerView);
+        TestBackend.await(() -> TestApp.layout(banks, 800).getChildCount() == 1);
+        assertEquals("招商银行(5678)", ((TextView) banks.getChildAt(0).findViewById(R.id.tvBankName)).getText().toString());
+        TestApp.tap(banks.getChildAt(0));
+        assertFalse(select.isAdded());
         assertEquals("招商银行(5678)", card.getText().toString());
 
         TestApp.tap(withdraw.findViewById(R.id.btnCommit));
