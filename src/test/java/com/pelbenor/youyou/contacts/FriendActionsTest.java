@@ -18,6 +18,8 @@ import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.db.dao.FriendManager;
+import com.pelbenor.youyou.db.dao.GroupMemberManager;
+import com.pelbenor.youyou.db.model.GroupUserData;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendInfoActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendRemarkActivity;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 47-50 on a friend's profile: remark, delete, blacklist, send message (my own: file transfer). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,39 @@ public class FriendActionsTest {
         assertEquals("老王", ((TextView) profile.findViewById(R.id.tvRemark)).getText().toString());
         assertEquals("老王", FriendManager.getInstance().getFriend(pair[1].accid).getDisplayName());
         assertEquals("老王", TestBackend.call(pair[0].token, "friend/profile", "friend_id", pair[1].accid).getJSONObject("data").getString("displayName"));
+    }
+
+    /** The group's stored members whose name matches, as the member list's search finds them. */
+    private static List<GroupUserData> searchMembers(String groupId, String name) throws Exception {
+        List<List<GroupUserData>> found = new ArrayList<>();
+        GroupMemberManager.getInstance().searchGroupMembers(groupId, name, found::add);
+        TestBackend.await(() -> !found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void remarkRenamesTheFriendInMyGroups() throws Exception {
+        Accounts me = Accounts.create(), friend = Accounts.create();
+        me.befriend(friend);
+        String groupId = TestBackend.group(me.account, "Club", friend.accid);
+        // SyncData stores my friend and the group's members
+        TestApp.logIn(me.mobile, "secret14");
+        assertEquals("u" + friend.mobile, GroupMemberManager.getInstance().getGroupUser(groupId, friend.accid).getName());
+
+        FriendInfoActivity profile = FriendRequestTest.open(friend.accid);
+        TestBackend.await(() -> profile.findViewById(R.id.btnSendMsg).getVisibility() == View.VISIBLE);
+        TestApp.tap(profile.findViewById(R.id.tvSettingRemark));
+        Intent next = shadowOf(profile).getNextStartedActivityForResult().intent;
+        FriendRemarkActivity remark = Robolectric.buildActivity(FriendRemarkActivity.class, next).setup().get();
+        ((EditText) remark.findViewById(R.id.etRemark)).setText("老王");
+        TestApp.tap(remark.findViewById(R.id.rlTitleBarRight));
+        shadowOf(profile).receiveResult(next, Activity.RESULT_OK, shadowOf(remark).getResultIntent());
+        TestBackend.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the stored member row takes the new name (the member search reads the table)
+        TestBackend.await(() -> searchMembers(groupId, "老王").size() == 1);
+        assertEquals(friend.accid, searchMembers(groupId, "老王").get(0).getUserId());
+        assertEquals("老王", GroupMemberManager.getInstance().getGroupUser(groupId, friend.accid).getName());
     }
 
     @Test

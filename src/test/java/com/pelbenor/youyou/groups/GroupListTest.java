@@ -10,6 +10,7 @@ import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
+import com.pelbenor.youyou.ui.activity.group.GroupChatInfoActivity;
 import com.pelbenor.youyou.ui.activity.group.GroupListActivity;
 import com.pelbenor.youyou.utils.SettingsStore;
 
@@ -50,5 +51,30 @@ public class GroupListTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(theirs, chat.getBundleExtra("bundle").getString("userId"));
         assertTrue(chat.getBundleExtra("bundle").getInt("chatType") == 2);
+    }
+
+    @Test
+    public void aGroupLeftThroughTheAppIsGoneWhenTheListIsOpenedAgain() throws Exception {
+        JSONObject me = Groups.account();
+        JSONObject other = Groups.account();
+        String theirs = TestBackend.group(other, "Their team", me.getString("accid"));
+        TestApp.logIn(me.getString("mobile"), "secret1");
+        GroupListActivity first = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        TestBackend.await(() -> SettingsStore.getInstance().getGroupNum() == 1);
+        TestBackend.await(() -> Groups.rows(first, R.id.rvGroupList, R.id.tvGroupName).equals(Arrays.asList("Their team")));
+
+        // leave it from its info screen
+        GroupChatInfoActivity info = Robolectric.buildActivity(GroupChatInfoActivity.class,
+                new Intent(first, GroupChatInfoActivity.class).putExtra("group_id", theirs)).setup().get();
+        TestBackend.await(() -> Groups.text(info.getWindow().getDecorView(), R.id.tvName).equals("Their team"));
+        TestApp.tap(info, R.id.btnExitGroup);
+        TestApp.tap(Groups.popup().findViewById(R.id.btnOk));
+        TestBackend.await(info::isFinishing);
+
+        // the list syncs again and takes the server's empty list
+        GroupListActivity again = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        TestBackend.await(() -> SettingsStore.getInstance().getGroupNum() == 0);
+        TestApp.awaitRequests();
+        assertTrue(Groups.rows(again, R.id.rvGroupList, R.id.tvGroupName).isEmpty());
     }
 }

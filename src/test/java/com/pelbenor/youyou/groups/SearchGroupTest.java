@@ -3,6 +3,7 @@ package com.pelbenor.youyou.groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelbenor.youyou.TestApp;
@@ -43,6 +44,27 @@ public class SearchGroupTest {
 
         TestApp.tap(Groups.row(screen, R.id.lvList, R.id.tvName, "Open club").findViewById(R.id.btnOk));
         TestApp.tap(Groups.popup().findViewById(R.id.tvConfirm));
+        TestBackend.await(screen::isFinishing);
+        assertEquals("加群成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestBackend.call(me, "group/info", "groupId", id).getJSONObject("data")
+                .getJSONObject("group_info").getInt("iam_joined") == 1);
+    }
+
+    @Test
+    public void aFreeGroupListedBeforeAPaidOneIsJoinedDirectly() throws Exception {
+        JSONObject owner = Groups.account();
+        String key = owner.getString("mobile");
+        // the server lists them in creation order: the paid row is bound last
+        String id = TestBackend.group(owner, "Free " + key, "", "is_public", "1", "join_direct", "1");
+        TestBackend.group(owner, "Paid " + key, "", "is_public", "1", "join_direct", "1", "join_amount", "5");
+        JSONObject me = Groups.signIn(Groups.account());
+        SearchGroupActivity screen = search(key);
+        TestBackend.await(() -> Groups.rows(screen, R.id.lvList, R.id.btnOk).equals(Arrays.asList("直接加入", "付费入群")));
+
+        TestApp.tap(Groups.row(screen, R.id.lvList, R.id.tvName, "Free " + key).findViewById(R.id.btnOk));
+        View prompt = Groups.popup();
+        assertEquals("确定加入该群聊吗？", Groups.text(prompt, R.id.tvMessage));
+        TestApp.tap(prompt.findViewById(R.id.tvConfirm));
         TestBackend.await(screen::isFinishing);
         assertEquals("加群成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestBackend.call(me, "group/info", "groupId", id).getJSONObject("data")
