@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,6 +49,16 @@ public class AppUpdateTest {
             assertTrue(((TextView) pop[0].getContentView().findViewById(R.id.tvUpdateContent)).getText().length() > 0);
             assertEquals("1.1", SettingsStore.getInstance().getAppNewVersionName());
             assertEquals(2, SettingsStore.getInstance().getAppNewVersionCode());
+
+            // the package is not on the server: the download fails and the update button comes back
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            View update = pop[0].getContentView().findViewById(R.id.btnUpdate);
+            synchronized (server.store) {
+                // the stand-in holds its answer while its store is locked: the download is seen running
+                TestApp.tap(update);
+                TestBackend.await(() -> !update.isShown());
+            }
+            TestBackend.await(update::isShown);
         } finally {
             server.store.versionName = "1.0";
             server.store.versionCode = 1;

@@ -44,24 +44,46 @@ public class FilePreviewTest {
         return null;
     }
 
-    @Test
-    public void aCollectedPdfIsDownloadedAndPreviewed() throws Exception {
+    /** Signs in, collects a file of the given name whose address ends in urlTail, and lists the collections. */
+    private static CollectionActivity collected(String phone, String name, String urlTail) throws Exception {
         TestBackend.get();
         TestApp.clearLeftovers();
-        JSONObject me = Calls.signIn("13916016801", "secret");
-        String url = System.getProperty("youyou.server").replace("/api/", "/qr/user/guide.pdf");
+        JSONObject me = Calls.signIn(phone, "secret");
+        String url = System.getProperty("youyou.server").replace("/api/", "/qr/user/" + urlTail);
         TestBackend.post(me.getString("token"), "collect/add", "type=4&target_type=1&target_id=" + me.getString("accid")
-                + "&content=" + URLEncoder.encode(new JSONObject().put("name", "guide.pdf").put("type", ".pdf")
+                + "&content=" + URLEncoder.encode(new JSONObject().put("name", name).put("type", ".pdf")
                 .put("fileUrl", url).put("size", 1200).toString(), "UTF-8"));
         CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView list = collections.findViewById(R.id.rvCollections);
-        TestBackend.await(() -> SearchTest.rows(list).contains("guide.pdf"));
-        TestApp.tap(list.getChildAt(1));
+        TestBackend.await(() -> SearchTest.rows(list).contains(name));
+        return collections;
+    }
+
+    /** Taps the file's row and starts the preview it asks for. */
+    private static FilePreviewActivity open(CollectionActivity collections) {
+        TestApp.tap(((RecyclerView) collections.findViewById(R.id.rvCollections)).getChildAt(1));
         Intent open = shadowOf(collections).getNextStartedActivity();
         assertEquals(FilePreviewActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(FilePreviewActivity.class, open).setup().get();
+    }
 
-        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, open).setup().get();
+    @Test
+    public void aCollectedPdfIsDownloadedAndPreviewed() throws Exception {
+        FilePreviewActivity preview = open(collected("13916016801", "guide.pdf", "guide.pdf"));
         TestBackend.await(() -> "guide.pdf".equals(String.valueOf(reader(preview.getWindow().getDecorView()).getText())));
         assertTrue(new File(FileUtils.getDownloadDir(preview), "guide.pdf").exists());
+    }
+
+    @Test
+    public void aFileIsSavedUnderItsOwnNameAndOpenedAgainFromTheLocalCopy() throws Exception {
+        // the url ends in another name than the file's
+        CollectionActivity collections = collected("13916016802", "manual.pdf", "f-20391");
+        FilePreviewActivity preview = open(collections);
+        TestBackend.await(() -> "manual.pdf".equals(String.valueOf(reader(preview.getWindow().getDecorView()).getText())));
+        assertTrue(new File(FileUtils.getDownloadDir(preview), "manual.pdf").exists());
+
+        // opened again: the local copy shows at once, without a second download
+        FilePreviewActivity again = open(collections);
+        assertEquals("manual.pdf", String.valueOf(reader(again.getWindow().getDecorView()).getText()));
     }
 }

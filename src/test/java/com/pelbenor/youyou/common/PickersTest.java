@@ -1,6 +1,7 @@
 package com.pelbenor.youyou.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,15 @@ public class PickersTest {
         TestApp.tap(row(list, 10));
         TestApp.tap(fees.findViewById(R.id.btnOk));
         assertEquals("请请输入付费金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) row(list, 10).findViewById(R.id.etMoney)).setText("30");
+        EditText money = row(list, 10).findViewById(R.id.etMoney);
+        // an amount typed and cleared again is asked for, not returned
+        money.setText("20");
+        money.setText("");
+        ShadowToast.reset();
+        TestApp.tap(fees.findViewById(R.id.btnOk));
+        assertEquals("请请输入付费金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(fees.isFinishing());
+        money.setText("30");
         TestApp.tap(fees.findViewById(R.id.btnOk));
         assertTrue(fees.isFinishing());
         Intent result = shadowOf(fees).getResultIntent();
