@@ -36,10 +36,37 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 107: publish a moment with text, a picked image, a location and chosen friends who may see it. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentPublishTest {
+
+    /** Pictures for the screen: the grid's "+", 选择图片, then the gallery's result. */
+    private static void pick(MomentPublishActivity screen, LocalMedia... media) throws Exception {
+        ((GridView) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("选择图片", choices.getAdapter().getItem(1));
+        choices.performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Arrays.asList(media))));
+    }
+
+    /** A JPEG picture in the cache folder, written there only when it is to be on disk. */
+    private static LocalMedia picture(String name, boolean onDisk) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        if (onDisk) {
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            }
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setPictureType("image/jpeg");
+        return media;
+    }
 
     @Test
     public void publishImageWithLocationToChosenFriend() throws Exception {
@@ -58,25 +85,7 @@ public class MomentPublishTest {
         assertEquals("请输入内容或添加视频图片资源", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.etContent)).setText("sunset");
-        // 图片：网格的“+” → 选择图片 → 相册
-        GridView grid = screen.findViewById(R.id.gridView);
-        grid.performItemClick(null, 0, 0);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("选择图片", choices.getAdapter().getItem(1));
-        choices.performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(screen).getNextStartedActivity();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setPictureType("image/jpeg");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        pick(screen, picture("sunset.jpg", true));
 
         // 位置
         screen.findViewById(R.id.tvAddLocation).performClick();
@@ -161,5 +170,24 @@ public class MomentPublishTest {
         JSONObject moment = TestBackend.call(me, "moment/list", "type", "my").getJSONArray("data").getJSONObject(0);
         assertTrue(moment.getString("video_url").contains("friendnews/video"));
         assertEquals(0, moment.getInt("imgs_count"));
+    }
+
+    @Test
+    public void pickedPictureGoneFromDiskIsLeftOut() throws Exception {
+        JSONObject me = Moments.signIn("13710300007");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MomentPublishActivity screen = Moments.open(MomentPublishActivity.class, null);
+        // the gallery still lists a picture deleted since, before one that is there
+        pick(screen, picture("deleted.jpg", false), picture("kept.jpg", true));
+        GridView grid = screen.findViewById(R.id.gridView);
+        // one picture and the "+"
+        assertEquals(2, grid.getAdapter().getCount());
+
+        screen.findViewById(R.id.rlTitleBarRight).performClick();
+        TestBackend.await(screen::isFinishing);
+        JSONObject moment = TestBackend.call(me, "moment/list", "type", "my").getJSONArray("data").getJSONObject(0);
+        assertEquals(1, moment.getInt("imgs_count"));
+        assertTrue(moment.getString("imgs_url").contains("friendnews/img"));
     }
 }

@@ -21,6 +21,7 @@ import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.discover.MomentActivity;
 import com.pelbenor.youyou.ui.activity.discover.MomentRoomActivity;
 import com.pelbenor.youyou.utils.CacheManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,6 +74,32 @@ public class MomentRoomTest {
         TestBackend.await(() -> "Old pal".equals(((TextView) room.findViewById(R.id.tvNickname)).getText().toString()));
         assertEquals(View.VISIBLE, room.findViewById(R.id.tvToChat).getVisibility());
         assertEquals(View.INVISIBLE, room.findViewById(R.id.tvPublish).getVisibility());
+    }
+
+    @Test
+    public void pageOfSomeoneNoLongerAFriendStillRefreshes() throws Exception {
+        JSONObject former = TestBackend.register("13710400004", "secret1");
+        JSONObject me = Moments.signIn("13710400005");
+        TestBackend.befriend(me, former);
+        TestBackend.call(former, "moment/share", "contents", "open to all");
+
+        MomentActivity moments = Moments.open(MomentActivity.class, null);
+        RecyclerView feed = moments.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> MomentListTest.contents(feed).equals(Arrays.asList("open to all")));
+        // they remove me meanwhile: the page's profile fetch finds no friend, so there is no header data
+        TestBackend.call(former, "friend/delete", "friend_id", me.getString("accid"));
+        Moments.row(feed, 0, R.id.ivAvatar).performClick();
+        Intent next = shadowOf(moments).getNextStartedActivity();
+        MomentRoomActivity room = Robolectric.buildActivity(MomentRoomActivity.class, next).setup().get();
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> rows(list) == 1);
+        TestApp.awaitRequests();
+
+        // pull to refresh: their new moment shows
+        TestBackend.call(former, "moment/share", "contents", "newer");
+        ((SmartRefreshLayout) room.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestBackend.await(() -> rows(list) == 2);
+        assertEquals("newer", Moments.<TextView>row(list, 0, R.id.tvContent).getText().toString());
     }
 
     @Test
