@@ -179,6 +179,8 @@ public class ProfileTest {
         assertEquals("北京市-北京市-东城区", city.getText().toString());
         assertEquals("北京市-北京市-东城区", SettingsStore.getInstance().getUserArea());
         assertEquals("城市设置成功", Me.toast());
+        // profile screens of earlier tests take the area event too: their requests end here
+        TestApp.awaitRequests();
     }
 
     @Test
