@@ -141,7 +141,7 @@ public class BaseTitleBarActivity extends AppCompatActivity {
      */
     public void showLoadingMessage(String message) {
         try {
-            if (!StringUtils.isEmpty((CharSequence) message))
+            if (!StringUtils.isEmpty(message))
                 loadingView.setHintText(message);
             loadingView.show();
         } catch (Exception ex) {
@@ -151,7 +151,7 @@ public class BaseTitleBarActivity extends AppCompatActivity {
 
     public void showCancelableLoading(String message, boolean cancelable) {
         try {
-            if (!StringUtils.isEmpty((CharSequence) message))
+            if (!StringUtils.isEmpty(message))
                 loadingView.setHintText(message);
             loadingView.setCancelable(cancelable);
             loadingView.show();
@@ -163,7 +163,7 @@ public class BaseTitleBarActivity extends AppCompatActivity {
     public void showLoadingRes(int messageResource) {
         try {
             // Id 0 is skipped because getString(0) throws Resources.NotFoundException.
-            if (messageResource != 0 && !StringUtils.isEmpty((CharSequence) getString(messageResource)))
+            if (messageResource != 0 && !StringUtils.isEmpty(getString(messageResource)))
                 loadingView.setHintText(getString(messageResource));
             loadingView.show();
         } catch (Exception ex) {

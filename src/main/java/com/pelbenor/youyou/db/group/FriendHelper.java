@@ -15,7 +15,6 @@ import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Static helpers for the friend table. List queries run on an async session and answer through
@@ -101,7 +100,7 @@ public class FriendHelper {
         });
         // Each page holds 100 friends with isFriend 1, ordered by displayName. For example, page 2
         // passes 200 and then 100.
-        asyncSession.queryList(queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).offset(page * 100).limit(100).orderAsc(FriendDataDao.Properties.displayName).build());
+        asyncSession.queryList(queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1)).offset(page * 100).limit(100).orderAsc(FriendDataDao.Properties.displayName).build());
         asyncSession.waitForCompletion();
     }
 
@@ -110,7 +109,7 @@ public class FriendHelper {
      */
     public static int getPageCount() {
         try {
-            long total = queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).count();
+            long total = queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1)).count();
             // For example, 250 friends gives 250 / 100 = 2, plus one for the partial page, so 3.
             if (total % 100 == 0) {
                 return (int) total / 100;
@@ -131,7 +130,7 @@ public class FriendHelper {
     public static long getCount() {
         try {
             // Counts only rows with isFriend 1; a failure reports 0.
-            return queryBuilder().orderDesc(FriendDataDao.Properties.displayName).where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).count();
+            return queryBuilder().orderDesc(FriendDataDao.Properties.displayName).where(FriendDataDao.Properties.isFriend.eq(1)).count();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -163,7 +162,7 @@ public class FriendHelper {
         });
         // The keyword is wrapped in %, so it matches anywhere in displayName or nickname. A % or _
         // inside it acts as a wildcard, and a null keyword becomes the text "null".
-        asyncSession.queryList(queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1), new WhereCondition[0]).whereOr(FriendDataDao.Properties.displayName.like("%" + keyword + "%"), FriendDataDao.Properties.nickname.like("%" + keyword + "%"), new WhereCondition[0]).build()).waitForCompletion();
+        asyncSession.queryList(queryBuilder().where(FriendDataDao.Properties.isFriend.eq(1)).whereOr(FriendDataDao.Properties.displayName.like("%" + keyword + "%"), FriendDataDao.Properties.nickname.like("%" + keyword + "%")).build()).waitForCompletion();
     }
 
 
@@ -226,7 +225,7 @@ public class FriendHelper {
         FriendData friend = null;
         try {
             // 强转为Object以使用等值条件而非模糊匹配
-            friend = queryBuilder().where(FriendDataDao.Properties.accId.eq((Object) accId), new WhereCondition[]{FriendDataDao.Properties.isFriend.eq(1)})
+            friend = queryBuilder().where(FriendDataDao.Properties.accId.eq(accId), FriendDataDao.Properties.isFriend.eq(1))
                     .build().unique();
         } catch (Exception e) {
             // A query failure gives null, just like a missing friend.

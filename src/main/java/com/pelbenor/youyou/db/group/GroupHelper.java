@@ -13,7 +13,6 @@ import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Static helpers for the group table. List queries run on an async session and answer through
@@ -116,7 +115,7 @@ public class GroupHelper {
      */
     public static long countValid() {
         // Only IAM_OWNER is tested; IAM_JOINED plays no part in this count.
-        return queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[0]).count();
+        return queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1)).count();
     }
 
 
@@ -143,7 +142,7 @@ public class GroupHelper {
         // thread as the list on screen needs. Both IAM_OWNER and IAM_JOINED are tested against 1,
         // and results are ordered by SORT_KEY.
         asyncSession.queryList(queryBuilder()
-                .where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[]{GroupDataDao.Properties.Iam_joined.eq(1)})
+                .where(GroupDataDao.Properties.Iam_owner.eq(1), GroupDataDao.Properties.Iam_joined.eq(1))
                 .orderDesc(GroupDataDao.Properties.DataId).build());
 
         asyncSession.waitForCompletion();
@@ -173,7 +172,7 @@ public class GroupHelper {
 
         // Rows are tested with IAM_OWNER 0 and IAM_JOINED 1, whatever the doc above says.
         asyncSession.queryList(queryBuilder()
-                .where(GroupDataDao.Properties.Iam_owner.eq(0), new WhereCondition[]{GroupDataDao.Properties.Iam_joined.eq(1)})
+                .where(GroupDataDao.Properties.Iam_owner.eq(0), GroupDataDao.Properties.Iam_joined.eq(1))
                 .orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
@@ -203,7 +202,7 @@ public class GroupHelper {
 
         // regex is not a regular expression. It is wrapped in % and matched anywhere in CODE or
         // BULLETIN (the group's name). A % or _ inside it acts as a wildcard, and null becomes the text "null".
-        asyncSession.queryList(queryBuilder().whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Bulletin.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
+        asyncSession.queryList(queryBuilder().whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Bulletin.like("%" + regex + "%")).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -228,7 +227,7 @@ public class GroupHelper {
             }
         });
         // Only BULLETIN is matched here, with the same % wrapping as searchGroups.
-        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Bulletin.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
+        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Bulletin.like("%" + regex + "%")).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -254,7 +253,7 @@ public class GroupHelper {
         });
 
         // Adds the IAM_OWNER 1 condition to the CODE and BULLETIN match.
-        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1), new WhereCondition[0]).whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Bulletin.like("%" + regex + "%"), new WhereCondition[0]).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
+        asyncSession.queryList(queryBuilder().where(GroupDataDao.Properties.Iam_owner.eq(1)).whereOr(GroupDataDao.Properties.Code.like("%" + regex + "%"), GroupDataDao.Properties.Bulletin.like("%" + regex + "%")).orderDesc(GroupDataDao.Properties.DataId).build()).waitForCompletion();
     }
 
     /**
@@ -265,7 +264,7 @@ public class GroupHelper {
     public static GroupData findById(String groupId) {
         try {
             // 强转为Object以使用等值条件而非模糊匹配
-            return queryBuilder().where(GroupDataDao.Properties.GroupId.eq((Object) groupId)).build().unique();
+            return queryBuilder().where(GroupDataDao.Properties.GroupId.eq(groupId)).build().unique();
         } catch (Exception e) {
             e.getStackTrace();
             return null;

@@ -14,7 +14,6 @@ import java.util.List;
 import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 群成员数据存取
@@ -83,8 +82,8 @@ public class GroupMemberCache {
         session.queryList(getQueryBuilder()
                 .orderDesc(GroupUserDataDao.Properties.role)
                 .orderDesc(GroupUserDataDao.Properties.dataId)
-                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .where(GroupUserDataDao.Properties.groupId.eq(groupId),
+                        GroupUserDataDao.Properties.isBackList.eq(0))
                 .offset(page * 100)
                 .limit(100)
                 .build())
@@ -109,8 +108,8 @@ public class GroupMemberCache {
         // Uses the same GroupId and Status conditions as queryMembersPage, so the count matches
         // the rows that method pages through.
         long total = getQueryBuilder()
-                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .where(GroupUserDataDao.Properties.groupId.eq(groupId),
+                        GroupUserDataDao.Properties.isBackList.eq(0))
                 .count();
         // Rounds up to whole pages of 100: 250 members give 3 pages, 200 give 2, and 0 gives 0.
         return total % 100 == 0 ? (int) total / 100 : (int) total / 100 + 1;
@@ -130,8 +129,8 @@ public class GroupMemberCache {
         session.queryList(getQueryBuilder()
                 .orderDesc(GroupUserDataDao.Properties.role)
                 .orderDesc(GroupUserDataDao.Properties.dataId)
-                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .where(GroupUserDataDao.Properties.groupId.eq(groupId),
+                        GroupUserDataDao.Properties.isBackList.eq(0))
                 .build())
                 .waitForCompletion();
     }
@@ -154,8 +153,8 @@ public class GroupMemberCache {
         // Filters on GroupId and Role with 1 only, with no Status condition, unlike the other
         // group queries.
         session.queryList(getQueryBuilder()
-                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.role.eq(1)})
+                .where(GroupUserDataDao.Properties.groupId.eq(groupId),
+                        GroupUserDataDao.Properties.role.eq(1))
                 .build())
                 .waitForCompletion();
     }
@@ -180,11 +179,10 @@ public class GroupMemberCache {
         // The keyword is wrapped in % on both sides and matched against GroupNickName or NickName;
         // a null keyword becomes the text "%null%".
         session.queryList(getQueryBuilder()
-                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .where(GroupUserDataDao.Properties.groupId.eq(groupId),
+                        GroupUserDataDao.Properties.isBackList.eq(0))
                 .whereOr(GroupUserDataDao.Properties.displayName.like("%" + keyword + "%"),
-                        GroupUserDataDao.Properties.nickname.like("%" + keyword + "%"),
-                        new WhereCondition[0])
+                        GroupUserDataDao.Properties.nickname.like("%" + keyword + "%"))
                 .build())
                 .waitForCompletion();
     }
@@ -208,8 +206,8 @@ public class GroupMemberCache {
             // Looks the row up by MemberId, not FriendId. Any exception yields null, so callers
             // that rely on it do nothing when the lookup fails.
             return getQueryBuilder()
-                    .where(GroupUserDataDao.Properties.nickname.eq((Object) userId),
-                            new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                    .where(GroupUserDataDao.Properties.nickname.eq(userId),
+                            GroupUserDataDao.Properties.isBackList.eq(0))
                     .build()
                     .unique();
         } catch (Exception ex) {
@@ -232,8 +230,8 @@ public class GroupMemberCache {
             // Matches on FriendId, so every group row for that friend with the Status condition
             // gets the new nickname.
             session.queryList(getQueryBuilder()
-                    .where(GroupUserDataDao.Properties.userId.eq((Object) userId),
-                            new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                    .where(GroupUserDataDao.Properties.userId.eq(userId),
+                            GroupUserDataDao.Properties.isBackList.eq(0))
                     .build())
                     .waitForCompletion();
         }
@@ -277,8 +275,8 @@ public class GroupMemberCache {
      */
     public static long countGroupMembers(String groupId) {
         return getQueryBuilder()
-                .where(GroupUserDataDao.Properties.groupId.eq((Object) groupId),
-                        new WhereCondition[]{GroupUserDataDao.Properties.isBackList.eq(0)})
+                .where(GroupUserDataDao.Properties.groupId.eq(groupId),
+                        GroupUserDataDao.Properties.isBackList.eq(0))
                 .count();
     }
 

@@ -80,14 +80,14 @@ public class HiPaymentPopup extends BaseLoadingPop {
     }
 
     public HiPaymentPopup setTitle(String title) {
-        if (!StringUtils.isEmpty((CharSequence) title)) {
+        if (!StringUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
         return this;
     }
 
     public HiPaymentPopup setPayDesc(String payDesc) {
-        if (!StringUtils.isEmpty((CharSequence) payDesc)) {
+        if (!StringUtils.isEmpty(payDesc)) {
             tvPayDesc.setText(payDesc);
             tvPayDesc.setVisibility(View.VISIBLE);
         }

@@ -137,7 +137,7 @@ public class NewsDetailActivity extends BaseMVPActivity implements MomentActionC
         tvGroupCount.setText(String.format(ResourceUtils.getString2(R.string.count_memeber), newsData.groupMembers));
         tvGroupCount.setVisibility(View.VISIBLE);
         String content = newsData.getContents();
-        if (!StringUtils.isEmpty((CharSequence) content)) {
+        if (!StringUtils.isEmpty(content)) {
             tvContent.setVisibility(View.VISIBLE);
             tvContent.setText(content);
             LinkUtils.linkify(activity, tvContent);
@@ -148,10 +148,10 @@ public class NewsDetailActivity extends BaseMVPActivity implements MomentActionC
         String gisName = newsData.getGis_name();
         // Shows the time description, a middle dot "·", then the place name. An empty place, or
         // the literal string "null", shows the time alone.
-        String msg = (!StringUtils.isEmpty((CharSequence) gisName) && !"null".equals(gisName)) ? newsData.getTime_add_desc() + "·" + gisName : newsData.getTime_add_desc();
+        String msg = (!StringUtils.isEmpty(gisName) && !"null".equals(gisName)) ? newsData.getTime_add_desc() + "·" + gisName : newsData.getTime_add_desc();
         tvPlace.setText(msg);
         // An empty praise_count is shown as "0".
-        tvLike.setText(StringUtils.isEmpty((CharSequence) newsData.praise_count) ? "0" : newsData.praise_count);
+        tvLike.setText(StringUtils.isEmpty(newsData.praise_count) ? "0" : newsData.praise_count);
         if (newsData.getMy_praise() == 1) {
             Drawable drawable = ContextCompat.getDrawable(activity, R.mipmap.ic_news_like);
             tvLike.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -284,7 +284,7 @@ public class NewsDetailActivity extends BaseMVPActivity implements MomentActionC
             Drawable drawable = ResourceUtils.getDrawable(activity, R.mipmap.ic_news_unlike);
             tvLike.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
-        tvLike.setText(StringUtils.isEmpty((CharSequence) newsData.praise_count) ? "0" : newsData.praise_count);
+        tvLike.setText(StringUtils.isEmpty(newsData.praise_count) ? "0" : newsData.praise_count);
         // Type 3 carries isLike so the list row applies the same count change through
         // updatePraise.
         EventBus.getDefault().postSticky(new ItemChangeEvent(newsData.getNewsId(), 3, position, isLike));

@@ -284,7 +284,7 @@ public class AccountInfoActivity extends BaseMVPActivity implements AccountInfoV
         ToastUtils.showToast(activity, "城市设置成功");
         // The toast shows even when name is empty. Only a non-empty name is stored, together with
         // its code.
-        if (!StringUtils.isEmpty((CharSequence) name)) {
+        if (!StringUtils.isEmpty(name)) {
             tvCity.setText(name);
             SettingsStore.getInstance().setUserArea(name);
             SettingsStore.getInstance().setUserAreaCode(code);
@@ -296,7 +296,7 @@ public class AccountInfoActivity extends BaseMVPActivity implements AccountInfoV
         ToastUtils.showToast(activity, "昵称设置成功");
         // A non-empty nickname is the only case that is stored and broadcast. The toast appears
         // regardless.
-        if (!StringUtils.isEmpty((CharSequence) nickName)) {
+        if (!StringUtils.isEmpty(nickName)) {
             tvNickName.setText(nickName);
             SettingsStore.getInstance().setUserNick(nickName);
             EventBus.getDefault().post(new OpenEvent());
@@ -307,7 +307,7 @@ public class AccountInfoActivity extends BaseMVPActivity implements AccountInfoV
     @Override
     public void onDelete(String account) {
         ToastUtils.showToast(activity, "有有号设置成功");
-        if (!StringUtils.isEmpty((CharSequence) account)) {
+        if (!StringUtils.isEmpty(account)) {
             tvAccount.setText(account);
             SettingsStore.getInstance().setUserAccount(account);
             EventBus.getDefault().post(new OpenEvent());
