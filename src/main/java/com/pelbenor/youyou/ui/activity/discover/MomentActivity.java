@@ -192,7 +192,7 @@ public class MomentActivity extends BaseMVPActivity implements OnLoadMoreListene
                 openActivityWithBundle(MomentRoomActivity.class, extras);
                 break;
             case R.id.tvLike:
-                requestDeleteMoment(bean.getNid(), position);
+                praiseMoment(bean.getNid(), position);
                 break;
             case R.id.ivMore:
                 showMorePopup(bean, position, view);
@@ -273,7 +273,7 @@ public class MomentActivity extends BaseMVPActivity implements OnLoadMoreListene
     }
 
     @Override
-    public void showLoading3() {
+    public void showNoMoments() {
         // No results: drop all rows and show the empty view.
         moments.clear();
         adapter.setEmptyView(emptyView);
@@ -287,22 +287,22 @@ public class MomentActivity extends BaseMVPActivity implements OnLoadMoreListene
     }
 
     @Override
-    public void setMomentLike(String nid, int position) {
+    public void onMomentDeleted(String msg, int position) {
         adapter.remove(position);
-        ToastUtils.showToast(activity, nid);
+        ToastUtils.showToast(activity, msg);
     }
 
-    private void requestDeleteMoment(String nid, int position) {
+    private void praiseMoment(String nid, int position) {
         // Go ahead only if the row still exists and still holds this nid, so an outdated position
         // is ignored.
         if (moments.size() > position && nid.equals(moments.get(position).getNid())) {
-            ((MomentPresenter) presenter).loadPraiseState(nid, position);
+            ((MomentPresenter) presenter).praiseMomentAt(nid, position);
         }
     }
 
     @Override
-    public void setPageInfo(int type, int position) {
-        updatePraiseCount(type, position);
+    public void setMomentPraise(int myPraise, int position) {
+        updatePraiseCount(myPraise, position);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

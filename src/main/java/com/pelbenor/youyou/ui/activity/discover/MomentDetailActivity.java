@@ -214,7 +214,7 @@ public class MomentDetailActivity extends BaseMVPActivity implements OnLoadMoreL
     }
 
     /**
-     * The position travels to the presenter and comes back in onRequestFailed, which removes that
+     * The position travels to the presenter and comes back in onCommentDeleted, which removes that
      * row.
      */
     private void deleteComment(MessageDialog dialog, int position, View view) {
@@ -347,7 +347,7 @@ public class MomentDetailActivity extends BaseMVPActivity implements OnLoadMoreL
         likeText.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                ((CommentPresenter) presenter).loadPraiseState(moment.getNid());
+                ((CommentPresenter) presenter).praiseMoment(moment.getNid());
             }
         });
         videoLayout.setOnClickListener(new ViewClickListener() {
@@ -451,7 +451,7 @@ public class MomentDetailActivity extends BaseMVPActivity implements OnLoadMoreL
     }
 
     @Override
-    public void onRequestSucceeded(String message) {
+    public void onMomentDeleted(String message) {
         // The event code (2 here, and 3, 4 or 5 elsewhere) and the list position must match what
         // the event's subscribers expect.
         EventBus.getDefault().postSticky(new MomentChangeEvent(moment.getNid(), 2, position));
@@ -465,7 +465,7 @@ public class MomentDetailActivity extends BaseMVPActivity implements OnLoadMoreL
      * alone but still posts the event.
      */
     @Override
-    public void setCommentCount(int praise) {
+    public void setMomentPraise(int praise) {
         likeText.setEnabled(true);
         final int count = moment.getPraise_count();
         if (praise == 1) {
@@ -482,12 +482,12 @@ public class MomentDetailActivity extends BaseMVPActivity implements OnLoadMoreL
     }
 
     @Override
-    public void showLoading4() {
+    public void onMomentRead() {
         EventBus.getDefault().postSticky(new MomentChangeEvent(moment.getNid(), 4, position));
     }
 
     @Override
-    public void onRequestFailed(int position, String message) {
+    public void onCommentDeleted(int position, String message) {
         // The parameter position is the comment row to remove. this.position is the moment's place
         // in the outer list and is what the event carries.
         commentAdapter.remove(position);

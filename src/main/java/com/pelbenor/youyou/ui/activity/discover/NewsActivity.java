@@ -128,7 +128,7 @@ public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener,
         recyclerView.setAdapter(newsAdapter);
         // Inflating with the RecyclerView's parent as root and attachToRoot false gives the view
         // that parent's layout params without adding it. The adapter attaches it later in
-        // showLoading6.
+        // showNoNews.
         emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
         emptyView.setOnClickListener(this::onEmptyViewClick);
         ((NewsListPresenter) presenter).loadNewsList(page);
@@ -159,7 +159,7 @@ public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener,
         NewsData newsData = newsList.get(position);
         Bundle bundle;
         // Each clickable child opens its own target. tvLike does not call the presenter directly;
-        // it goes through the guarded deleteNews(String, int).
+        // it goes through the guarded praiseNews(String, int).
         switch (view.getId()) {
             case R.id.ivMore:
                 showMorePopup(newsData, position, view);
@@ -187,7 +187,7 @@ public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener,
                 openActivityWithBundle(WebActivity.class, bundle);
                 break;
             case R.id.tvLike:
-                deleteNews(newsData.getNewsId(), position);
+                praiseNews(newsData.getNewsId(), position);
                 break;
         }
     }
@@ -207,7 +207,7 @@ public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener,
     //删除动态
     private void deleteNews(NewsMorePopup popup, NewsData problemBean, int position, View v) {
         popup.dismiss();
-        ((NewsListPresenter) presenter).unpraiseNewsAt(problemBean.getNewsId(), position);
+        ((NewsListPresenter) presenter).deleteNewsAt(problemBean.getNewsId(), position);
     }
 
     //举报
@@ -269,7 +269,7 @@ public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener,
     }
 
     @Override
-    public void showLoading6() {
+    public void showNoNews() {
         // With the list emptied, the adapter shows emptyView. Tapping it is wired in
         // initListeners.
         newsList.clear();
@@ -284,13 +284,13 @@ public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener,
     }
 
     @Override
-    public void setNewsLike(String msg, int position) {
+    public void onNewsDeleted(String msg, int position) {
         // Removes the row at the position sent with the request; the id is not checked again here.
         newsAdapter.remove(position);
         ToastUtils.showToast(activity, msg);
     }
 
-    private void deleteNews(String newsId, int position) {
+    private void praiseNews(String newsId, int position) {
         // The request is sent only if position is still inside the list and that row still has
         // this id. This drops taps that refer to a row that has since moved or been removed.
         if (newsList.size() > position && newsId.equals(newsList.get(position).getNewsId())) {
@@ -299,7 +299,7 @@ public class NewsActivity extends BaseMVPActivity implements OnLoadMoreListener,
     }
 
     @Override
-    public void setPageInfo(int my_praise, int position) {
+    public void setNewsPraise(int my_praise, int position) {
         updatePraise(my_praise, position);
     }
 

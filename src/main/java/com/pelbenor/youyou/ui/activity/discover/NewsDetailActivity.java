@@ -245,7 +245,7 @@ public class NewsDetailActivity extends BaseMVPActivity implements MomentActionC
     //删除动态
     private void deleteNews(NewsMorePopup popup, View v) {
         popup.dismiss();
-        ((NewsDetailPresenter) presenter).unpraiseNews(newsData.getNewsId());
+        ((NewsDetailPresenter) presenter).deleteNews(newsData.getNewsId());
     }
 
     //举报

@@ -5,25 +5,25 @@ import com.pelbenor.youyou.bean.CommentBean;
 import java.util.List;
 
 /**
- * Methods a comment list view implements: full list, appended page, total count, errors, deletions
- * and loading state.
+ * Methods a moment detail view implements: full comment list, appended page, the moment's praise
+ * flag, errors, the moment or a comment deleted, a comment added, and the moment read.
  */
 public interface CommentCallback {
     void showComments(List<CommentBean> data);
 
-    void setCommentCount(int total);
+    void setMomentPraise(int myPraise);
 
     void appendComments(List<CommentBean> data);
 
     void showError(String message);
 
-    void onRequestSucceeded(String msg);
+    void onMomentDeleted(String msg);
 
-    void onRequestFailed(int code, String msg);
+    void onCommentDeleted(int position, String msg);
 
     void onCommentAdded(String msg);
 
-    void showLoading4();
+    void onMomentRead();
 
     void hideLoading();
 

@@ -5,22 +5,22 @@ import com.pelbenor.youyou.bean.MomentBean;
 import java.util.List;
 
 /**
- * Paged moment list view. setPageInfo receives the last-view time and page number as ints, and
- * setMomentLike receives a count.
+ * Paged moment list view. setMomentPraise receives the new praise flag (1 liked, 0 not) and the
+ * row, and onMomentDeleted the server message and the removed row.
  */
 public interface MomentListCallback {
 
-    void setPageInfo(int lastViewTime, int page);
+    void setMomentPraise(int myPraise, int position);
 
     void showMoments(List<MomentBean> data);
 
     void appendMoments(List<MomentBean> data);
 
-    void setMomentLike(String momentId, int count);
+    void onMomentDeleted(String msg, int position);
 
     void showError(String message);
 
-    void showLoading3();
+    void showNoMoments();
 
     void hideLoading();
 }

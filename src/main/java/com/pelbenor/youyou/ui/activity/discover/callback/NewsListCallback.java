@@ -5,22 +5,22 @@ import com.pelbenor.youyou.db.model.NewsData;
 import java.util.List;
 
 /**
- * Paged news list view. setPageInfo receives the last-view time and page number as ints, and
- * setNewsLike receives a count.
+ * Paged news list view. setNewsPraise receives the new praise flag (1 liked, 0 not) and the row,
+ * and onNewsDeleted the server message and the removed row.
  */
 public interface NewsListCallback {
 
-    void setPageInfo(int lastViewTime, int page);
+    void setNewsPraise(int myPraise, int position);
 
     void showNews(List<NewsData> data);
 
     void appendNews(List<NewsData> data);
 
-    void setNewsLike(String newsId, int count);
+    void onNewsDeleted(String msg, int position);
 
     void showError(String message);
 
-    void showLoading6();
+    void showNoNews();
 
     void hideLoading();
 }

@@ -136,7 +136,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().onRequestSucceeded(msg.msg);
+					getView().onMomentDeleted(msg.msg);
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -185,7 +185,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().onRequestFailed(position, msg.msg);
+					getView().onCommentDeleted(position, msg.msg);
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -193,7 +193,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 		});
 	}
 
-	public void loadPraiseState(String id) {
+	public void praiseMoment(String id) {
 		HttpParams params = new HttpParams();
 		params.put("nid", id);
 		PostRequest<HiResponse<ItemLikeBean>> request = OkGo.<HiResponse<ItemLikeBean>>post(ApiUrls.MomentApi.praiseMomentUrl).params(params);
@@ -208,7 +208,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 				if (msg.isSuccess()) {
 					ItemLikeBean itemLikeBean = msg.getData();
 					// A success with no data body leaves the praise state unchanged.
-					if (itemLikeBean != null) getView().setCommentCount(itemLikeBean.getMy_praise());
+					if (itemLikeBean != null) getView().setMomentPraise(itemLikeBean.getMy_praise());
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -229,7 +229,7 @@ public class CommentPresenter extends BasePresenter<CommentCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().showLoading4();
+					getView().onMomentRead();
 				} else {
 					getView().showError(msg.msg);
 				}

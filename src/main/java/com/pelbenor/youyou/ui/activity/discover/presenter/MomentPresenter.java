@@ -82,7 +82,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 						}
 					} else {
 						if (getView() != null) {
-							getView().showLoading3();
+							getView().showNoMoments();
 						}
 					}
 				} else {
@@ -180,7 +180,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 					return;
 				}
 				if (msg.isSuccess()) {
-					getView().setMomentLike(msg.msg, position);
+					getView().onMomentDeleted(msg.msg, position);
 				} else {
 					getView().showError(msg.msg);
 				}
@@ -188,7 +188,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 		});
 	}
 
-	public void loadPraiseState(String id, int position) {
+	public void praiseMomentAt(String id, int position) {
 		HttpParams params = new HttpParams();
 		params.put("nid", id);
 		PostRequest<HiResponse<ItemLikeBean>> request = OkGo.<HiResponse<ItemLikeBean>>post(ApiUrls.MomentApi.praiseMomentUrl).tag(this.activity).params(params);
@@ -203,7 +203,7 @@ public class MomentPresenter extends BasePresenter<MomentListCallback> {
 					ItemLikeBean data = msg.getData();
 					if (data != null) {
 						// position goes back unchanged so the view updates that row's praise mark.
-						getView().setPageInfo(data.getMy_praise(), position);
+						getView().setMomentPraise(data.getMy_praise(), position);
 					}
 				} else {
 					getView().showError(msg.msg);

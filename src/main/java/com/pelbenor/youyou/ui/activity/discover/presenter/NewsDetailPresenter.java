@@ -61,7 +61,7 @@ public class NewsDetailPresenter extends BasePresenter<MomentActionCallback> {
     /**
      * This uses the key "news_id", not "newsId" as in praiseNews, and posts to deleteGroupNewsUrl.
      */
-    public void unpraiseNews(String id) {
+    public void deleteNews(String id) {
         HttpParams params = new HttpParams();
         params.put("news_id", id);
 

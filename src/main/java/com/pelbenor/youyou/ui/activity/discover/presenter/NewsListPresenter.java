@@ -91,8 +91,8 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
                             } else {
 
                                 if (getView2() != null) {
-                                    // A null or empty list calls showLoading6 instead of showNews.
-                                    getView2().showLoading6();
+                                    // A null or empty list calls showNoNews instead of showNews.
+                                    getView2().showNoNews();
                                 }
                             }
 
@@ -184,7 +184,7 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
 
 
     /**
-     * position is not checked here. It is handed back to setNewsLike so the view can update that
+     * position is not checked here. It is handed back to setNewsPraise so the view can update that
      * row.
      */
     public void praiseNewsAt(String id, int position) {
@@ -208,7 +208,7 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
                             // state.
                             if (likeBean != null) {
 
-                                getView2().setPageInfo(likeBean.getMy_praise(), position);
+                                getView2().setNewsPraise(likeBean.getMy_praise(), position);
                             }
 
                         } else {
@@ -220,9 +220,9 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
 
 
     /**
-     * Uses "news_id" and deleteGroupNewsUrl, as unpraiseNews does.
+     * Uses "news_id" and deleteGroupNewsUrl, as NewsDetailPresenter.deleteNews does.
      */
-    public void unpraiseNewsAt(String id, int position) {
+    public void deleteNewsAt(String id, int position) {
         HttpParams params = new HttpParams();
         params.put("news_id", id);
 
@@ -239,9 +239,9 @@ public class NewsListPresenter extends BasePresenter<NewsListCallback> {
                         }
 
                         if (data.isSuccess()) {
-                            // On success, setNewsLike receives the server message as its first
-                            // argument, whereas praiseNewsAt passes getMy_praise() there.
-                            getView2().setNewsLike(data.msg, position);
+                            // On success, onNewsDeleted receives the server message and the row
+                            // to remove.
+                            getView2().onNewsDeleted(data.msg, position);
                         } else {
                             getView2().showError(data.msg);
                         }
