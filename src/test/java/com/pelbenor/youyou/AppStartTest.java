@@ -41,7 +41,7 @@ public class AppStartTest {
         assertTrue(ApplicationProvider.getApplicationContext() instanceof HiApp);
         SettingsStore.getInstance().clearAll();
         // the first start shows the guide first (common/GuideTest); after it, Splash routes to Login
-        com.pelbenor.youyou.utils.LoginStore.getInstance().setFirstOpen(true);
+        com.pelbenor.youyou.utils.LoginStore.getInstance().setGuideShown(true);
         assertEquals(LoginActivity.class.getName(), routeFromSplash().getComponent().getClassName());
     }
 

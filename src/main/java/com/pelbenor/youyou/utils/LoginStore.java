@@ -72,13 +72,13 @@ public class LoginStore implements MMKVHandler {
     }
 
 
-    /*** 是否第一次打开软件*/
-    public void setFirstOpen(boolean isFirstOpen) {
-        store.encode("isFirstOpen", isFirstOpen);
+    /*** 引导页是否已看过（存于 isFirstOpen）*/
+    public void setGuideShown(boolean shown) {
+        store.encode("isFirstOpen", shown);
     }
 
 
-    public boolean isFirstOpen() {
+    public boolean isGuideShown() {
         return store.getBoolean("isFirstOpen", false);
     }
 

@@ -35,7 +35,7 @@ public class GuideTest {
         TestApp.clearLeftovers();
         Application app = ApplicationProvider.getApplicationContext();
         SettingsStore.getInstance().clearAll();
-        LoginStore.getInstance().setFirstOpen(false);
+        LoginStore.getInstance().setGuideShown(false);
         Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent[] next = new Intent[1];
@@ -43,7 +43,7 @@ public class GuideTest {
         assertEquals(GuideActivity.class.getName(), next[0].getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next[0]).setup().get();
-        assertTrue(LoginStore.getInstance().isFirstOpen());
+        assertTrue(LoginStore.getInstance().isGuideShown());
         ViewPager pages = guide.findViewById(R.id.vpGuide);
         assertEquals(3, pages.getAdapter().getCount());
         View start = guide.findViewById(R.id.ivStart);

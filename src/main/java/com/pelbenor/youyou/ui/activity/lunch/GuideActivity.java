@@ -36,7 +36,7 @@ public class GuideActivity extends BaseActivity {
 
         // The first-open flag is set as soon as the guide is built, even if the user leaves before
         // tapping start.
-        LoginStore.getInstance().setFirstOpen(true);
+        LoginStore.getInstance().setGuideShown(true);
 
         pageAdapter = new GuidePageAdapter(this, guideImages);
         mViewPager.setAdapter(pageAdapter);

@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
         SettingsStore.getInstance().clearAll();
 
         // 第一次打开先看引导页，引导页之后到登录
-        ChatLauncher.openActivity(this, LoginStore.getInstance().isFirstOpen() ? LoginActivity.class : GuideActivity.class);
+        ChatLauncher.openActivity(this, LoginStore.getInstance().isGuideShown() ? LoginActivity.class : GuideActivity.class);
         finish();
     }
 
