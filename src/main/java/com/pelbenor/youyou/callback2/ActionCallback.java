@@ -7,11 +7,11 @@ public interface ActionCallback {
     /**
      * 动作完成结果回调
      *
-     * @param success 是否成功
-     * @param message 成功/失败消息
-     * @param data    数据
+     * @param state   设置成功后的状态（如是否置顶），只在成功时回调
+     * @param id      会话 id
+     * @param message 服务端消息
      */
-    void onResult(boolean success, String message, String data);
+    void onResult(boolean state, String id, String message);
 
     /**
      * 消息回调

@@ -20,8 +20,8 @@ public interface SimpleCallback {
     /**
      * 操作完成回调
      *
-     * @param success 是否成功
-     * @param message 消息内容
+     * @param state 设置成功后的状态（如是否免打扰），只在成功时回调
+     * @param id    会话 id
      */
-    void onFinish(boolean success, String message);
+    void onFinish(boolean state, String id);
 }

@@ -217,8 +217,8 @@ public class FriendChatInfoActivity extends BaseActivity {
         // The loading message shown above is dismissed only in onConfirm.
         ConversationCache.getInstance().setConversationPinned(!mTbConversationTop.getToggleStatus(), userId, new ActionCallback() {
             @Override
-            public void onResult(boolean success, String msg, String data) {
-                mTbConversationTop.setToggle(success);
+            public void onResult(boolean pinned, String id, String msg) {
+                mTbConversationTop.setToggle(pinned);
             }
 
             @Override
@@ -241,7 +241,7 @@ public class FriendChatInfoActivity extends BaseActivity {
         // The toggle is redrawn from toggleOn as reported by the callback.
         ConversationCache.getInstance().setNoDisturb(!mTbMsgNotDisturb.getToggleStatus(), userId, 1, new SimpleCallback() {
             @Override
-            public void onFinish(boolean toggleOn, String message) {
+            public void onFinish(boolean toggleOn, String id) {
                 AppLogger.logInfo("好友聊天信息             消息置顶-------  " + toggleOn);
                 mTbMsgNotDisturb.setToggle(toggleOn);
             }

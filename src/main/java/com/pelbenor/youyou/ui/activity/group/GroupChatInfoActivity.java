@@ -237,7 +237,7 @@ public class GroupChatInfoActivity extends BaseMVPActivity<GroupInfoView, GroupC
     private void onNotDisturbToggled(View v) {
         // Each toggle passes the inverse of its current status, which is the requested new state.
         // The toggle view goes along so the presenter can update it.
-        presenter.setStickTopWithType(!mTbMsgNotDisturb.getToggleStatus(), groupId, 2, mTbMsgNotDisturb);
+        presenter.setNoDisturb(!mTbMsgNotDisturb.getToggleStatus(), groupId, 2, mTbMsgNotDisturb);
     }
 
     private void onConversationTopToggled(View v) {

@@ -185,7 +185,7 @@ public class GroupSettingActivity extends BaseMVPActivity implements GroupInfoCa
 
     // 消息免打扰
     private void onMsgNotDisturbClick(View view) {
-        ((GroupSettingPresenter) presenter).setConversationTopWithState(!mTbMsgNotDisturb.getToggleStatus(),
+        ((GroupSettingPresenter) presenter).setNoDisturb(!mTbMsgNotDisturb.getToggleStatus(),
                 groupId, 2, mTbMsgNotDisturb);
     }
 

@@ -602,10 +602,10 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
         activity.showLoadingMessage("正在设置置顶");
         ConversationCache.getInstance().setConversationPinned(setTop, canCode, new com.pelbenor.youyou.callback2.ActionCallback() {
             @Override
-            public void onResult(boolean success, String msg, String canCode) {
-                // The toggle is set from the success flag of the call; the loading dialog is
+            public void onResult(boolean pinned, String id, String msg) {
+                // The toggle shows the pinned state the call reports; the loading dialog is
                 // closed in onConfirm.
-                toggleButton.setToggle(success);
+                toggleButton.setToggle(pinned);
             }
 
             @Override
@@ -622,20 +622,20 @@ public class GroupChatSettingsPresenter extends BasePresenter<GroupInfoView> {
         });
     }
 
-    public void setStickTopWithType(final boolean setTop, String canCode, int type, final ToggleButton toggleButton) {
+    public void setNoDisturb(final boolean disturb, String canCode, int type, final ToggleButton toggleButton) {
         activity.showLoadingMessage("正在设置置顶");
 
-        ConversationCache.getInstance().setNoDisturb(setTop, canCode, type, new com.pelbenor.youyou.callback2.SimpleCallback() {
+        ConversationCache.getInstance().setNoDisturb(disturb, canCode, type, new com.pelbenor.youyou.callback2.SimpleCallback() {
             @Override
             public void onSuccess(String msg) {
 
             }
 
             @Override
-            public void onFinish(boolean success, String msg) {
-                // The toggle is set from the success flag; here the loading dialog is closed in
-                // onStart.
-                toggleButton.setToggle(success);
+            public void onFinish(boolean on, String id) {
+                // The toggle shows the state the call reports; here the loading dialog is closed
+                // in onStart.
+                toggleButton.setToggle(on);
             }
 
             @Override

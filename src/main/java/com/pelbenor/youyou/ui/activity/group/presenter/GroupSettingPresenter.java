@@ -151,14 +151,14 @@ public class GroupSettingPresenter extends BasePresenter<GroupInfoCallback> {
 
 
     /**
-     * The toggle ends up showing the callback's success flag.
+     * The toggle ends up showing the pinned state the callback reports.
      */
     public void setConversationTop(boolean top, String sessionId, ToggleButton conversationTop) {
         activity.showLoadingMessage("正在设置置顶");
         ConversationCache.getInstance().setConversationPinned(top, sessionId, new ActionCallback() {
             @Override
-            public void onResult(boolean success, String sessionId, String message) {
-                conversationTop.setToggle(success);
+            public void onResult(boolean pinned, String sessionId, String message) {
+                conversationTop.setToggle(pinned);
             }
 
             @Override
@@ -175,15 +175,15 @@ public class GroupSettingPresenter extends BasePresenter<GroupInfoCallback> {
     }
 
     /**
-     * Despite the name, this calls setNoDisturb. The first argument is the requested state, and
-     * the toggle then shows the success flag from the callback.
+     * The first argument is the requested state, and the toggle then shows the state the callback
+     * reports.
      */
-    public void setConversationTopWithState(boolean success, String id, int targetType, ToggleButton conversationTop) {
+    public void setNoDisturb(boolean disturb, String id, int targetType, ToggleButton notDisturb) {
         activity.showLoadingMessage("正在设置置顶");
-        ConversationCache.getInstance().setNoDisturb(success, id, targetType, new SimpleCallback() {
+        ConversationCache.getInstance().setNoDisturb(disturb, id, targetType, new SimpleCallback() {
             @Override
-            public void onFinish(boolean success, String msg) {
-                conversationTop.setToggle(success);
+            public void onFinish(boolean on, String sessionId) {
+                notDisturb.setToggle(on);
             }
 
             @Override

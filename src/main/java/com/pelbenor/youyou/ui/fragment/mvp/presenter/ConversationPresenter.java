@@ -91,7 +91,7 @@ public class ConversationPresenter extends BasePresenter<Refreshable> {
             }
 
             @Override
-            public void onResult(boolean result, String data, String msg) {
+            public void onResult(boolean pinned, String id, String msg) {
 
             }
         });
