@@ -229,7 +229,7 @@ public class RedPacketMessageHelper {
             RedPacketDialog redPacketDialog = RedPacketDialog.newInstance3(message.conversationId(), fromName, bonusId, 2, content);
             redPacketDialog.setOnRedPacketClickListener(new RedPacketDialog.RedPacketListener() {
                 @Override
-                public void onSuccess(String playTime) {
+                public void onSuccess(String senderName) {
                     // The status is persisted before the details open, so the next tap goes
                     // straight to details instead of the dialog.
                     message.setAttribute("status", "1");
@@ -239,7 +239,7 @@ public class RedPacketMessageHelper {
                     mBundle.putString("bounsId", bonusId);
                     activity.openActivity(RedPacketInfoActivity.class, mBundle);
                     // Only a fresh open broadcasts the refresh command; viewing details does not.
-                    sendRedPacketRefreshCmd(activity, message, fromName, playTime, fromSelf);
+                    sendRedPacketRefreshCmd(activity, message, fromName, senderName, fromSelf);
                 }
 
                 @Override
@@ -267,7 +267,7 @@ public class RedPacketMessageHelper {
      * 发送红包领取后的刷新指令
      */
     private static void sendRedPacketRefreshCmd(final BaseTitleBarActivity activity, final EMMessage message,
-                                                final String fromName, final String playUser, final boolean fromSelf) {
+                                                final String fromName, final String senderName, final boolean fromSelf) {
         // Without a sender id the other members cannot be told who took the packet.
         if (TextUtils.isEmpty(fromName)) {
             return;
@@ -289,14 +289,14 @@ public class RedPacketMessageHelper {
             public void onSuccess() {
                 // The status callback may run off the main thread, so the local notice is built on
                 // the UI thread.
-                activity.runOnUiThread(() -> sendRefreshMessage(fromSelf, playUser, message, cmdMessage, fromName, currentUserId));
+                activity.runOnUiThread(() -> sendRefreshMessage(fromSelf, senderName, message, cmdMessage, fromName, currentUserId));
             }
 
-            private void sendRefreshMessage(boolean fromSelf, String playUser, EMMessage message, EMMessage cmdMessage, String fromName, String currentUserId) {
-                // playUser receives the value that onSuccess passed in as playTime.
+            private void sendRefreshMessage(boolean fromSelf, String senderName, EMMessage message, EMMessage cmdMessage, String fromName, String currentUserId) {
+                // senderName is the name the dialog shows for the packet's sender.
                 EMMessage refreshMessage = EMMessage.createTxtSendMessage(fromSelf ?
                                 ResourceUtils.getString(R.string.msg_take_red_packet) :
-                                String.format(ResourceUtils.getString(R.string.msg_take_someone_red_packet), playUser),
+                                String.format(ResourceUtils.getString(R.string.msg_take_someone_red_packet), senderName),
                         message.conversationId());
                 refreshMessage.setChatType(EMMessage.ChatType.GroupChat);
                 refreshMessage.setFrom(message.getFrom());
@@ -357,7 +357,7 @@ public class RedPacketMessageHelper {
             RedPacketDialog redPacketDialog = RedPacketDialog.newInstance3(message.conversationId(), fromName, bonusId, 1, content);
             redPacketDialog.setOnRedPacketClickListener(new RedPacketDialog.RedPacketListener() {
                 @Override
-                public void onSuccess(String playTime) {
+                public void onSuccess(String senderName) {
                     message.setAttribute("status", "1");
                     EMClient.getInstance().chatManager().updateMessage(message);
                     EventBus.getDefault().post(new MessageNotice(message));
