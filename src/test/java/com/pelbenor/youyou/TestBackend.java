@@ -24,7 +24,9 @@ public final class TestBackend {
 
     private static BackendServer server;
 
-    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 9000000L));
+    // prefix + 9xxxxxx: a range that no fixed phone number of a test is in (a start taken from the clock could
+    // reach one, and that test then found its number taken)
+    private static final AtomicInteger NEXT = new AtomicInteger(9000000);
 
     private TestBackend() {
     }
