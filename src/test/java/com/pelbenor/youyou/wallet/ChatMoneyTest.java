@@ -45,13 +45,15 @@ public class ChatMoneyTest {
     private void setUp(String phone) throws Exception {
         TestBackend.get();
         EMClient.getInstance().logout(true);
-        friend = Wallets.signIn(phone + "2");
-        me = Wallets.signIn(phone + "1");
+        friend = Wallets.register(phone + "2");
+        Wallets.name(friend, "Bob");
+        me = Wallets.register(phone + "1");
+        Wallets.name(me, "Ann");
+        TestBackend.befriend(me, friend);
         TestBackend.topUp(me, "50");
         Wallets.setPayPwd(me, "123456");
+        Wallets.logIn(me);
         SettingsStore.getInstance().setUserSettingPayStatus(true);
-        Wallets.addFriend(friend, "Bob");
-        TestApp.imLogin(me.getString("accid"), "secret1");
     }
 
     @After
@@ -75,17 +77,14 @@ public class ChatMoneyTest {
         return Robolectric.buildActivity(type, request[0].intent).setup().get();
     }
 
-    /** Waits until the message of this kind is on the relay, then signs the friend in and opens the chat with me. */
+    /** Waits until the message of this kind is on the relay, then logs the friend in and opens the chat with me. */
     private ChatActivity friendOpensChat(String kind) throws Exception {
         TestBackend.await(() -> {
             EMConversation c = EMClient.getInstance().chatManager().getConversation(friend.getString("accid"));
             EMMessage last = c == null ? null : c.getLastMessage();
             return last != null && kind.equals(last.getStringAttribute("txt_msgType", "")) && last.status() == EMMessage.Status.SUCCESS;
         });
-        EMClient.getInstance().logout(true);
-        TestApp.signIn(friend);
-        Wallets.addFriend(me, "Ann");
-        TestApp.imLogin(friend.getString("accid"), "secret1");
+        Wallets.logIn(friend);
         TestBackend.await(() -> {
             EMConversation c = EMClient.getInstance().chatManager().getConversation(me.getString("accid"));
             return c != null && c.getLastMessage() != null && kind.equals(c.getLastMessage().getStringAttribute("txt_msgType", ""));

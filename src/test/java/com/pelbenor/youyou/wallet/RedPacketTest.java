@@ -95,6 +95,8 @@ public class RedPacketTest {
         TestBackend.get();
         JSONObject friend = Wallets.signIn("13912700002");
         JSONObject me = Wallets.signIn("13912700001");
+        Wallets.name(me, "Ann");
+        TestBackend.befriend(me, friend);
         TestBackend.topUp(me, "50");
         Wallets.setPayPwd(me, "123456");
         SettingsStore.getInstance().setUserSettingPayStatus(true);
@@ -112,8 +114,7 @@ public class RedPacketTest {
         assertEquals("41.12", Wallets.balance(me));
 
         // the friend taps the bubble and opens the packet
-        TestApp.signIn(friend);
-        Wallets.addFriend(me, "Ann");
+        Wallets.logIn(friend);
         EMMessage message = bubble(me, friend.getString("accid"), packet, false);
         RedPacketInfoActivity info = grab(message, false);
         assertEquals("1", message.getStringAttribute("status", ""));

@@ -33,18 +33,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
-    /** The sender, with ¥50 and pay password 123456, and a friend in the local DB. */
+    /** The sender, with ¥50 and pay password 123456, logged in with a friend the sync stored. */
     private JSONObject me;
     private JSONObject friend;
 
     private void setUp(String phone) throws Exception {
         TestBackend.get();
-        friend = Wallets.signIn(phone + "2");
-        me = Wallets.signIn(phone + "1");
+        friend = Wallets.register(phone + "2");
+        Wallets.name(friend, "Bob");
+        me = Wallets.register(phone + "1");
+        TestBackend.befriend(me, friend);
         TestBackend.topUp(me, "50");
         Wallets.setPayPwd(me, "123456");
+        Wallets.logIn(me);
         SettingsStore.getInstance().setUserSettingPayStatus(true);
-        Wallets.addFriend(friend, "Bob");
     }
 
     /** Sends a transfer from the chat's Transfer screen, paying with the password on the payment sheet. */

@@ -2,8 +2,6 @@ package com.pelbenor.youyou.wallet;
 
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.db.dao.FriendManager;
-import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.ui.widget.keybord.KeyboardView;
 import com.pelbenor.youyou.utils.SettingsStore;
 
@@ -15,22 +13,33 @@ final class Wallets {
     private Wallets() {
     }
 
+    /** Registers the account (password secret1): token, accid, mobile. */
+    static JSONObject register(String mobile) throws Exception {
+        return TestBackend.register(mobile, "secret1").put("mobile", mobile);
+    }
+
     /** Registers the account and signs the app in as it (token and accid in SettingsStore). */
     static JSONObject signIn(String mobile) throws Exception {
-        JSONObject account = TestBackend.register(mobile, "secret1");
+        JSONObject account = register(mobile);
         TestApp.signIn(account);
         SettingsStore.getInstance().setUserSettingPayStatus(false);
         SettingsStore.getInstance().setRealNameAuthentication(false);
         return account;
     }
 
-    /** Puts the account into the local friend list of the signed-in user (as the friend sync does). */
-    static void addFriend(JSONObject account, String name) throws Exception {
-        FriendData data = new FriendData();
-        data.setAccount(account.getString("accid"));
-        data.setAvatar(name);
-        data.setLevel(1);
-        FriendManager.getInstance().saveFriend(data);
+    /**
+     * Once the app's requests so far are answered, logs in as the account the way a user does: Login, then
+     * SyncData, which stores the account's friends from the server.
+     */
+    static JSONObject logIn(JSONObject account) throws Exception {
+        TestApp.awaitRequests();
+        TestApp.logIn(account.getString("mobile"), "secret1");
+        return account;
+    }
+
+    /** The account's own name on the server, the one its friends' sync shows. */
+    static void name(JSONObject account, String name) throws Exception {
+        TestBackend.call(account, "user/profile", "username", name);
     }
 
     static void setPayPwd(JSONObject account, String pwd) throws Exception {
