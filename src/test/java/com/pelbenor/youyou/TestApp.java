@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -44,7 +45,8 @@ public final class TestApp {
 
     /**
      * Signs in as a user does, from the state a log-out leaves (settings and stored rows cleared, IM
-     * logged out): phone and password on Login, then SyncData until it opens Home. Home's intent.
+     * logged out): phone and password on Login, then SyncData until it opens Home. Login and SyncData
+     * finish themselves and are closed; Home's intent.
      */
     public static Intent logIn(String mobile, String password) throws Exception {
         TestBackend.get();
@@ -56,21 +58,34 @@ public final class TestApp {
         while (nextStarted() != null) {
             // screens an earlier step of the test started
         }
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etAccount)).setText(mobile);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        tap(login.findViewById(R.id.btnLogin));
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.etAccount)).setText(mobile);
+        ((EditText) login.get().findViewById(R.id.etPassword)).setText(password);
+        tap(login.get().findViewById(R.id.btnLogin));
         Intent[] next = new Intent[1];
         TestBackend.await(() -> (next[0] = nextStarted()) != null);
         if (!SyncDataActivity.class.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("login opened " + next[0]);
         }
-        Robolectric.buildActivity(SyncDataActivity.class, next[0]).setup();
+        ActivityController<SyncDataActivity> sync = Robolectric.buildActivity(SyncDataActivity.class, next[0]).setup();
+        close(login);
         TestBackend.await(() -> (next[0] = nextStarted()) != null);
         if (!HomeActivity.class.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("sync opened " + next[0]);
         }
+        close(sync);
         return next[0];
+    }
+
+    /**
+     * Takes a screen that finished itself through to destroyed, as Android does once the next one is
+     * shown; a screen left started would keep the app counted in the foreground.
+     */
+    private static void close(ActivityController<?> screen) {
+        if (!screen.get().isFinishing()) {
+            throw new AssertionError(screen.get() + " did not finish");
+        }
+        screen.pause().stop().destroy();
     }
 
     /** Logs the IM client in as the account (password md5, as the app's login does). */

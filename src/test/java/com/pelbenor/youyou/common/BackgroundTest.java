@@ -23,9 +23,6 @@ import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
 import com.pelbenor.youyou.crash.CrashHandler;
-import com.pelbenor.youyou.db.dao.DaoProvider;
-import com.pelbenor.youyou.db.dao.FriendManager;
-import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.manager.NotifierManager;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
@@ -46,7 +43,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.Collections;
 
 /**
  * Jobs 183, 186, 187 and 190: notifications while in the background, logout when the IM session is
@@ -69,17 +65,16 @@ public class BackgroundTest {
         TestBackend.get();
         forget(NotifierManager.class);
         NotifierManager.init(app);
-        String me = Calls.signIn("13916018301", "secret").getString("accid");
-        String bob = TestBackend.register("13916018302", "secret").getString("accid");
+        JSONObject mine = TestBackend.register("13916018301", "secret");
+        JSONObject bobs = TestBackend.register("13916018302", "secret");
+        String me = mine.getString("accid");
+        String bob = bobs.getString("accid");
         String carol = TestBackend.register("13916018303", "secret").getString("accid");
-        DaoProvider.getInstance().getFriendDataDao().deleteAll();
-        FriendData friend = new FriendData();
-        friend.setAccount(bob);
-        friend.setDisplayName("Bobby");
-        friend.setLevel(1);
-        FriendManager.getInstance().saveFriendList(Collections.singletonList(friend));
+        TestBackend.befriend(mine, bobs);
+        TestBackend.call(bobs, "user/profile", "username", "Bobby");
+        Intent start = TestApp.logIn("13916018301", "secret");
         SettingsStore.getInstance().addMessageDisture(carol);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, start).setup();
         home.pause().stop();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 

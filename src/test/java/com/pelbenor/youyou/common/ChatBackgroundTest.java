@@ -19,13 +19,11 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.db.dao.DaoProvider;
 import com.pelbenor.youyou.db.dao.FriendManager;
-import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.ui.activity.comm.ChattingBgActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendChatInfoActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /** Job 169: FriendChatInfo › Chat background: a picture from the album becomes the chat's background, Default clears it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +45,12 @@ public class ChatBackgroundTest {
     public void anAlbumPictureIsUploadedAndSetThenClearedToTheDefault() throws Exception {
         TestBackend.get();
         TestApp.clearLeftovers();
-        Calls.signIn("13916016901", "secret");
-        String bob = TestBackend.register("13916016902", "secret").getString("accid");
-        DaoProvider.getInstance().getFriendDataDao().deleteAll();
-        FriendData friend = new FriendData();
-        friend.setAccount(bob);
-        friend.setDisplayName("Bobby");
-        friend.setLevel(1);
-        FriendManager.getInstance().saveFriendList(Collections.singletonList(friend));
+        JSONObject mine = TestBackend.register("13916016901", "secret");
+        JSONObject bobs = TestBackend.register("13916016902", "secret");
+        String bob = bobs.getString("accid");
+        TestBackend.befriend(mine, bobs);
+        TestBackend.call(bobs, "user/profile", "username", "Bobby");
+        TestApp.logIn("13916016901", "secret");
 
         Bundle who = new Bundle();
         who.putString("user_id", bob);

@@ -20,9 +20,6 @@ import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.account.Calls;
-import com.pelbenor.youyou.db.dao.DaoProvider;
-import com.pelbenor.youyou.db.dao.FriendManager;
-import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.comm.ChatRecordsSearchActivity;
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Job 160: search everything from the conversation tab and jump to a contact or a chat record. */
@@ -113,18 +109,17 @@ public class SearchTest {
     public void findsAContactAndAChatRecordAndOpensTheirChats() throws Exception {
         TestBackend.get();
         TestApp.clearLeftovers();
-        String me = Calls.signIn("13916016001", "secret").getString("accid");
-        String bob = TestBackend.register("13916016002", "secret").getString("accid");
-        DaoProvider.getInstance().getFriendDataDao().deleteAll();
-        FriendData friend = new FriendData();
-        friend.setAccount(bob);
-        friend.setDisplayName("Bobby");
-        friend.setLevel(1);
-        FriendManager.getInstance().saveFriendList(Collections.singletonList(friend));
+        JSONObject mine = TestBackend.register("13916016001", "secret");
+        JSONObject bobs = TestBackend.register("13916016002", "secret");
+        String me = mine.getString("accid");
+        String bob = bobs.getString("accid");
+        TestBackend.befriend(mine, bobs);
+        TestBackend.call(bobs, "user/profile", "username", "Bobby");
+        Intent start = TestApp.logIn("13916016001", "secret");
         Calls.im(bob, me, "lunch at noon?");
         TestBackend.await(() -> EMClient.getInstance().chatManager().getUnreadMessageCount() == 1);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
         TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.ivSearch));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
@@ -158,14 +153,13 @@ public class SearchTest {
     public void searchesOneConversationAndOpensItAtTheMessage() throws Exception {
         TestBackend.get();
         TestApp.clearLeftovers();
-        String me = Calls.signIn("13916016101", "secret").getString("accid");
-        String bob = TestBackend.register("13916016102", "secret").getString("accid");
-        DaoProvider.getInstance().getFriendDataDao().deleteAll();
-        FriendData friend = new FriendData();
-        friend.setAccount(bob);
-        friend.setDisplayName("Bobby");
-        friend.setLevel(1);
-        FriendManager.getInstance().saveFriendList(Collections.singletonList(friend));
+        JSONObject mine = TestBackend.register("13916016101", "secret");
+        JSONObject bobs = TestBackend.register("13916016102", "secret");
+        String me = mine.getString("accid");
+        String bob = bobs.getString("accid");
+        TestBackend.befriend(mine, bobs);
+        TestBackend.call(bobs, "user/profile", "username", "Bobby");
+        TestApp.logIn("13916016101", "secret");
         Calls.im(bob, me, "the parcel is at the door");
         Calls.im(bob, me, "call me later");
         TestBackend.await(() -> EMClient.getInstance().chatManager().getUnreadMessageCount() == 2);
