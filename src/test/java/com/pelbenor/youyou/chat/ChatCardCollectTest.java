@@ -9,9 +9,8 @@ import android.content.Intent;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.db.dao.FriendManager;
-import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.friend.ChooseFriendActivity;
 import com.pelbenor.youyou.ui.activity.friend.FriendInfoActivity;
@@ -41,13 +40,12 @@ public class ChatCardCollectTest {
         JSONObject me = TestBackend.register("15500030001", ChatTestSupport.PASSWORD);
         JSONObject peer = TestBackend.register("15500030002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
-        String friendId = TestBackend.register("15500030003", ChatTestSupport.PASSWORD).getString("accid");
-        ChatTestSupport.signIn(me);
-        FriendData friend = new FriendData();
-        friend.setAccount(friendId);
-        friend.setDisplayName("Card Friend");
-        friend.setLevel(1);
-        FriendManager.getInstance().saveFriend(friend);
+        JSONObject friend = TestBackend.register("15500030003", ChatTestSupport.PASSWORD);
+        String friendId = friend.getString("accid");
+        TestBackend.call(friend, "user/profile", "username", "Card Friend");
+        TestBackend.befriend(me, friend);
+        // the friend as the sync after login stores it
+        TestApp.logIn("15500030001", ChatTestSupport.PASSWORD);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();
 
         ChatTestSupport.extendItem(chat, R.string.chat_extra_card);

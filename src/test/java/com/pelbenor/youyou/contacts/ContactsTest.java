@@ -20,8 +20,6 @@ import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.db.dao.DaoProvider;
-import com.pelbenor.youyou.db.dao.FriendManager;
-import com.pelbenor.youyou.db.model.FriendData;
 import com.pelbenor.youyou.receiver.event.WakeEvent;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
@@ -37,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** Jobs 41 and 51: the Contacts tab lists friends A-Z and opens the File Transfer Assistant chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,19 +109,19 @@ public class ContactsTest {
         // store that account's friends in this list
         EMClient.getInstance().logout(false);
         TestApp.awaitRequests();
-        Accounts.create().signIn();
-        DaoProvider.getInstance().getFriendDataDao().deleteAll();
-        List<FriendData> friends = new ArrayList<>();
-        for (int i = 0; i < 120; i++) {
-            FriendData friend = new FriendData();
-            friend.setAccount("friend" + i);
-            friend.setDisplayName(String.format("f%03d", i));
-            friend.setLevel(1);
-            friends.add(friend);
-        }
-        FriendManager.getInstance().saveFriendList(friends);
+        Accounts me = Accounts.create();
+        IntStream.range(0, 120).parallel().forEach(i -> {
+            try {
+                Accounts friend = Accounts.create();
+                TestBackend.call(friend.token, "user/profile", "username", String.format("f%03d", i));
+                me.befriend(friend);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // the friends as the sync after login stored them
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestApp.logIn(me.mobile, "secret14")).setup().get();
         TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(1));
         RecyclerView list = home.findViewById(R.id.rvContacts);
         // header, the first page of 100, the count footer
