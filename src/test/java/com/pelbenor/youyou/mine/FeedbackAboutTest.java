@@ -58,7 +58,6 @@ public class FeedbackAboutTest {
     @SuppressWarnings("unchecked")
     public void feedbackNeedsFiveCharactersAndIsSentWithScreenshotsAndTheImLog() throws Exception {
         Me.logIn("13911160001");
-        TestApp.imLogin(SettingsStore.getInstance().getUserId(), "secret1");
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         EditText text = feedback.findViewById(R.id.etFeedBack);
         TestApp.tap(feedback, R.id.btnSubmit);

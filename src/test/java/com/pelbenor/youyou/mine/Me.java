@@ -1,10 +1,13 @@
 package com.pelbenor.youyou.mine;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The signed-in account of the Mine tests, its server-side view and the popups and toasts its screens show. */
@@ -13,21 +16,16 @@ final class Me {
     private Me() {
     }
 
-    /** Registers the account and stores its profile as login does (SettingsStore keys of LoginPresenter). */
+    /**
+     * Registers the account and signs in with it as a user does (Login, then SyncData until it opens
+     * Home), so the settings are the ones the app's login stored; the account's user info. The
+     * screens the login started are taken off Robolectric's lists of started screens.
+     */
     static JSONObject logIn(String mobile) throws Exception {
-        TestBackend.get();
-        JSONObject account = TestBackend.register(mobile, "secret1");
-        SettingsStore store = SettingsStore.getInstance();
-        store.clearAll();
-        store.setToken(account.getString("token"));
-        JSONObject info = api("user/info");
-        store.putString("userAccount", info.getString("code"));
-        store.putString("userId", info.getString("accid"));
-        store.putString("userPhone", info.getString("mobile"));
-        store.putString("userNick", info.getString("nickname"));
-        store.putString("userSex", info.getString("gender"));
-        store.putBoolean("is_change_zh_code", info.getInt("code_isdiy") == 0);
-        return info;
+        TestBackend.register(mobile, "secret1");
+        TestApp.logIn(mobile, "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return api("user/info");
     }
 
     /** A call to the backend as the signed-in account: its {@code data}, or an AssertionError with the refusal. */

@@ -100,7 +100,6 @@ public class SettingsTest {
     @Test
     public void clearingChatRecordsDeletesEveryConversationAfterConfirming() throws Exception {
         Me.logIn("13911140003");
-        TestApp.imLogin(SettingsStore.getInstance().getUserId(), "secret1");
         EMClient.getInstance().chatManager().saveMessage(EMMessage.createTxtSendMessage("hi", "friend_a"));
         EMClient.getInstance().chatManager().saveMessage(EMMessage.createTxtSendMessage("yo", "friend_b"));
         assertEquals(2, EMClient.getInstance().chatManager().getAllConversations().size());
