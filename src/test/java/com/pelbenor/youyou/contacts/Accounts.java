@@ -2,7 +2,6 @@ package com.pelbenor.youyou.contacts;
 
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 
@@ -26,19 +25,12 @@ final class Accounts {
         return new Accounts(TestBackend.account("1371", "secret14"));
     }
 
-    /** Signs the app in as this account (SettingsStore token, id and nickname). */
+    /**
+     * Signs in as this account the way a user does (Login, then SyncData until it opens Home), so the
+     * settings, the IM session and the friends are the ones the app's login stores.
+     */
     Accounts signIn() throws Exception {
-        TestApp.signIn(account);
-        SettingsStore.getInstance().setUserNick("u" + mobile);
-        SettingsStore.getInstance().setFriendNum(0);
-        SettingsStore.getInstance().putString("file_transfer_assistant", accid + "_zhanghifiletransfer");
-        return this;
-    }
-
-    /** Also logs the IM client in as this account. */
-    Accounts signInIm() throws Exception {
-        signIn();
-        TestApp.imLogin(accid, "secret14");
+        TestApp.logIn(mobile, "secret14");
         return this;
     }
 

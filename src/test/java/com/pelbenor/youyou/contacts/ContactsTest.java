@@ -19,7 +19,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.db.dao.DaoProvider;
 import com.pelbenor.youyou.receiver.event.WakeEvent;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
@@ -45,9 +44,8 @@ public class ContactsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Home with the Contacts tab shown, on a fresh friend table (as after login). */
+    /** Home with the Contacts tab shown. */
     private static HomeActivity contactsTab() {
-        DaoProvider.getInstance().getFriendDataDao().deleteAll();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(1));
         return home;
@@ -135,7 +133,7 @@ public class ContactsTest {
 
     @Test
     public void fileTransferAssistantChatHasTheReducedMenu() throws Exception {
-        Accounts me = Accounts.create().signInIm();
+        Accounts me = Accounts.create().signIn();
         HomeActivity home = contactsTab();
         TestApp.tap(list(home).getChildAt(0).findViewById(R.id.llFileTransfer));
         Intent next = shadowOf(app()).getNextStartedActivity();

@@ -43,11 +43,12 @@ public class FriendActionsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Signs in as a new account with one friend and opens the friend's profile. */
+    /** Signs in as a new account with one friend (made on the server) and opens the friend's profile. */
     private static FriendInfoActivity friendsProfile(Accounts[] pair) throws Exception {
-        pair[0] = Accounts.create().signIn();
+        pair[0] = Accounts.create();
         pair[1] = Accounts.create();
         pair[0].befriend(pair[1]);
+        pair[0].signIn();
         FriendInfoActivity profile = FriendRequestTest.open(pair[1].accid);
         TestBackend.await(() -> profile.findViewById(R.id.btnSendMsg).getVisibility() == View.VISIBLE);
         return profile;

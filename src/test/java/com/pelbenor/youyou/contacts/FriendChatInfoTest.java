@@ -38,12 +38,13 @@ public class FriendChatInfoTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Opens the chat with a new friend, then its chat-info screen. */
+    /** Signs in with a new friend (made and named on the server), opens the chat with them, then its chat-info screen. */
     private static FriendChatInfoActivity chatInfo(Accounts[] pair) throws Exception {
-        pair[0] = Accounts.create().signInIm();
+        pair[0] = Accounts.create();
         pair[1] = Accounts.create();
         pair[0].befriend(pair[1]);
         TestBackend.call(pair[0].token, "friend/remark", "friend_id", pair[1].accid, "displayName", "小明");
+        pair[0].signIn();
         Bundle bundle = new Bundle();
         bundle.putString("userId", pair[1].accid);
         bundle.putString("chatTitle", "小明");

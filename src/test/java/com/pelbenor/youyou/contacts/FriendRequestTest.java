@@ -57,9 +57,10 @@ public class FriendRequestTest {
 
     @Test
     public void friendsProfileShowsHowTheyWereAdded() throws Exception {
-        Accounts me = Accounts.create().signIn();
+        Accounts me = Accounts.create();
         Accounts other = Accounts.create();
         me.befriend(other);
+        me.signIn();
 
         FriendInfoActivity profile = open(other.accid);
         TestBackend.await(() -> profile.findViewById(R.id.btnSendMsg).getVisibility() == View.VISIBLE);

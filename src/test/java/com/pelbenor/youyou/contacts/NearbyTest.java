@@ -79,7 +79,6 @@ public class NearbyTest {
         Accounts.create().signIn();
         Accounts neighbour = Accounts.create();
         TestBackend.call(neighbour.token, "friend/nearby", "gis", "116.4000,39.9000", "gisdesc", "北京");
-        SettingsStore.getInstance().setFirstLocation(true);
         deviceAt(39.9010, 116.4000);
 
         NearbyActivity screen = Robolectric.buildActivity(NearbyActivity.class).setup().get();
@@ -107,8 +106,10 @@ public class NearbyTest {
     @Test
     public void clearingMyLocationClosesTheScreen() throws Exception {
         Accounts.create().signIn();
-        SettingsStore.getInstance().setFirstLocation(false);
         deviceAt(31.2300, 121.4700);
+        // an earlier visit, whose start button ended the first-visit hint
+        TestApp.tap(Robolectric.buildActivity(NearbyActivity.class).setup().get().findViewById(R.id.BtnStart));
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogNegative));
 
         NearbyActivity screen = Robolectric.buildActivity(NearbyActivity.class).setup().get();
         TestBackend.await(() -> screen.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE

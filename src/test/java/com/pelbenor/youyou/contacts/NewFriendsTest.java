@@ -108,7 +108,7 @@ public class NewFriendsTest {
 
     @Test
     public void anArrivingRequestShowsTheNewFriendsDot() throws Exception {
-        Accounts me = Accounts.create().signInIm();
+        Accounts me = Accounts.create().signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(1));
         View dot = home.findViewById(R.id.ivNewFriendDot);
