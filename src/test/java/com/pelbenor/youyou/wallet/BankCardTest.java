@@ -87,10 +87,10 @@ public class BankCardTest {
     @Test
     public void bindThenUnbindBankCard() throws Exception {
         TestBackend.get();
-        JSONObject me = Wallets.signIn("13914100001");
+        JSONObject me = Wallets.register("13914100001");
         Wallets.setPayPwd(me, "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
-        SettingsStore.getInstance().setRealNameAuthentication(true);
+        TestBackend.call(me, "user/idCardAuth", "name", "张三丰", "idcard", "11010519491231002X");
+        Wallets.logIn(me);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TestApp.tap(wallet.findViewById(R.id.tvBankCard));
         BankListActivity list = next(wallet, BankListActivity.class);

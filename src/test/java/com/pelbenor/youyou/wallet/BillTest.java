@@ -49,7 +49,7 @@ public class BillTest {
     @Test
     public void billsByKindAndOneBillsDetails() throws Exception {
         TestBackend.get();
-        JSONObject friend = Wallets.signIn("13912300002");
+        JSONObject friend = Wallets.register("13912300002");
         JSONObject me = Wallets.signIn("13912300001");
         TestBackend.topUp(me, "30");
         Wallets.setPayPwd(me, "123456");

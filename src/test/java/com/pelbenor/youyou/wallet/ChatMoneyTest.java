@@ -25,7 +25,6 @@ import com.pelbenor.youyou.ui.activity.chat.TransferActivity;
 import com.pelbenor.youyou.ui.activity.chat.TransferInfoActivity;
 import com.pelbenor.youyou.ui.activity.wallet.RedPacketInfoActivity;
 import com.pelbenor.youyou.ui.widget.RedPacketDialog;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,7 +52,6 @@ public class ChatMoneyTest {
         TestBackend.topUp(me, "50");
         Wallets.setPayPwd(me, "123456");
         Wallets.logIn(me);
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
     }
 
     @After

@@ -25,7 +25,6 @@ import com.pelbenor.youyou.ui.activity.wallet.RedPacketInfoActivity;
 import com.pelbenor.youyou.ui.activity.wallet.WalletActivity;
 import com.pelbenor.youyou.ui.activity.wallet.fragment.RedPacketReceiveFragment;
 import com.pelbenor.youyou.ui.activity.wallet.fragment.RedPacketSendFragment;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class GroupRedPacketTest {
 
     /** The grab: returns the grabber's balance after opening the packet in the group chat. */
     private static BigDecimal grab(JSONObject who, JSONObject sender, String group, PacketSuccessModel packet) throws Exception {
-        TestApp.signIn(who);
+        Wallets.logIn(who);
         RedPacketInfoActivity info = last = RedPacketTest.grab(RedPacketTest.bubble(sender, group, packet, true), true);
         TextView money = info.findViewById(R.id.tvMoney);
         TestBackend.await(() -> money.getText().length() > 0);
@@ -62,14 +61,14 @@ public class GroupRedPacketTest {
     @Test
     public void groupRedPacketIsSplitAmongGrabbers() throws Exception {
         TestBackend.get();
-        JSONObject b = Wallets.signIn("13912800002");
-        JSONObject c = Wallets.signIn("13912800003");
-        JSONObject me = Wallets.signIn("13912800001");
+        JSONObject b = Wallets.register("13912800002");
+        JSONObject c = Wallets.register("13912800003");
+        JSONObject me = Wallets.register("13912800001");
         TestBackend.topUp(me, "50");
         Wallets.setPayPwd(me, "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
         String group = TestBackend.post(me.getString("token"), "group/create", "groupName=g&groupMemberList=" + b.getString("accid") + ","
                 + c.getString("accid")).getJSONObject("data").getString("groupId");
+        Wallets.logIn(me);
 
         RedPacketActivity screen = RedPacketTest.redPacketScreen(group, 2);
         ((EditText) screen.findViewById(R.id.etMoney)).setText("10");
@@ -80,7 +79,6 @@ public class GroupRedPacketTest {
         PacketSuccessModel packet = RedPacketTest.sent(screen);
         assertEquals("40.00", Wallets.balance(me));
 
-        TestApp.imLogin(b.getString("accid"), "secret1");
         BigDecimal first = grab(b, me, group, packet);
         // the grab is told to the group, and "you took u..'s red packet" shows in the chat
         TestBackend.await(() -> {
@@ -90,7 +88,6 @@ public class GroupRedPacketTest {
         });
         EMMessage notice = EMClient.getInstance().chatManager().getConversation(group).getLastMessage();
         assertTrue(((EMTextMessageBody) notice.getBody()).getMessage().contains("u13912800001"));
-        EMClient.getInstance().logout(true);
         BigDecimal second = grab(c, me, group, packet);
         // the details list who grabbed how much
         RecyclerView grabs = last.findViewById(R.id.recyclerView);
@@ -103,7 +100,7 @@ public class GroupRedPacketTest {
         assertEquals(0, first.add(second).compareTo(BigDecimal.TEN));
 
         // my red packets: the sender's sent list and a grabber's received list
-        TestApp.signIn(me);
+        Wallets.logIn(me);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TestApp.tap(wallet.findViewById(R.id.tvRedEnvelope));
         MyRedPacketActivity mine = Robolectric.buildActivity(MyRedPacketActivity.class,
@@ -112,7 +109,7 @@ public class GroupRedPacketTest {
         TestBackend.await(() -> "发出红包1个".equals(sent.getText().toString()));
         assertEquals("¥10.00", ((TextView) tab(mine, RedPacketSendFragment.class).getView().findViewById(R.id.tvAmount)).getText().toString());
 
-        TestApp.signIn(b);
+        Wallets.logIn(b);
         MyRedPacketActivity theirs = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
         TextView received = tab(theirs, RedPacketReceiveFragment.class).getView().findViewById(R.id.tvReceive);
         TestBackend.await(() -> "收到红包1个".equals(received.getText().toString()));

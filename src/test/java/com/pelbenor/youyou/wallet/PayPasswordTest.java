@@ -90,9 +90,9 @@ public class PayPasswordTest {
     @Test
     public void resetForgottenPayPasswordBySms() throws Exception {
         TestBackend.get();
-        JSONObject me = Wallets.signIn("13913700001");
+        JSONObject me = Wallets.register("13913700001");
         Wallets.setPayPwd(me, "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Wallets.logIn(me);
         SafeSettingActivity safe = Robolectric.buildActivity(SafeSettingActivity.class).setup().get();
         TestApp.tap(safe.findViewById(R.id.tvFindPassword));
         ForgotPayPwdActivity forgot = Robolectric.buildActivity(ForgotPayPwdActivity.class,

@@ -19,7 +19,6 @@ import com.pelbenor.youyou.ui.activity.chat.RedPacketActivity;
 import com.pelbenor.youyou.ui.activity.mall.MallWebViewActivity;
 import com.pelbenor.youyou.ui.activity.wallet.PaymentPasswordActivity;
 import com.pelbenor.youyou.ui.activity.wallet.RechargeActivity;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class PaymentSheetTest {
     @Test
     public void sheetAsksForAPayPasswordFirst() throws Exception {
         TestBackend.get();
-        JSONObject friend = Wallets.signIn("13913400002");
+        JSONObject friend = Wallets.register("13913400002");
         Wallets.signIn("13913400001");
         RedPacketActivity screen = RedPacketTest.redPacketScreen(friend.getString("accid"), 1);
         ((EditText) screen.findViewById(R.id.etMoney)).setText("1");
@@ -58,11 +57,11 @@ public class PaymentSheetTest {
     @Test
     public void sheetOffersATopUpWhenTheBalanceIsShort() throws Exception {
         TestBackend.get();
-        JSONObject friend = Wallets.signIn("13913400012");
-        JSONObject me = Wallets.signIn("13913400011");
+        JSONObject friend = Wallets.register("13913400012");
+        JSONObject me = Wallets.register("13913400011");
         TestBackend.topUp(me, "3");
         Wallets.setPayPwd(me, "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Wallets.logIn(me);
         RedPacketActivity screen = RedPacketTest.redPacketScreen(friend.getString("accid"), 1);
         ((EditText) screen.findViewById(R.id.etMoney)).setText("5");
         TestApp.tap(screen.findViewById(R.id.btnSend));

@@ -25,7 +25,6 @@ import com.pelbenor.youyou.ui.activity.chat.RedPacketActivity;
 import com.pelbenor.youyou.ui.activity.wallet.RedPacketInfoActivity;
 import com.pelbenor.youyou.ui.activity.wallet.WalletActivity;
 import com.pelbenor.youyou.ui.widget.RedPacketDialog;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -93,13 +92,13 @@ public class RedPacketTest {
     @Test
     public void sendAndGrabSingleRedPacket() throws Exception {
         TestBackend.get();
-        JSONObject friend = Wallets.signIn("13912700002");
-        JSONObject me = Wallets.signIn("13912700001");
+        JSONObject friend = Wallets.register("13912700002");
+        JSONObject me = Wallets.register("13912700001");
         Wallets.name(me, "Ann");
         TestBackend.befriend(me, friend);
         TestBackend.topUp(me, "50");
         Wallets.setPayPwd(me, "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Wallets.logIn(me);
 
         RedPacketActivity screen = redPacketScreen(friend.getString("accid"), 1);
         ((EditText) screen.findViewById(R.id.etMoney)).setText("201");
@@ -128,11 +127,11 @@ public class RedPacketTest {
     @Test
     public void sendingNeedsTheRightPayPassword() throws Exception {
         TestBackend.get();
-        JSONObject friend = Wallets.signIn("13912700012");
-        JSONObject me = Wallets.signIn("13912700011");
+        JSONObject friend = Wallets.register("13912700012");
+        JSONObject me = Wallets.register("13912700011");
         TestBackend.topUp(me, "5");
         Wallets.setPayPwd(me, "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Wallets.logIn(me);
         RedPacketActivity screen = redPacketScreen(friend.getString("accid"), 1);
         ((EditText) screen.findViewById(R.id.etMoney)).setText("2");
         pay(screen, "999999");

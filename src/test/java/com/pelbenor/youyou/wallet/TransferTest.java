@@ -20,7 +20,6 @@ import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.model.TransferModel;
 import com.pelbenor.youyou.ui.activity.chat.TransferActivity;
 import com.pelbenor.youyou.ui.activity.chat.TransferInfoActivity;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,7 +45,6 @@ public class TransferTest {
         TestBackend.topUp(me, "50");
         Wallets.setPayPwd(me, "123456");
         Wallets.logIn(me);
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
     }
 
     /** Sends a transfer from the chat's Transfer screen, paying with the password on the payment sheet. */
@@ -74,7 +72,7 @@ public class TransferTest {
 
     /** The friend opens the transfer bubble. */
     private TransferInfoActivity open(TransferModel model) throws Exception {
-        TestApp.signIn(friend);
+        Wallets.logIn(friend);
         EMMessage bubble = EMMessage.createTxtSendMessage("转账", me.getString("accid"));
         bubble.setAttribute("txt_msgType", "transferMsg");
         bubble.setAttribute("ID", model.id);
@@ -135,7 +133,7 @@ public class TransferTest {
     @Test
     public void transferToSomeoneNotAFriend() throws Exception {
         TestBackend.get();
-        JSONObject stranger = Wallets.signIn("13913100302");
+        JSONObject stranger = Wallets.register("13913100302");
         Wallets.signIn("13913100301");
         // no friend row for the payee: tapping transfer neither crashes nor opens the payment sheet
         Bundle bundle = new Bundle();

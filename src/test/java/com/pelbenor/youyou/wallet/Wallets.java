@@ -3,7 +3,6 @@ package com.pelbenor.youyou.wallet;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.widget.keybord.KeyboardView;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 
@@ -18,18 +17,15 @@ final class Wallets {
         return TestBackend.register(mobile, "secret1").put("mobile", mobile);
     }
 
-    /** Registers the account and signs the app in as it (token and accid in SettingsStore). */
+    /** Registers the account and logs in as it the way a user does ({@link #logIn}). */
     static JSONObject signIn(String mobile) throws Exception {
-        JSONObject account = register(mobile);
-        TestApp.signIn(account);
-        SettingsStore.getInstance().setUserSettingPayStatus(false);
-        SettingsStore.getInstance().setRealNameAuthentication(false);
-        return account;
+        return logIn(register(mobile));
     }
 
     /**
-     * Once the app's requests so far are answered, logs in as the account the way a user does: Login, then
-     * SyncData, which stores the account's friends from the server.
+     * Once the app's requests so far are answered, logs in as the account the way a user does: Login, which
+     * stores the account's settings from the server's user info (pay password set, real name verified), then
+     * SyncData, which stores the account's friends and groups from the server.
      */
     static JSONObject logIn(JSONObject account) throws Exception {
         TestApp.awaitRequests();

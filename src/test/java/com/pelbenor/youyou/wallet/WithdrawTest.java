@@ -22,7 +22,6 @@ import com.pelbenor.youyou.ui.activity.wallet.WalletActivity;
 import com.pelbenor.youyou.ui.activity.wallet.WithdrawActivity;
 import com.pelbenor.youyou.ui.activity.wallet.WithdrawalProgressActivity;
 import com.pelbenor.youyou.ui.widget.bankdialog.SelectBankDialog;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,22 +42,25 @@ public class WithdrawTest {
     @Test
     public void withdrawToMyBankCard() throws Exception {
         TestBackend.get();
-        JSONObject me = Wallets.signIn("13912100001");
+        JSONObject me = Wallets.register("13912100001");
         TestBackend.topUp(me, "100");
         Wallets.setPayPwd(me, "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
         TestBackend.post(me.getString("token"), "user/sendSms", "mobile=13812100009&scene=9");
         TestBackend.post(me.getString("token"), "bank/bind", "cardno=6225880012345678&mobile=13812100009&smscode=" + TestBackend.get().smsCode("13812100009"));
+        Wallets.logIn(me);
 
+        WalletActivity unverified = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        // without real-name verification the wallet asks for it first
+        TestApp.tap(unverified.findViewById(R.id.btnWithdraw));
+        assertTrue(unverified.getSupportFragmentManager().getFragments().get(0) instanceof VerifyDialog);
+        assertEquals(null, shadowOf(unverified).getNextStartedActivity());
+
+        // the account verifies its real name on the server; the next login stores it
+        TestBackend.call(me, "user/idCardAuth", "name", "张三丰", "idcard", "11010519491231002X");
+        Wallets.logIn(me);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         TextView amount = wallet.findViewById(R.id.tvAmount);
         TestBackend.await(() -> "100.00".equals(amount.getText().toString()));
-        // without real-name verification the wallet asks for it first
-        TestApp.tap(wallet.findViewById(R.id.btnWithdraw));
-        assertTrue(wallet.getSupportFragmentManager().getFragments().get(0) instanceof VerifyDialog);
-        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
-
-        SettingsStore.getInstance().setRealNameAuthentication(true);
         TestApp.tap(wallet.findViewById(R.id.btnWithdraw));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
