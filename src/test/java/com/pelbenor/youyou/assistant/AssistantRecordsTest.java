@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 
@@ -32,7 +31,7 @@ public class AssistantRecordsTest {
 
     @Before
     public void ownerWithGroup() throws Exception {
-        owner = TestApp.signIn(Assistants.account());
+        owner = Assistants.logIn(Assistants.account());
         member = Assistants.account();
         gid = Assistants.group(owner, member.getString("accid"));
     }

@@ -37,7 +37,7 @@ public class AssistantSettingsTest {
 
     @Before
     public void ownerWithGroup() throws Exception {
-        owner = TestApp.signIn(Assistants.account());
+        owner = Assistants.logIn(Assistants.account());
         gid = Assistants.group(owner, Assistants.account().getString("accid"));
     }
 

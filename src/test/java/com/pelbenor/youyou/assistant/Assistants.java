@@ -29,10 +29,13 @@ final class Assistants {
         return TestBackend.account("1375", "secret1");
     }
 
-    /** Also logs the IM client in as that account. */
-    static JSONObject signInIm(JSONObject a) throws Exception {
-        TestApp.signIn(a);
-        TestApp.imLogin(a.getString("accid"), "secret1");
+    /**
+     * Once the app's requests so far are answered, signs in as that account the user's way: Login (which
+     * also logs the IM client in), then SyncData, which stores the groups it has on the server by then.
+     */
+    static JSONObject logIn(JSONObject a) throws Exception {
+        TestApp.awaitRequests();
+        TestApp.logIn(a.getString("mobile"), "secret1");
         return a;
     }
 

@@ -22,7 +22,6 @@ import com.pelbenor.youyou.ui.activity.group.GroupChatInfoActivity;
 import com.pelbenor.youyou.ui.activity.group.assistant.FunctionOpeningActivity;
 import com.pelbenor.youyou.ui.activity.wallet.RechargeActivity;
 import com.pelbenor.youyou.ui.widget.keybord.KeyboardView;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,18 +42,19 @@ public class GroupAssistantTest {
 
     @Before
     public void ownerWithGroup() throws Exception {
-        owner = TestApp.signIn(Assistants.account());
+        owner = Assistants.account();
         member = Assistants.account();
         gid = Assistants.group(owner, member.getString("accid"));
     }
 
     @Test
     public void ownerOpensTheAssistantButAPlainMemberDoesNotSeeIt() throws Exception {
+        Assistants.logIn(owner);
         Activity opening = Assistants.row(gid, R.id.kvFunctionOpening);
         assertTrue(opening instanceof FunctionOpeningActivity);
         assertEquals(3, ((RecyclerView) opening.findViewById(R.id.rvList)).getAdapter().getItemCount());
 
-        TestApp.signIn(member);
+        Assistants.logIn(member);
         GroupChatInfoActivity info = Robolectric.buildActivity(GroupChatInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatInfoActivity.class).putExtra("group_id", gid)).setup().get();
         TestBackend.await(() -> info.findViewById(R.id.tvGroupComplaint).getVisibility() == View.VISIBLE);
@@ -77,7 +77,7 @@ public class GroupAssistantTest {
     public void paysThreeMonthsFromTheWalletWithThePayPassword() throws Exception {
         TestBackend.topUp(owner, "20");
         call(owner, "user/setPayPwd", "paypwd", "135790");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Assistants.logIn(owner);
 
         FunctionOpeningActivity opening = payForThreeMonths("135790");
         TestBackend.await(opening::isFinishing);
@@ -90,7 +90,7 @@ public class GroupAssistantTest {
     public void aWrongPayPasswordActivatesNothing() throws Exception {
         TestBackend.topUp(owner, "20");
         call(owner, "user/setPayPwd", "paypwd", "135790");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Assistants.logIn(owner);
 
         FunctionOpeningActivity opening = payForThreeMonths("111111");
         TestBackend.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -103,7 +103,7 @@ public class GroupAssistantTest {
     public void tooLittleMoneyOffersATopUpInsteadOfThePasswordPad() throws Exception {
         TestBackend.topUp(owner, "10");
         call(owner, "user/setPayPwd", "paypwd", "135790");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Assistants.logIn(owner);
 
         FunctionOpeningActivity opening = (FunctionOpeningActivity) Assistants.row(gid, R.id.kvFunctionOpening);
         tap(opening.findViewById(R.id.btnOk));
@@ -118,7 +118,7 @@ public class GroupAssistantTest {
 
     @Test
     public void withoutAPayPasswordPayingLeadsToSettingOne() throws Exception {
-        SettingsStore.getInstance().setUserSettingPayStatus(false);
+        Assistants.logIn(owner);
         FunctionOpeningActivity opening = (FunctionOpeningActivity) Assistants.row(gid, R.id.kvFunctionOpening);
         tap(opening.findViewById(R.id.btnOk));
         Intent next = nextStarted();

@@ -52,7 +52,7 @@ public class GroupChatActionsTest {
 
     @Test
     public void clearsTheGroupsChatHistoryAfterConfirming() throws Exception {
-        Assistants.signInIm(member);
+        Assistants.logIn(member);
         EMMessage message = EMMessage.createTxtSendMessage("早上好", gid);
         message.setChatType(EMMessage.ChatType.GroupChat);
         EMClient.getInstance().chatManager().saveMessage(message);
@@ -68,7 +68,7 @@ public class GroupChatActionsTest {
 
     @Test
     public void memberLeavesTheGroup() throws Exception {
-        TestApp.signIn(member);
+        Assistants.logIn(member);
         GroupChatInfoActivity info = info();
         TextView exit = info.findViewById(R.id.btnExitGroup);
         assertEquals("删除并退出", exit.getText().toString());
@@ -84,7 +84,7 @@ public class GroupChatActionsTest {
 
     @Test
     public void ownerDissolvesTheGroup() throws Exception {
-        TestApp.signIn(owner);
+        Assistants.logIn(owner);
         GroupChatInfoActivity info = info();
         TextView exit = info.findViewById(R.id.btnExitGroup);
         assertEquals("解散群聊", exit.getText().toString());

@@ -47,7 +47,7 @@ public class GroupChatAssistantTest {
     /** The owner switches the function on; the member opens the group chat and taps its control once it shows. */
     private ChatActivity tapInChat(String flag, int control) throws Exception {
         call(owner, "gtool/config", "gid", gid, flag, "1");
-        TestApp.signIn(member);
+        Assistants.logIn(member);
         Bundle bundle = new Bundle();
         bundle.putString("userId", gid);
         bundle.putString("chatTitle", "G");

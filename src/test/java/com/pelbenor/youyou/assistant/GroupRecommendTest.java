@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.db.dao.GroupManager;
@@ -38,9 +37,8 @@ public class GroupRecommendTest {
 
     @Test
     public void ownerAppliesForRecommendationAndSeesItUnderReview() throws Exception {
-        JSONObject owner = TestApp.signIn(Assistants.account());
+        JSONObject owner = Assistants.logIn(Assistants.account());
         String gid = Assistants.group(owner, Assistants.account().getString("accid"));
-        GroupManager.getInstance().clearGroups();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();

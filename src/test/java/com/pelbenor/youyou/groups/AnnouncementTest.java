@@ -39,7 +39,7 @@ public class AnnouncementTest {
 
     private GroupAnnouncementActivity openList(int notices) throws Exception {
         JSONObject owner = Groups.account();
-        admin = Groups.signIn(Groups.account());
+        admin = Groups.logIn(Groups.account());
         groupId = TestBackend.group(owner, "Club", admin.getString("accid"));
         TestBackend.call(owner, "group/setAdmin", "groupId", groupId, "memberIds", admin.getString("accid"), "canAF", "0");
         for (int i = 0; i < notices; i++) TestBackend.call(owner, "notice/send", "groupId", groupId, "content", "Meeting at 8");

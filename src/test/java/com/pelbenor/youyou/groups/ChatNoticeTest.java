@@ -1,7 +1,6 @@
 package com.pelbenor.youyou.groups;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,13 +8,11 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
-import com.pelbenor.youyou.utils.EncryptUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 /** Job 83: opening a group chat shows the current announcement; tapping it marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNoticeTest {
@@ -34,22 +28,9 @@ public class ChatNoticeTest {
     @Test
     public void theAnnouncementShowsAndIsMarkedRead() throws Exception {
         JSONObject owner = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(owner, "Club", me.getString("accid"));
         TestBackend.call(owner, "notice/send", "groupId", id, "content", "No spam please");
-        CountDownLatch in = new CountDownLatch(1);
-        EMClient.getInstance().login(me.getString("accid"), EncryptUtils.md5("secret1"), new EMCallBack() {
-            public void onSuccess() {
-                in.countDown();
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(in.await(10, TimeUnit.SECONDS));
 
         Bundle bundle = new Bundle();
         bundle.putString("userId", id);

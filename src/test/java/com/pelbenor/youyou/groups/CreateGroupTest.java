@@ -36,7 +36,7 @@ public class CreateGroupTest {
     @Test
     public void createsTheGroupAndOpensItsChat() throws Exception {
         JSONObject friend = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         CreateGroupActivity screen = open(friend.getString("accid"));
         ((EditText) screen.findViewById(R.id.etGroupName)).setText("Hikers");
         TestApp.tap(screen, R.id.tbGroupOpenSearch);
@@ -55,7 +55,7 @@ public class CreateGroupTest {
 
     @Test
     public void aOneCharacterNameIsRefused() throws Exception {
-        Groups.signIn(Groups.account());
+        Groups.logIn(Groups.account());
         CreateGroupActivity screen = open("x");
         ((EditText) screen.findViewById(R.id.etGroupName)).setText("a");
         TestApp.tap(screen, R.id.btnOk);

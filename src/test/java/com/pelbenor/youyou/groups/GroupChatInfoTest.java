@@ -21,7 +21,7 @@ public class GroupChatInfoTest {
     @Test
     public void theOwnerSeesManagementAndAddRemoveSlots() throws Exception {
         JSONObject member = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Readers", member.getString("accid"));
         // two members, then "+" and "−"
         GroupChatInfoActivity screen = Groups.chatInfo(id, 4);
@@ -37,7 +37,7 @@ public class GroupChatInfoTest {
     @Test
     public void aMemberSeesOnlyTheAddSlotAndComplaint() throws Exception {
         JSONObject owner = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(owner, "Readers", me.getString("accid"));
         GroupChatInfoActivity screen = Groups.chatInfo(id, 3);
         assertEquals("删除并退出", Groups.text(screen.getWindow().getDecorView(), R.id.btnExitGroup));

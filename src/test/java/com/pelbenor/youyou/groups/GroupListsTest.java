@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.group.GroupChatInfoActivity;
 import com.pelbenor.youyou.ui.activity.group.GroupOtherListActivity;
-import com.pelbenor.youyou.utils.EncryptUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Jobs 76-78: join applications, the group blacklist and the muted list, from group chat info. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +35,7 @@ public class GroupListsTest {
 
     @Test
     public void theOwnerAgreesToOneApplicationAndRefusesAnother() throws Exception {
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", "", "join_direct", "0");
         JSONObject ann = Groups.account(), bob = Groups.account();
         TestBackend.call(ann, "group/apply", "groupId", id, "hello", "hi");
@@ -64,21 +60,8 @@ public class GroupListsTest {
 
     @Test
     public void anApplicationReachesTheOwnerAsASystemMessageAndLightsTheDot() throws Exception {
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", "", "join_direct", "0");
-        CountDownLatch in = new CountDownLatch(1);
-        EMClient.getInstance().login(me.getString("accid"), EncryptUtils.md5("secret1"), new EMCallBack() {
-            public void onSuccess() {
-                in.countDown();
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        assertTrue(in.await(10, TimeUnit.SECONDS));
         try {
             GroupChatInfoActivity info = Groups.chatInfo(id, 3);
             View dot = info.findViewById(R.id.ivJoinGroupNoticeRedDot);
@@ -96,7 +79,7 @@ public class GroupListsTest {
     @Test
     public void theOwnerTakesSomeoneOffTheBlacklist() throws Exception {
         JSONObject ann = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", ann.getString("accid"));
         TestBackend.call(me, "group/addBlack", "groupId", id, "memberIds", ann.getString("accid"));
 
@@ -115,7 +98,7 @@ public class GroupListsTest {
     @Test
     public void theOwnerUnmutesFromTheMutedList() throws Exception {
         JSONObject ann = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", ann.getString("accid"));
         TestBackend.call(me, "group/mute", "groupId", id, "memberIds", ann.getString("accid"), "minute", "10");
 

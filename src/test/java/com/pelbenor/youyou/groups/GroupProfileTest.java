@@ -39,7 +39,7 @@ public class GroupProfileTest {
     public void aNonMemberJoinsDirectlyThenOpensTheChat() throws Exception {
         JSONObject owner = Groups.account();
         String id = TestBackend.group(owner, "Hikers", "", "join_direct", "1");
-        Groups.signIn(Groups.account());
+        Groups.logIn(Groups.account());
         GroupInfoActivity screen = profile(id, "直接加入");
         assertEquals("Hikers", Groups.text(screen.getWindow().getDecorView(), R.id.tvName));
         assertEquals(id, Groups.text(screen.getWindow().getDecorView(), R.id.tvGroupCode));
@@ -59,7 +59,7 @@ public class GroupProfileTest {
     public void aGroupWithAFeeAsksForPayment() throws Exception {
         JSONObject owner = Groups.account();
         String id = TestBackend.group(owner, "Paid", "", "join_amount", "5", "join_direct", "1");
-        Groups.signIn(Groups.account());
+        Groups.logIn(Groups.account());
         GroupInfoActivity screen = profile(id, "付费入群");
         TestApp.tap(screen, R.id.btnApply);
         View prompt = Groups.popup();

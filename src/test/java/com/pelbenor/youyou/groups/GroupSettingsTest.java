@@ -31,7 +31,7 @@ public class GroupSettingsTest {
     }
 
     private GroupSettingActivity open() throws Exception {
-        me = Groups.signIn(Groups.account());
+        me = Groups.logIn(Groups.account());
         id = TestBackend.group(me, "Club", "");
         GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 3);
         TestApp.tap(chatInfo, R.id.tvGroupSetting);

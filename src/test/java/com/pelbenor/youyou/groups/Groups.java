@@ -35,16 +35,16 @@ final class Groups {
         return TestBackend.account("1370", "secret1");
     }
 
-    /** Signs the app in as that account (and drops the shared toast an earlier test's app made). */
-    static JSONObject signIn(JSONObject a) throws Exception {
-        ToastUtils.currentToast = null;
-        return TestApp.signIn(a);
-    }
-
-    /** Signs in as that account the user's way (Login, then SyncData stores its groups and members). */
-    static void logIn(JSONObject a) throws Exception {
+    /**
+     * Once the app's requests so far are answered, signs in as that account the user's way (Login, then
+     * SyncData stores the groups and members it has on the server by then) and drops the shared toast
+     * an earlier test's app made; the account.
+     */
+    static JSONObject logIn(JSONObject a) throws Exception {
+        TestApp.awaitRequests();
         ToastUtils.currentToast = null;
         TestApp.logIn(a.getString("mobile"), "secret1");
+        return a;
     }
 
     /** Lays the activity out on a phone-sized screen so lists bind their rows. */

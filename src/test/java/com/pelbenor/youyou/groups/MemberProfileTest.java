@@ -32,7 +32,7 @@ public class MemberProfileTest {
 
     private GroupMemberInfoActivity openAnn() throws Exception {
         ann = Groups.account();
-        me = Groups.signIn(Groups.account());
+        me = Groups.logIn(Groups.account());
         groupId = TestBackend.group(me, "Club", ann.getString("accid"), "join_direct", "1");
         GroupChatInfoActivity info = Groups.chatInfoTwice(groupId, 4);
         TestApp.tap(Groups.row(info, R.id.rvGroupMemberList, R.id.tvName, "u" + ann.getString("mobile")));

@@ -100,7 +100,7 @@ public class MembersTest {
     @Test
     public void browsesAndSearchesMembersThenOpensOne() throws Exception {
         JSONObject a = Groups.account(), b = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", a.getString("accid") + "," + b.getString("accid"), "join_direct", "1");
         GroupChatInfoActivity info = Groups.chatInfoTwice(id, 5);
         TestApp.tap(info, R.id.rlGroupMember);

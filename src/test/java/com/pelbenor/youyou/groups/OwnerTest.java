@@ -63,7 +63,7 @@ public class OwnerTest {
 
     @Test
     public void theOwnerChangesTheBanner() throws Exception {
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", "");
         GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 3);
         TestApp.tap(chatInfo, R.id.ivGroupChatBg);
@@ -84,7 +84,7 @@ public class OwnerTest {
     @Test
     public void aSmallGroupCannotBeUpgradedYet() throws Exception {
         JSONObject ann = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", ann.getString("accid"));
         GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 4);
         assertTrue(Groups.texts(chatInfo.findViewById(R.id.kvGroupUpgrade)).contains("500"));
@@ -106,7 +106,7 @@ public class OwnerTest {
                 throw new RuntimeException(e);
             }
         }).collect(Collectors.joining(","));
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Big", members);
         GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 10);
         TestApp.tap(chatInfo, R.id.kvGroupUpgrade);
@@ -121,7 +121,7 @@ public class OwnerTest {
 
     @Test
     public void theOwnerSetsAnEntryFee() throws Exception {
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "Club", "");
         GroupChatInfoActivity chatInfo = Groups.chatInfo(id, 3);
         assertTrue(Groups.texts(chatInfo.findViewById(R.id.kvGroupFees)).contains("免费入群"));

@@ -65,7 +65,7 @@ public class RecommendTest {
         // where the owners were last seen: their own nearby-people searches
         TestBackend.call(farOwner, "friend/nearby", "gis", "121.47,31.23");
         TestBackend.call(owner, "friend/nearby", "gis", "116.41,39.91");
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         deviceAt(39.9, 116.4);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

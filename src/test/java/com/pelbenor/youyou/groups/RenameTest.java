@@ -28,7 +28,7 @@ public class RenameTest {
 
     @Test
     public void theOwnerRenamesTheGroup() throws Exception {
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(me, "A 21-character name!!", "");
         GroupChatInfoActivity screen = Groups.chatInfo(id, 3);
         TestApp.tap(screen, R.id.kvGroupName);
@@ -48,7 +48,7 @@ public class RenameTest {
     @Test
     public void aMemberSetsHisNickname() throws Exception {
         JSONObject owner = Groups.account();
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         String id = TestBackend.group(owner, "Club", me.getString("accid"), "is_setname_self", "1");
         GroupChatInfoActivity screen = Groups.chatInfo(id, 3);
         TestApp.tap(screen, R.id.kvMyGroupNickname);

@@ -11,7 +11,6 @@ import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.group.SearchGroupActivity;
 import com.pelbenor.youyou.ui.widget.keybord.KeyboardView;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class SearchGroupTest {
     public void joinsAnOpenGroupDirectly() throws Exception {
         JSONObject owner = Groups.account();
         String id = TestBackend.group(owner, "Open club", "", "is_public", "1", "join_direct", "1");
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         SearchGroupActivity screen = search(id);
         TestBackend.await(() -> Groups.rows(screen, R.id.lvList, R.id.btnOk).equals(Arrays.asList("直接加入")));
         assertEquals(Arrays.asList("Open club"), Groups.rows(screen, R.id.lvList, R.id.tvName));
@@ -57,7 +56,7 @@ public class SearchGroupTest {
         // the server lists them in creation order: the paid row is bound last
         String id = TestBackend.group(owner, "Free " + key, "", "is_public", "1", "join_direct", "1");
         TestBackend.group(owner, "Paid " + key, "", "is_public", "1", "join_direct", "1", "join_amount", "5");
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.logIn(Groups.account());
         SearchGroupActivity screen = search(key);
         TestBackend.await(() -> Groups.rows(screen, R.id.lvList, R.id.btnOk).equals(Arrays.asList("直接加入", "付费入群")));
 
@@ -75,7 +74,7 @@ public class SearchGroupTest {
     public void appliesToAGroupThatNeedsApproval() throws Exception {
         JSONObject owner = Groups.account();
         String id = TestBackend.group(owner, "Closed club", "", "is_public", "1", "join_direct", "0");
-        Groups.signIn(Groups.account());
+        Groups.logIn(Groups.account());
         SearchGroupActivity screen = search(id);
         TestBackend.await(() -> Groups.rows(screen, R.id.lvList, R.id.btnOk).equals(Arrays.asList("申请入群")));
 
@@ -93,12 +92,12 @@ public class SearchGroupTest {
     public void paysTheEntryFeeWithThePayPassword() throws Exception {
         JSONObject owner = Groups.account();
         String id = TestBackend.group(owner, "Paid club", "", "is_public", "1", "join_direct", "1", "join_amount", "5");
-        JSONObject me = Groups.signIn(Groups.account());
+        JSONObject me = Groups.account();
         String order = TestBackend.call(me, "wallet/recharge", "amount", "20", "pay_code", "weixin")
                 .getJSONObject("data").getJSONObject("wechatPay").getString("prepayid");
         assertTrue(TestBackend.get().markOrderPaid(order));
         TestBackend.call(me, "user/setPayPwd", "paypwd", "123456");
-        SettingsStore.getInstance().setUserSettingPayStatus(true);
+        Groups.logIn(me);
 
         SearchGroupActivity screen = search(id);
         TestBackend.await(() -> Groups.rows(screen, R.id.lvList, R.id.btnOk).equals(Arrays.asList("付费入群")));
@@ -117,7 +116,7 @@ public class SearchGroupTest {
     public void anUnknownOrPrivateNumberFindsNothing() throws Exception {
         JSONObject owner = Groups.account();
         String id = TestBackend.group(owner, "Hidden", "", "is_public", "0");
-        Groups.signIn(Groups.account());
+        Groups.logIn(Groups.account());
         search(id);
         TestBackend.await(() -> "群聊不存在或未公开".equals(ShadowToast.getTextOfLatestToast()));
     }
