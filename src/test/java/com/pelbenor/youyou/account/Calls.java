@@ -1,11 +1,12 @@
 package com.pelbenor.youyou.account;
 
-import com.hyphenate.chat.EMClient;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,15 +19,15 @@ public final class Calls {
     }
 
     /**
-     * A new account, signed in as the login screen leaves it: token and user id stored, the IM
-     * client logged in and its conversations loaded.
+     * A new account, signed in as a user does (Login, then SyncData until it opens Home): the
+     * app's login stores its settings, logs the IM client in and loads the conversations. The screens
+     * the login started are taken off Robolectric's lists of started screens; the account as
+     * registered ({token, accid}).
      */
     public static JSONObject signIn(String mobile, String password) throws Exception {
         JSONObject account = TestBackend.register(mobile, password);
-        SettingsStore.getInstance().clearAll();
-        TestApp.signIn(account);
-        TestApp.imLogin(account.getString("accid"), password);
-        EMClient.getInstance().chatManager().loadAllConversations();
+        TestApp.logIn(mobile, password);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return account;
     }
 

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,7 +25,6 @@ import com.pelbenor.youyou.crash.CrashHandler;
 import com.pelbenor.youyou.manager.NotifierManager;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
-import com.pelbenor.youyou.ui.activity.discover.MomentPublishActivity;
 import com.pelbenor.youyou.ui.activity.login.LoginActivity;
 import com.pelbenor.youyou.utils.LoginStore;
 import com.pelbenor.youyou.utils.SettingsStore;
@@ -72,8 +70,8 @@ public class BackgroundTest {
         String carol = TestBackend.register("13916018303", "secret").getString("accid");
         TestBackend.befriend(mine, bobs);
         TestBackend.call(bobs, "user/profile", "username", "Bobby");
+        TestBackend.call(mine, "chat/setNoDisturb", "chat_id", carol, "chat_type", "1");
         Intent start = TestApp.logIn("13916018301", "secret");
-        SettingsStore.getInstance().addMessageDisture(carol);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, start).setup();
         home.pause().stop();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -104,7 +102,6 @@ public class BackgroundTest {
         TestApp.clearLeftovers();
         String me = Calls.signIn("13916018601", "secret").getString("accid");
         String bob = TestBackend.register("13916018602", "secret").getString("accid");
-        LoginStore.getInstance().setLastLoginAccount("13916018601");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("userId", bob);
@@ -148,13 +145,8 @@ public class BackgroundTest {
         });
         TestBackend.call(me, "friend/agree", "to_id", bob.getString("accid"));
 
-        // Bob posts a moment from his app; my app, still signed in to IM, hears of it
-        TestApp.signIn(bob);
-        MomentPublishActivity publish = Robolectric.buildActivity(MomentPublishActivity.class).setup().get();
-        ((EditText) publish.findViewById(R.id.etContent)).setText("hello from Bob");
-        TestApp.tap(publish.findViewById(R.id.rlTitleBarRight));
-        TestBackend.await(publish::isFinishing);
-        TestApp.signIn(me);
+        // Bob posts a moment from his app; mine, still signed in to IM, hears of it
+        TestBackend.call(bob, "moment/share", "contents", "hello from Bob");
         TestBackend.await(() -> moments.getVisibility() == View.VISIBLE);
         assertFalse(discover.findViewById(R.id.unreadNews).getVisibility() == View.VISIBLE);
     }

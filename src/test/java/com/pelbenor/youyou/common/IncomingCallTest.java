@@ -46,9 +46,7 @@ public class IncomingCallTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestApp.logIn(callee.getString("mobile"), "secret1")).setup().get();
 
         // the caller's app: the chat with the callee, its call menu, video
-        EMClient.getInstance().logout(false);
-        TestApp.signIn(caller);
-        TestApp.imLogin(caller.getString("accid"), "secret1");
+        TestApp.logIn(caller.getString("mobile"), "secret1");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Bundle bundle = new Bundle();
         bundle.putString("userId", callee.getString("accid"));
@@ -63,7 +61,7 @@ public class IncomingCallTest {
         Robolectric.buildActivity(VideoCallActivity.class, TestApp.nextStarted()).setup();
         ChatActivity.current = null;
 
-        // back on the callee's app, signed in to IM again
+        // back on the callee's app, still signed in there (its session, as that phone keeps it)
         EMClient.getInstance().logout(false);
         TestApp.signIn(callee);
         TestApp.imLogin(callee.getString("accid"), "secret1");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.account.Calls;
 import com.pelbenor.youyou.chat.LocationHelper;
 import com.pelbenor.youyou.ui.activity.discover.NewsPublishActivity;
 import com.pelbenor.youyou.ui.activity.location.AMapLocationActivity;
@@ -32,7 +33,7 @@ public class LocationPickTest {
 
     @Test
     public void thePhonesPlaceIsAttachedToTheNews() throws Exception {
-        TestApp.signIn(TestBackend.register("13917717701", "secret1"));
+        Calls.signIn("13917717701", "secret1");
         // LocationHelper keeps the location client of the first app of this sandbox: its device is the one to move
         Application app = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(LocationHelper.class, "client"), "context");
         for (Application each : new Application[]{app, RuntimeEnvironment.getApplication()}) {

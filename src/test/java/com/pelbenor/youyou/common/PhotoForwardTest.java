@@ -78,10 +78,11 @@ public class PhotoForwardTest {
     @Test
     public void aMomentPhotoIsForwardedAndCollected() throws Exception {
         JSONObject friend = TestBackend.register("13916516501", "secret1");
-        JSONObject me = TestApp.signIn(TestBackend.register("13916516502", "secret1"));
+        JSONObject me = TestBackend.register("13916516502", "secret1");
         TestBackend.befriend(me, friend);
         Calls.im(friend.getString("accid"), me.getString("accid"), "see my moments");
-        TestApp.imLogin(me.getString("accid"), "secret1");
+        TestApp.logIn("13916516502", "secret1");
+        TestBackend.await(() -> EMClient.getInstance().chatManager().getConversation(friend.getString("accid")) != null);
         ChatActivity.current = null;
         String photo = "http://127.0.0.1:" + TestBackend.get().port() + "/qr/user/" + friend.getString("accid") + ".png";
         TestBackend.call(friend, "moment/share", "contents", "look", "imgs_url", photo);

@@ -27,7 +27,6 @@ import com.pelbenor.youyou.account.Calls;
 import com.pelbenor.youyou.ui.activity.HomeActivity;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.adapter.ConversationAdapter;
-import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,13 +49,12 @@ public class ConversationListTest {
     private String token, me, bob, carol;
 
     /**
-     * Signs in (Carol's chat muted if asked, as the sync stores it); Bob, a friend, sends two
-     * messages, then Carol one; Home opens on the conversation tab.
+     * Signs in (Carol's chat muted on the server if asked, as the sync stores it); Bob, a friend,
+     * sends two messages, then Carol one; Home opens on the conversation tab.
      */
     private void openHomeWithMessages(String phone, boolean muteCarol) throws Exception {
-        TestBackend.get();
         TestApp.clearLeftovers();
-        JSONObject account = Calls.signIn(phone + "1", "secret");
+        JSONObject account = TestBackend.register(phone + "1", "secret");
         token = account.getString("token");
         me = account.getString("accid");
         JSONObject bobAccount = TestBackend.register(phone + "2", "secret");
@@ -65,14 +63,15 @@ public class ConversationListTest {
         TestBackend.post(bobAccount.getString("token"), "friend/agree", "to_id=" + me);
         carol = TestBackend.register(phone + "3", "secret").getString("accid");
         if (muteCarol) {
-            SettingsStore.getInstance().addMessageDisture(carol);
+            TestBackend.call(token, "chat/setNoDisturb", "chat_id", carol, "chat_type", "1");
         }
+        Intent start = TestApp.logIn(phone + "1", "secret");
         Calls.im(bob, me, "hello from bob");
         Calls.im(bob, me, "are you there");
         Thread.sleep(5);
         Calls.im(carol, me, "hi from carol");
         TestBackend.await(() -> EMClient.getInstance().chatManager().getUnreadMessageCount() == 3);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
         list = home.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.recyclerView);
         settle();
     }
