@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.pelbenor.youyou.R;
-import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
 import com.pelbenor.youyou.ui.activity.friend.ChooseFriendActivity;
@@ -37,15 +36,15 @@ public class ChatCardCollectTest {
 
     @Test
     public void friendCardIsSentAndOpensTheFriendForThePeer() throws Exception {
-        JSONObject me = TestBackend.register("15500030001", ChatTestSupport.PASSWORD);
-        JSONObject peer = TestBackend.register("15500030002", ChatTestSupport.PASSWORD);
+        JSONObject me = ChatTestSupport.register("15500030001");
+        JSONObject peer = ChatTestSupport.register("15500030002");
         String myId = me.getString("accid"), peerId = peer.getString("accid");
-        JSONObject friend = TestBackend.register("15500030003", ChatTestSupport.PASSWORD);
+        JSONObject friend = ChatTestSupport.register("15500030003");
         String friendId = friend.getString("accid");
         TestBackend.call(friend, "user/profile", "username", "Card Friend");
         TestBackend.befriend(me, friend);
         // the friend as the sync after login stores it
-        TestApp.logIn("15500030001", ChatTestSupport.PASSWORD);
+        ChatTestSupport.signIn(me);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();
 
         ChatTestSupport.extendItem(chat, R.string.chat_extra_card);
@@ -69,8 +68,8 @@ public class ChatCardCollectTest {
 
     @Test
     public void collectedTextLandsInMyCollections() throws Exception {
-        JSONObject me = TestBackend.register("15500037001", ChatTestSupport.PASSWORD);
-        JSONObject peer = TestBackend.register("15500037002", ChatTestSupport.PASSWORD);
+        JSONObject me = ChatTestSupport.register("15500037001");
+        JSONObject peer = ChatTestSupport.register("15500037002");
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(peer);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("worth keeping", myId));
@@ -88,8 +87,8 @@ public class ChatCardCollectTest {
 
     @Test
     public void collectedImageIsStoredAgainAndListed() throws Exception {
-        JSONObject me = TestBackend.register("15500037011", ChatTestSupport.PASSWORD);
-        JSONObject peer = TestBackend.register("15500037012", ChatTestSupport.PASSWORD);
+        JSONObject me = ChatTestSupport.register("15500037011");
+        JSONObject peer = ChatTestSupport.register("15500037012");
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(peer);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "view.jpg");

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.ui.activity.chat.ChatActivity;
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 /** Job 33: forward a received message to another recent chat; flash images cannot be forwarded. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatForwardTest {
@@ -37,9 +44,9 @@ public class ChatForwardTest {
 
     @Test
     public void forwardedTextReachesTheChosenChat() throws Exception {
-        JSONObject me = TestBackend.register("15500033001", ChatTestSupport.PASSWORD);
-        JSONObject from = TestBackend.register("15500033002", ChatTestSupport.PASSWORD);
-        JSONObject to = TestBackend.register("15500033003", ChatTestSupport.PASSWORD);
+        JSONObject me = ChatTestSupport.register("15500033001");
+        JSONObject from = ChatTestSupport.register("15500033002");
+        JSONObject to = ChatTestSupport.register("15500033003");
         String myId = me.getString("accid"), fromId = from.getString("accid"), toId = to.getString("accid");
         ChatTestSupport.signIn(from);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("pass this on", myId));
@@ -73,13 +80,20 @@ public class ChatForwardTest {
 
     @Test
     public void flashImageIsNotForwarded() throws Exception {
-        JSONObject me = TestBackend.register("15500033011", ChatTestSupport.PASSWORD);
-        String peerId = TestBackend.register("15500033012", ChatTestSupport.PASSWORD).getString("accid");
+        JSONObject me = ChatTestSupport.register("15500033011");
+        String peerId = ChatTestSupport.register("15500033012").getString("accid");
         ChatTestSupport.signIn(me);
-        EMMessage flash = EMMessage.createImageSendMessage("/nonexistent.jpg", true, peerId);
-        flash.setAttribute("type", "1");
-        EMClient.getInstance().chatManager().saveMessage(flash);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();
+        ChatTestSupport.extendItem(chat, R.string.chat_extra_second);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "flash.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("jpeg bytes".getBytes("UTF-8"));
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        ChatTestSupport.returnResult(chat, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(media))));
+        EMMessage flash = EMClient.getInstance().chatManager().getConversation(peerId).getAllMessages().get(0);
+        TestBackend.await(() -> flash.status() == EMMessage.Status.SUCCESS);
 
         ChatTestSupport.menu(chat, 0, chat.getString(R.string.forward));
         assertEquals("此类型消息不支持转发", ShadowToast.getTextOfLatestToast());

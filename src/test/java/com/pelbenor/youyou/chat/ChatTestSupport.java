@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Accounts, IM sign-in as one account after another, and the chat screen, for the chat job tests. */
+/** Accounts, sign-in as one account after another, and the chat screen, for the chat job tests. */
 final class ChatTestSupport {
 
     static final String PASSWORD = "secret1";
@@ -40,11 +40,17 @@ final class ChatTestSupport {
     private ChatTestSupport() {
     }
 
-    /** Signs the app (token, user id) and the IM client in as this account; the previous one is signed out. */
+    /** A new account with this mobile and PASSWORD: token, accid, and the mobile it signs in with. */
+    static JSONObject register(String mobile) throws Exception {
+        return TestBackend.register(mobile, PASSWORD).put("mobile", mobile);
+    }
+
+    /**
+     * Signs in as the account ({mobile, ...}) as a user does (Login, then SyncData until it opens
+     * Home); the app's login also logs the IM client in. The previous one is signed out.
+     */
     static void signIn(JSONObject account) throws Exception {
-        EMClient.getInstance().logout(true);
-        TestApp.signIn(account);
-        TestApp.imLogin(account.getString("accid"), PASSWORD);
+        TestApp.logIn(account.getString("mobile"), PASSWORD);
     }
 
     /** Sends through the IM client as the signed-in account and waits until the relay has it. */

@@ -27,9 +27,14 @@ final class Moments {
     private Moments() {
     }
 
-    /** Registers an account and signs the app in as it. */
+    /**
+     * Registers an account and signs in with it as a user does (Login, then SyncData until it opens
+     * Home); the account ({token, accid}).
+     */
     static JSONObject signIn(String mobile) throws Exception {
-        return TestApp.signIn(TestBackend.register(mobile, "secret1"));
+        JSONObject account = TestBackend.register(mobile, "secret1");
+        TestApp.logIn(mobile, "secret1");
+        return account;
     }
 
     /** A group the account owns, with these members besides; its id. */

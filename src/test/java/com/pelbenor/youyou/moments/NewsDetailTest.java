@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.R;
 import com.pelbenor.youyou.TestBackend;
+import com.pelbenor.youyou.db.dao.GroupManager;
 import com.pelbenor.youyou.ui.activity.discover.NewsActivity;
 import com.pelbenor.youyou.ui.activity.discover.NewsDetailActivity;
 
@@ -34,6 +35,8 @@ public class NewsDetailTest {
         JSONObject me = Moments.signIn("13710600002");
         String group = Moments.group(owner, "Hiking club", me.getString("accid"));
         TestBackend.call(owner, "group/setAdmin", "groupId", group, "memberIds", me.getString("accid"));
+        // the app hears of the admin change and stores the group as the server has it now
+        TestBackend.await(() -> GroupManager.getInstance().getGroup(group) != null);
         TestBackend.call(owner, "news/add", "groupIds", group, "contents", "meet at nine", "gis_name", "North gate");
 
         NewsActivity news = Moments.open(NewsActivity.class, null);

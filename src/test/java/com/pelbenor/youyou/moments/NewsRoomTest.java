@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelbenor.youyou.R;
+import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
-import com.pelbenor.youyou.db.dao.GroupManager;
 import com.pelbenor.youyou.ui.activity.discover.NewsActivity;
 import com.pelbenor.youyou.ui.activity.discover.NewsRoomActivity;
 import com.pelbenor.youyou.utils.CacheManager;
@@ -46,11 +46,11 @@ public class NewsRoomTest {
     @Test
     public void roomShowsOnlyThatGroupAndOwnerChangesBackground() throws Exception {
         JSONObject member = TestBackend.register("13710800001", "secret1");
-        JSONObject me = Moments.signIn("13710800002");
+        JSONObject me = TestBackend.register("13710800002", "secret1");
         String room = Moments.group(me, "Book club", member.getString("accid"));
         String elsewhere = Moments.group(me, "Chess club");
-        GroupManager.getInstance().refreshGroup(room);
-        TestBackend.await(() -> GroupManager.getInstance().getGroup(room) != null);
+        // the room's group as the sync after login stores it
+        TestApp.logIn("13710800002", "secret1");
         TestBackend.call(me, "news/add", "groupIds", elsewhere, "contents", "chess news");
         TestBackend.call(member, "news/add", "groupIds", room, "contents", "first book");
         TestBackend.call(me, "news/add", "groupIds", room, "contents", "second book");
