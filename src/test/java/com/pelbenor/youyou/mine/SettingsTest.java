@@ -85,9 +85,9 @@ public class SettingsTest {
         TestApp.tap(settings, R.id.kvRealName);
         assertEquals(VerifyHintActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
 
-        SettingsStore.getInstance().setRealNameAuthentication(true);
-        SettingsStore.getInstance().setUserRealName("张三");
-        SettingsStore.getInstance().setUserIdCard("110101199001011234");
+        // verified on the server, then signed in again: the login stores the verified details
+        Me.api("user/idCardAuth", "name", "张三", "idcard", "110101199001011234");
+        TestApp.logIn("13911140002", "secret1");
         settings = openSettings();
         assertEquals(settings.getString(R.string.certified), value(settings.findViewById(R.id.kvRealName)));
         TestApp.tap(settings, R.id.kvRealName);
