@@ -16,7 +16,6 @@ import com.pelbenor.youyou.ui.activity.lunch.SplashActivity;
 import com.pelbenor.youyou.ui.fragment.ConversationFragment;
 import com.pelbenor.youyou.utils.SettingsStore;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,9 +47,9 @@ public class AppStartTest {
     @Test
     public void storedTokenRoutesToHomeWithItsTabs() throws Exception {
         TestBackend.get();
-        JSONObject account = TestBackend.register("13900000002", "secret2");
-        SettingsStore.getInstance().setToken(account.getString("token"));
-        SettingsStore.getInstance().setUserId(account.getString("accid"));
+        TestBackend.register("13900000002", "secret2");
+        // signed in on an earlier start: the next start goes straight to Home
+        TestApp.logIn("13900000002", "secret2");
 
         Intent next = routeFromSplash();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
