@@ -44,12 +44,15 @@ public final class TestApp {
     }
 
     /**
-     * Signs in as a user does, from the state a log-out leaves (settings and stored rows cleared, IM
-     * logged out): phone and password on Login, then SyncData until it opens Home. Login and SyncData
-     * finish themselves and are closed; Home's intent.
+     * Signs in as a user does, once the app's requests so far are answered (a late reply would land
+     * after the switch), from the state a log-out leaves (settings and stored rows cleared, IM logged
+     * out): phone and password on Login, then SyncData until it opens Home. Login and SyncData finish
+     * themselves and are closed, and the screens the login started are taken off Robolectric's lists
+     * of started screens; Home's intent.
      */
     public static Intent logIn(String mobile, String password) throws Exception {
         TestBackend.get();
+        awaitRequests();
         AnalyticsUtils.signOutAndClearData();
         EMClient.getInstance().logout(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -74,6 +77,7 @@ public final class TestApp {
             throw new AssertionError("sync opened " + next[0]);
         }
         close(sync);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return next[0];
     }
 

@@ -43,19 +43,19 @@ public final class TestBackend {
 
     /**
      * A registered account, as the backend stand-in answers its register call ({@code data}: token,
-     * accid). Uses the server's own SMS code.
+     * accid), with the mobile it signs in with. Uses the server's own SMS code.
      */
     public static JSONObject register(String mobile, String password) throws Exception {
         get();
         post(null, "common/sendSms", "mobile=" + mobile + "&scene=1");
         return post(null, "user/register", "mobile=" + mobile + "&password=" + password + "&username=u" + mobile
-                + "&sms_code=" + get().smsCode(mobile)).getJSONObject("data");
+                + "&sms_code=" + get().smsCode(mobile)).getJSONObject("data").put("mobile", mobile);
     }
 
     /** A new account with a unique mobile (prefix + 7 digits): token, accid, mobile. */
     public static JSONObject account(String prefix, String password) throws Exception {
         String mobile = prefix + String.format("%07d", NEXT.incrementAndGet());
-        return register(mobile, password).put("mobile", mobile);
+        return register(mobile, password);
     }
 
     /**

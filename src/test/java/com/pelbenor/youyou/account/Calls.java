@@ -1,12 +1,9 @@
 package com.pelbenor.youyou.account;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -19,15 +16,12 @@ public final class Calls {
     }
 
     /**
-     * A new account, signed in as a user does (Login, then SyncData until it opens Home): the
-     * app's login stores its settings, logs the IM client in and loads the conversations. The screens
-     * the login started are taken off Robolectric's lists of started screens; the account as
-     * registered ({token, accid}).
+     * A new account, signed in as a user does ({@link TestApp#logIn}): the app's login stores its
+     * settings, logs the IM client in and loads the conversations; the account as registered.
      */
     public static JSONObject signIn(String mobile, String password) throws Exception {
         JSONObject account = TestBackend.register(mobile, password);
         TestApp.logIn(mobile, password);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return account;
     }
 

@@ -30,11 +30,10 @@ final class Assistants {
     }
 
     /**
-     * Once the app's requests so far are answered, signs in as that account the user's way: Login (which
-     * also logs the IM client in), then SyncData, which stores the groups it has on the server by then.
+     * Signs in as that account the user's way: Login (which also logs the IM client in), then SyncData,
+     * which stores the groups it has on the server by then.
      */
     static JSONObject logIn(JSONObject a) throws Exception {
-        TestApp.awaitRequests();
         TestApp.logIn(a.getString("mobile"), "secret1");
         return a;
     }

@@ -36,10 +36,10 @@ public class ChatCardCollectTest {
 
     @Test
     public void friendCardIsSentAndOpensTheFriendForThePeer() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500030001");
-        JSONObject peer = ChatTestSupport.register("15500030002");
+        JSONObject me = TestBackend.register("15500030001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500030002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
-        JSONObject friend = ChatTestSupport.register("15500030003");
+        JSONObject friend = TestBackend.register("15500030003", ChatTestSupport.PASSWORD);
         String friendId = friend.getString("accid");
         TestBackend.call(friend, "user/profile", "username", "Card Friend");
         TestBackend.befriend(me, friend);
@@ -68,8 +68,8 @@ public class ChatCardCollectTest {
 
     @Test
     public void collectedTextLandsInMyCollections() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500037001");
-        JSONObject peer = ChatTestSupport.register("15500037002");
+        JSONObject me = TestBackend.register("15500037001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500037002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(peer);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("worth keeping", myId));
@@ -87,8 +87,8 @@ public class ChatCardCollectTest {
 
     @Test
     public void collectedImageIsStoredAgainAndListed() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500037011");
-        JSONObject peer = ChatTestSupport.register("15500037012");
+        JSONObject me = TestBackend.register("15500037011", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500037012", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(peer);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "view.jpg");

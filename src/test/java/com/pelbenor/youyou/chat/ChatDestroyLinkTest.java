@@ -45,9 +45,9 @@ public class ChatDestroyLinkTest {
 
     @Test
     public void ownerDestroysAMembersMessageForEveryone() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500038001");
-        JSONObject member = ChatTestSupport.register("15500038002");
-        JSONObject other = ChatTestSupport.register("15500038003");
+        JSONObject me = TestBackend.register("15500038001", ChatTestSupport.PASSWORD);
+        JSONObject member = TestBackend.register("15500038002", ChatTestSupport.PASSWORD);
+        JSONObject other = TestBackend.register("15500038003", ChatTestSupport.PASSWORD);
         String groupId = ChatTestSupport.group(me, "Board", member, other);
         ChatTestSupport.signIn(member);
         EMMessage spam = EMMessage.createTxtSendMessage("buy cheap stuff", groupId);
@@ -71,8 +71,8 @@ public class ChatDestroyLinkTest {
 
     @Test
     public void linksOpenTheWebPageAndNumbersTheDialer() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500039001");
-        JSONObject peer = ChatTestSupport.register("15500039002");
+        JSONObject me = TestBackend.register("15500039001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500039002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(peer);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("see https://example.com/menu or call 13812345678", myId));

@@ -68,8 +68,8 @@ public class ChatFlashVideoTest {
 
     @Test
     public void flashImageIsViewedOnceThenDestroyed() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500026001");
-        JSONObject peer = ChatTestSupport.register("15500026002");
+        JSONObject me = TestBackend.register("15500026001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500026002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();

@@ -44,9 +44,9 @@ public class ChatForwardTest {
 
     @Test
     public void forwardedTextReachesTheChosenChat() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500033001");
-        JSONObject from = ChatTestSupport.register("15500033002");
-        JSONObject to = ChatTestSupport.register("15500033003");
+        JSONObject me = TestBackend.register("15500033001", ChatTestSupport.PASSWORD);
+        JSONObject from = TestBackend.register("15500033002", ChatTestSupport.PASSWORD);
+        JSONObject to = TestBackend.register("15500033003", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), fromId = from.getString("accid"), toId = to.getString("accid");
         ChatTestSupport.signIn(from);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("pass this on", myId));
@@ -80,8 +80,8 @@ public class ChatForwardTest {
 
     @Test
     public void flashImageIsNotForwarded() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500033011");
-        String peerId = ChatTestSupport.register("15500033012").getString("accid");
+        JSONObject me = TestBackend.register("15500033011", ChatTestSupport.PASSWORD);
+        String peerId = TestBackend.register("15500033012", ChatTestSupport.PASSWORD).getString("accid");
         ChatTestSupport.signIn(me);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();
         ChatTestSupport.extendItem(chat, R.string.chat_extra_second);

@@ -81,8 +81,8 @@ public class ChatMediaTest {
 
     @Test
     public void pickedPhotosAreSentAsOriginalImages() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500025001");
-        JSONObject peer = ChatTestSupport.register("15500025002");
+        JSONObject me = TestBackend.register("15500025001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500025002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();
@@ -104,8 +104,8 @@ public class ChatMediaTest {
 
     @Test
     public void currentLocationIsSentWithItsAddressAndThumb() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500028001");
-        JSONObject peer = ChatTestSupport.register("15500028002");
+        JSONObject me = TestBackend.register("15500028001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500028002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         // LocationHelper keeps the location client of the first app of this sandbox: its device is the one to move
@@ -141,8 +141,8 @@ public class ChatMediaTest {
 
     @Test
     public void chosenFilesAreSentAndMissingOnesAreRefused() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500029001");
-        JSONObject peer = ChatTestSupport.register("15500029002");
+        JSONObject me = TestBackend.register("15500029001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500029002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();

@@ -27,8 +27,8 @@ public class ChatMentionTest {
 
     @Test
     public void longPressedAvatarIsMentionedAndReminded() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500021001");
-        JSONObject peer = ChatTestSupport.register("15500021002");
+        JSONObject me = TestBackend.register("15500021001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500021002", ChatTestSupport.PASSWORD);
         String peerId = peer.getString("accid");
         String groupId = ChatTestSupport.group(me, "Crew", peer);
         ChatTestSupport.signIn(peer);

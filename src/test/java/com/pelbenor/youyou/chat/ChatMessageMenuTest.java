@@ -50,8 +50,8 @@ public class ChatMessageMenuTest {
 
     @Test
     public void recallReplacesTheMessageWithANoticeOnBothSides() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500035001");
-        JSONObject peer = ChatTestSupport.register("15500035002");
+        JSONObject me = TestBackend.register("15500035001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500035002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         ChatActivity chat = sendFromChat(peerId, "oops wrong chat");
@@ -72,8 +72,8 @@ public class ChatMessageMenuTest {
 
     @Test
     public void deleteRemovesTheMessageFromThisDeviceOnly() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500036001");
-        JSONObject peer = ChatTestSupport.register("15500036002");
+        JSONObject me = TestBackend.register("15500036001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500036002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         ChatActivity chat = sendFromChat(peerId, "keep or delete");

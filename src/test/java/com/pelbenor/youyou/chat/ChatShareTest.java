@@ -50,9 +50,9 @@ public class ChatShareTest {
 
     @Test
     public void collectedTextIsSentIntoTheOpenChat() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500031001");
-        JSONObject from = ChatTestSupport.register("15500031002");
-        JSONObject to = ChatTestSupport.register("15500031003");
+        JSONObject me = TestBackend.register("15500031001", ChatTestSupport.PASSWORD);
+        JSONObject from = TestBackend.register("15500031002", ChatTestSupport.PASSWORD);
+        JSONObject to = TestBackend.register("15500031003", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), fromId = from.getString("accid"), toId = to.getString("accid");
         ChatTestSupport.signIn(from);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("recipe: add salt", myId));
@@ -84,8 +84,8 @@ public class ChatShareTest {
 
     @Test
     public void sharedLinkAndImageAreSentToTheChosenChat() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500034001");
-        JSONObject peer = ChatTestSupport.register("15500034002");
+        JSONObject me = TestBackend.register("15500034001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500034002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("hello", peerId));

@@ -40,11 +40,6 @@ final class ChatTestSupport {
     private ChatTestSupport() {
     }
 
-    /** A new account with this mobile and PASSWORD: token, accid, and the mobile it signs in with. */
-    static JSONObject register(String mobile) throws Exception {
-        return TestBackend.register(mobile, PASSWORD).put("mobile", mobile);
-    }
-
     /**
      * Signs in as the account ({mobile, ...}) as a user does (Login, then SyncData until it opens
      * Home); the app's login also logs the IM client in. The previous one is signed out.

@@ -34,8 +34,8 @@ public class ChatTextTest {
 
     @Test
     public void openChatShowsReceivedHistoryAndMarksItRead() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500019001");
-        JSONObject peer = ChatTestSupport.register("15500019002");
+        JSONObject me = TestBackend.register("15500019001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500019002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(peer);
         ChatTestSupport.send(EMMessage.createTxtSendMessage("hello from peer", myId));
@@ -52,8 +52,8 @@ public class ChatTextTest {
 
     @Test
     public void olderMessagesLoadWhenScrolledToTheTop() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500019011");
-        JSONObject peer = ChatTestSupport.register("15500019012");
+        JSONObject me = TestBackend.register("15500019011", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500019012", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(peer);
         for (int i = 1; i <= 25; i++) ChatTestSupport.send(EMMessage.createTxtSendMessage("line " + i, myId));
@@ -73,8 +73,8 @@ public class ChatTextTest {
 
     @Test
     public void typedTextIsSentAndArrivesInThePeersConversation() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500020001");
-        JSONObject peer = ChatTestSupport.register("15500020002");
+        JSONObject me = TestBackend.register("15500020001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500020002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
 
@@ -95,9 +95,9 @@ public class ChatTextTest {
 
     @Test
     public void textToAGroupReachesEveryOtherMember() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500020011");
-        JSONObject second = ChatTestSupport.register("15500020012");
-        JSONObject third = ChatTestSupport.register("15500020013");
+        JSONObject me = TestBackend.register("15500020011", ChatTestSupport.PASSWORD);
+        JSONObject second = TestBackend.register("15500020012", ChatTestSupport.PASSWORD);
+        JSONObject third = TestBackend.register("15500020013", ChatTestSupport.PASSWORD);
         String groupId = ChatTestSupport.group(me, "Team", second, third);
         ChatTestSupport.signIn(me);
 

@@ -46,8 +46,8 @@ public class ChatVoiceCallTest {
 
     @Test
     public void heldRecordingIsSentAsVoiceWithItsLength() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500024001");
-        JSONObject peer = ChatTestSupport.register("15500024002");
+        JSONObject me = TestBackend.register("15500024001", ChatTestSupport.PASSWORD);
+        JSONObject peer = TestBackend.register("15500024002", ChatTestSupport.PASSWORD);
         String myId = me.getString("accid"), peerId = peer.getString("accid");
         ChatTestSupport.signIn(me);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();
@@ -93,8 +93,8 @@ public class ChatVoiceCallTest {
 
     @Test
     public void callOptionsOpenTheCallScreensOnlyWhenConnected() throws Exception {
-        JSONObject me = ChatTestSupport.register("15500032001");
-        String peerId = ChatTestSupport.register("15500032002").getString("accid");
+        JSONObject me = TestBackend.register("15500032001", ChatTestSupport.PASSWORD);
+        String peerId = TestBackend.register("15500032002", ChatTestSupport.PASSWORD).getString("accid");
         ChatTestSupport.signIn(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ChatActivity chat = ChatTestSupport.openChat(peerId, 1, "Peer").get();

@@ -36,12 +36,10 @@ final class Groups {
     }
 
     /**
-     * Once the app's requests so far are answered, signs in as that account the user's way (Login, then
-     * SyncData stores the groups and members it has on the server by then) and drops the shared toast
-     * an earlier test's app made; the account.
+     * Signs in as that account the user's way (Login, then SyncData stores the groups and members it has
+     * on the server by then) and drops the shared toast an earlier test's app made; the account.
      */
     static JSONObject logIn(JSONObject a) throws Exception {
-        TestApp.awaitRequests();
         ToastUtils.currentToast = null;
         TestApp.logIn(a.getString("mobile"), "secret1");
         return a;

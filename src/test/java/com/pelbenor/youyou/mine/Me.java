@@ -1,13 +1,10 @@
 package com.pelbenor.youyou.mine;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.pelbenor.youyou.TestApp;
 import com.pelbenor.youyou.TestBackend;
 import com.pelbenor.youyou.utils.SettingsStore;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The signed-in account of the Mine tests, its server-side view and the popups and toasts its screens show. */
@@ -17,14 +14,12 @@ final class Me {
     }
 
     /**
-     * Registers the account and signs in with it as a user does (Login, then SyncData until it opens
-     * Home), so the settings are the ones the app's login stored; the account's user info. The
-     * screens the login started are taken off Robolectric's lists of started screens.
+     * Registers the account and signs in with it as a user does ({@link TestApp#logIn}), so the settings
+     * are the ones the app's login stored; the account's user info.
      */
     static JSONObject logIn(String mobile) throws Exception {
         TestBackend.register(mobile, "secret1");
         TestApp.logIn(mobile, "secret1");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return api("user/info");
     }
 

@@ -14,7 +14,7 @@ final class Wallets {
 
     /** Registers the account (password secret1): token, accid, mobile. */
     static JSONObject register(String mobile) throws Exception {
-        return TestBackend.register(mobile, "secret1").put("mobile", mobile);
+        return TestBackend.register(mobile, "secret1");
     }
 
     /** Registers the account and logs in as it the way a user does ({@link #logIn}). */
@@ -23,12 +23,11 @@ final class Wallets {
     }
 
     /**
-     * Once the app's requests so far are answered, logs in as the account the way a user does: Login, which
+     * Logs in as the account the way a user does ({@link TestApp#logIn}): Login, which
      * stores the account's settings from the server's user info (pay password set, real name verified), then
      * SyncData, which stores the account's friends and groups from the server.
      */
     static JSONObject logIn(JSONObject account) throws Exception {
-        TestApp.awaitRequests();
         TestApp.logIn(account.getString("mobile"), "secret1");
         return account;
     }
