@@ -66,6 +66,8 @@ public class ScanCodeTest {
         TestApp.tap(scanner.findViewById(R.id.tvTitleBarRightText));
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
         TestBackend.await(() -> (picker[0] = shadowOf(scanner).getNextStartedActivityForResult()) != null);
+        // the storage group grants two permissions, and the picker opens once
+        assertNull(shadowOf(scanner).getNextStartedActivityForResult());
         LocalMedia media = new LocalMedia();
         media.setPath(qrPicture(scanner, text));
         ArrayList<LocalMedia> picked = new ArrayList<>();

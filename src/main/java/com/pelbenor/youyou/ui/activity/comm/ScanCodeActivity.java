@@ -88,7 +88,7 @@ public class ScanCodeActivity extends BaseMVPActivity<Object, BlankPresenter> im
 
     private void onAlbumClick(View view) {
         // The album button goes through a permission request. onPermissionsGranted opens the
-        // picker for any granted permission other than CAMERA.
+        // picker once, for the first granted permission other than CAMERA.
         requestCameraPermission(Permission.Group.STORAGE);
     }
 
@@ -105,13 +105,14 @@ public class ScanCodeActivity extends BaseMVPActivity<Object, BlankPresenter> im
     }
 
     private void onPermissionsGranted(List<String> permissions) {
-        // Each granted permission is handled on its own. CAMERA is only logged, and the picker
-        // opens once for every other granted permission.
+        // CAMERA is only logged. The storage group grants two permissions, and the picker opens
+        // for the first of them only.
         for (String p : permissions) {
             if (p.equals(Manifest.permission.CAMERA)) {
                 AppLogger.logDebug("\u4e8c\u7ef4\u7801\u626b\u63cf  \u76f8\u673a\u6388\u6743\u6210\u529f");
             } else {
                 openImagePicker();
+                break;
             }
         }
     }
@@ -159,7 +160,7 @@ public class ScanCodeActivity extends BaseMVPActivity<Object, BlankPresenter> im
      * Only type=user with a non-empty id, or type=group, leaves this screen. For example, params
      * type=user and id=42 open FriendInfoActivity with user_id "42". If type=user has an empty id,
      * a toast is shown and scanning resumes. A missing id key, an unknown type or a parse
-     * exception does nothing. For type=group, the id is passed even when it is absent.
+     * exception also resumes scanning. For type=group, the id is passed even when it is absent.
      */
     private void handleScanResult(String result) {
         Intent intent = new Intent();
@@ -197,6 +198,7 @@ public class ScanCodeActivity extends BaseMVPActivity<Object, BlankPresenter> im
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (!isFinishing()) mZXingView.startSpot();
     }
 
     @Override
