@@ -141,8 +141,9 @@ public class FriendManager {
 
     public FriendData convertFriend(FriendInfoResponse friendInfoResponse, boolean flag) {
 
-        AppLogger.logInfo("" + friendInfoResponse.getGet_friend_info().getAccid());
-        FriendData friendData = getFriend(friendInfoResponse.getGet_friend_info().getAccid());
+        FriendInfoResponse.GetFriendInfoBody body = friendInfoResponse.getGet_friend_info();
+        AppLogger.logInfo("" + (body == null ? null : body.getAccid()));
+        FriendData friendData = body == null ? null : getFriend(body.getAccid());
         if (friendData == null) {
             friendData = new FriendData();
         }
@@ -188,7 +189,7 @@ public class FriendManager {
 
     public FriendData convertShopFriend(FriendInfoResponse friendInfoResponse) {
 
-        AppLogger.logInfo("" + friendInfoResponse.getGet_friend_info().getAccid());
+        AppLogger.logInfo("" + (friendInfoResponse.getGet_friend_info() == null ? null : friendInfoResponse.getGet_friend_info().getAccid()));
         FriendData friendData = new FriendData();
 
         try {
