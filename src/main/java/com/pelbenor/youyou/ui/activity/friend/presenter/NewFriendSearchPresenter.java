@@ -88,8 +88,8 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
                     @Override
                     public void onSuccess(Response<HiResponse<UserSearchInfoBean>> response) {
                         HiResponse<UserSearchInfoBean> hiResponse = response.body();
-                        // A successful reply with no data leaves the previous result on screen. A
-                        // failed one shows the server message.
+                        // A successful reply with no data empties the list. A failed one shows
+                        // the server message.
                         if (hiResponse.isSuccess()) {
                             if(hiResponse.data != null) {
                                 UserSearchInfoBean user = hiResponse.data;
@@ -103,6 +103,9 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                users.clear();
+                                if (adapter != null) adapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showToast(activity, hiResponse.msg);
