@@ -30,6 +30,7 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
     protected BaseTitleBarActivity activity;
     protected Unbinder unbinder;
     public static ZLoadingDialog loadingDialog;
+    private ZLoadingDialog fragmentLoadingDialog;
 
     protected boolean hidden;
     private View rootView;
@@ -86,16 +87,17 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
             dataLoaded = true;
         }
 
-        // A static dialog separate from BaseFragment's. The newest view's dialog replaces the
-        // previous one for every instance of this class.
-        loadingDialog = new ZLoadingDialog(activity);
-        loadingDialog
+        // A static dialog separate from BaseFragment's. Each view creates its own dialog, and the
+        // static field keeps pointing at the latest one.
+        fragmentLoadingDialog = new ZLoadingDialog(activity);
+        fragmentLoadingDialog
                 .setLoadingBuilder(Z_TYPE.ROTATE_CIRCLE)
                 .setLoadingColor(ContextCompat.getColor(activity, R.color.colorAccent))
                 .setHintTextSize(16f)
                 .setHintTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
                 .setHintText(ResourceUtils.getString2(R.string.brvah_loading))
                 .setCanceledOnTouchOutside(false);
+        loadingDialog = fragmentLoadingDialog;
     }
 
     @Override
@@ -138,8 +140,11 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
         if(presenter != null){
             presenter.detachView();
         }
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (fragmentLoadingDialog != null) {
+            fragmentLoadingDialog.dismiss();
+            if (loadingDialog == fragmentLoadingDialog) {
+                loadingDialog = null;
+            }
         }
 
         unregisterEventBus();
