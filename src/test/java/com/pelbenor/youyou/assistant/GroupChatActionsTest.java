@@ -42,11 +42,13 @@ public class GroupChatActionsTest {
         gid = Assistants.group(owner, member.getString("accid"));
     }
 
-    /** The group's info screen once the group has loaded (its name shows). */
+    /** The group's info screen once the group has loaded (its name shows) and the app's other requests are answered. */
     private GroupChatInfoActivity info() throws Exception {
         GroupChatInfoActivity info = Robolectric.buildActivity(GroupChatInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatInfoActivity.class).putExtra("group_id", gid)).setup().get();
         TestBackend.await(() -> ((TextView) info.findViewById(R.id.tvName)).getText().toString().equals("G" + owner.getString("mobile")));
+        // a group reply still on its way would save the group again after it is gone
+        TestApp.awaitRequests();
         return info;
     }
 
