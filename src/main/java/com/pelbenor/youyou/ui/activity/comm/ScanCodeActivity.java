@@ -183,7 +183,6 @@ public class ScanCodeActivity extends BaseMVPActivity<Object, BlankPresenter> im
                                 finish();
                             } else {
                                 ToastUtils.showToast(this, "\u626b\u7801\u51fa\u9519\u8bf7\u91cd\u8bd5");
-                                mZXingView.startSpot();// 重新开始扫描
                             }
                         }
                     } else if ("group".equals(type)) {
@@ -198,7 +197,8 @@ public class ScanCodeActivity extends BaseMVPActivity<Object, BlankPresenter> im
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!isFinishing()) mZXingView.startSpot();
+        // Every code that does not leave this screen resumes scanning.
+        if (!isFinishing()) mZXingView.startSpot();// 重新开始扫描
     }
 
     @Override

@@ -91,21 +91,18 @@ public class NewFriendSearchPresenter extends BasePresenter<FriendRecyclerView> 
                         // A successful reply with no data empties the list. A failed one shows
                         // the server message.
                         if (hiResponse.isSuccess()) {
+                            //更新搜索列表
+                            users.clear();
                             if(hiResponse.data != null) {
                                 UserSearchInfoBean user = hiResponse.data;
-                                //更新搜索列表
-                                users.clear();
                                 // The search yields at most one user, so the list always holds
                                 // zero or one entry.
                                 users.add(user);
-                                // The adapter may still be null here, because refreshList creates
-                                // it.
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
-                                }
-                            } else {
-                                users.clear();
-                                if (adapter != null) adapter.notifyDataSetChanged();
+                            }
+                            // The adapter may still be null here, because refreshList creates
+                            // it.
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showToast(activity, hiResponse.msg);
