@@ -67,6 +67,8 @@ public class GroupListTest {
         GroupChatInfoActivity info = Robolectric.buildActivity(GroupChatInfoActivity.class,
                 new Intent(first, GroupChatInfoActivity.class).putExtra("group_id", theirs)).setup().get();
         TestBackend.await(() -> Groups.text(info.getWindow().getDecorView(), R.id.tvName).equals("Their team"));
+        // a group reply still on its way would save the group again after it is gone
+        TestApp.awaitRequests();
         TestApp.tap(info, R.id.btnExitGroup);
         TestApp.tap(Groups.popup().findViewById(R.id.btnOk));
         TestBackend.await(info::isFinishing);
