@@ -117,8 +117,10 @@ public abstract class BaseFragment extends Fragment {
 			}
 		}
 
-		// Precondition: onCreateView has run. Otherwise unbinder is null here.
-		unbinder.unbind();
+		// unbinder is null when onCreateView never ran.
+		if (unbinder != null) {
+			unbinder.unbind();
+		}
 	}
 
 	protected void init() {}

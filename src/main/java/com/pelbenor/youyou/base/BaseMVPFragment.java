@@ -148,7 +148,9 @@ public abstract class BaseMVPFragment<V,P extends BasePresenter<V>> extends Frag
         }
 
         unregisterEventBus();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     protected abstract P createPresenter();
