@@ -2,6 +2,7 @@ package com.pelbenor.youyou.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -56,11 +58,7 @@ public class CollectionsTest {
         collect(token, me.getString("accid"), 3, new JSONObject().put("url", "https://example.com/a").put("urlTitle", "Example page").put("urlDesc", "An example").put("urlImg", ""));
         collect(token, me.getString("accid"), 5, new JSONObject().put("content", "remember the milk"));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(4));
-        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.mineCollection));
-        CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        CollectionActivity collections = open();
         RecyclerView list = collections.findViewById(R.id.rvCollections);
         TestBackend.await(() -> SearchTest.rows(list).contains("remember the milk"));
         assertTrue(SearchTest.rows(list).toString(), SearchTest.rows(list).contains("An example"));
@@ -86,13 +84,44 @@ public class CollectionsTest {
         TestBackend.await(() -> SearchTest.rows(linkList).contains("An example"));
         assertFalse(SearchTest.rows(linkList).contains("remember the milk"));
 
-        // long-press › delete, confirmed
+        deleteFirst(list);
+        TestBackend.await(() -> !SearchTest.rows(list).contains("remember the milk"));
+        assertEquals(1, TestBackend.post(token, "collect/list", "type=0").getJSONArray("data").length());
+    }
+
+    @Test
+    public void aVideoRowInTheDeletedVoiceRowsPlaceShowsThePlayBadge() throws Exception {
+        TestBackend.get();
+        TestApp.clearLeftovers();
+        JSONObject me = Calls.signIn("13916017201", "secret");
+        collect(me.getString("token"), me.getString("accid"), 2, new JSONObject().put("thumbImage", "https://example.com/v.jpg"));
+        collect(me.getString("token"), me.getString("accid"), 6, new JSONObject().put("duration", 5));
+        RecyclerView list = open().findViewById(R.id.rvCollections);
+        String voice = String.format(app.getString(R.string.voice_duration), 5);
+        TestBackend.await(() -> SearchTest.rows(list).contains(voice));
+
+        deleteFirst(list);
+        TestBackend.await(() -> !SearchTest.rows(list).contains(voice));
+        ImageView play = list.getChildAt(1).findViewById(R.id.ivPlay);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertNull(play.getColorFilter());
+        assertNull(play.getBackground());
+        assertEquals(0, play.getPaddingLeft());
+    }
+
+    private static CollectionActivity open() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestApp.tap(((LinearLayout) home.findViewById(R.id.llTabs)).getChildAt(4));
+        TestApp.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.mineCollection));
+        return Robolectric.buildActivity(CollectionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Long-press › delete on the newest row, confirmed. */
+    private void deleteFirst(RecyclerView list) {
         list.getChildAt(1).performLongClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         TestApp.tap(((ViewGroup) menu.getContentView()).getChildAt(0));
         Dialog confirm = ShadowDialog.getLatestDialog();
         TestApp.tap(confirm.findViewById(R.id.tvDialogPositive));
-        TestBackend.await(() -> !SearchTest.rows(list).contains("remember the milk"));
-        assertEquals(1, TestBackend.post(token, "collect/list", "type=0").getJSONArray("data").length());
     }
 }

@@ -255,6 +255,11 @@ public class CollectionActivity extends BaseMVPActivity<CollectionCallback, Coll
                         tvTextMsg.setVisibility(View.GONE);
                         rlImg.setVisibility(View.VISIBLE);
                         ivPlay.setVisibility(View.VISIBLE);
+                        // A row recycled from a voice item still has the voice icon and styling.
+                        ivPlay.setImageResource(android.R.drawable.ic_media_play);
+                        ivPlay.setPadding(0, 0, 0, 0);
+                        ivPlay.clearColorFilter();
+                        ivPlay.setBackground(null);
                         ivPicture.setVisibility(View.VISIBLE);
                         Phoenix.with(ivPicture)
                                 .load(messageContent.getThumbImage());
