@@ -356,6 +356,11 @@ public class SettingsStore implements MMKVHandler {
         putString("account_balance", accountBalance);
     }
 
+    /*** 获取用户账面余额*/
+    public String getAccountBalance() {
+        return store.getString("account_balance", "0");
+    }
+
     /***
      * 设置群个数
      */

@@ -125,9 +125,9 @@ public class WithdrawActivity extends BaseActivity {
         if (savedInstanceState != null) {
             try {
                 // The keys match those WalletActivity puts. Bundle.getString falls back to the
-                // stored setting when the key is absent or holds null, which is the case before
-                // the wallet has loaded.
-                accountBalance = savedInstanceState.getString("account_balance", SettingsStore.getInstance().getMessageDistureValue());
+                // balance stored at the last wallet load when the key is absent or holds null,
+                // which is the case before the wallet has loaded.
+                accountBalance = savedInstanceState.getString("account_balance", SettingsStore.getInstance().getAccountBalance());
                 rate = savedInstanceState.getFloat("rate",0);
                 // Double.valueOf throws on null or non-numeric text. The catch leaves balance at
                 // 0, while accountBalance and rate keep what was read because they are assigned
