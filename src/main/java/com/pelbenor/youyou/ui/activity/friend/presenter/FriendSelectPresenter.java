@@ -241,7 +241,7 @@ public class FriendSelectPresenter extends BasePresenter<FriendListView> {
                                 }
                                 View vLine = holder.getView(R.id.vLine);
 
-                                if (position + 1 < mData.size() - 1) {
+                                if (position + 1 < mData.size() - 1 && PinyinUtils.getPinyin(mData.get(position + 1).getDisplayName()).length() > 0) {
                                     String next = PinyinUtils.getPinyin(mData.get(position + 1).getDisplayName()).charAt(0) + "";
                                     if (!next.toUpperCase().equalsIgnoreCase(current)) {
                                         vLine.setVisibility(View.INVISIBLE);
