@@ -104,11 +104,12 @@ public class ChatHelper {
 
     /**
      * Removes the destroyed message from the group conversation, inserts the notice admins see
-     * (none for other members) and posts both; a message this device never had is ignored.
+     * (none for other members) and posts both; a message this device never had, or one from
+     * another conversation, is ignored.
      */
     private void onGroupMessageDestroyed(EMMessage cmdMessage) {
         EMMessage destroyed = EMClient.getInstance().chatManager().getMessage(cmdMessage.getStringAttribute("messageID", ""));
-        if (destroyed == null) {
+        if (destroyed == null || !destroyed.conversationId().equals(cmdMessage.conversationId())) {
             return;
         }
         EMClient.getInstance().chatManager().getConversation(destroyed.conversationId()).removeMessage(destroyed.getMsgId());
